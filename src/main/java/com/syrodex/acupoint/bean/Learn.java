@@ -1,0 +1,7 @@
+package com.syrodex.acupoint.bean;
+
+/**
+ * Empty, with no fields or methods, so every instance is interchangeable.
+ */
+public class Learn {
+}

@@ -1,0 +1,29 @@
+package com.syrodex.acupoint.util;
+
+public class NoDoubleClickUtils {
+
+    private static final int SPACE_TIME = 500;
+    private static long lastClickTime;
+
+    public static void initLastClickTime() {
+        lastClickTime = 0;
+    }
+
+    /**
+     * True within 500 ms of the previous call. Every call resets the timer, so rapid taps keep
+     * being rejected.
+     */
+    public synchronized static boolean isDoubleClick() {
+
+        long currentTime = System.currentTimeMillis();
+        boolean isClick2;
+        if (currentTime - lastClickTime > SPACE_TIME) {
+            isClick2 = false;
+        } else {
+            isClick2 = true;
+        }
+
+        lastClickTime = currentTime;
+        return isClick2;
+    }
+}

@@ -1,0 +1,621 @@
+package com.welnenix.bluetooth;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class OBluetoothService {
+	public final static int MESSAGE_CONNECT_SUCCESS=0; 
+	public final static int MESSAGE_READ_OBJECT=1; 
+	public final static int MESSAGE_CONNECT_ERROR=-1; 
+	public final static int MESSAGE_CREATE_WR_ERROR=-2; 
+	public final static int MESSAGE_SOCKETCONNECT_SUCCESS=2; 
+	
+	public static final String TAG = "OBluetoothService";
+	private static BluetoothAdapter mBluetoothAdapter;
+	private static OServiceListen mListener;
+	private static OBluetoothService mBluetoothService;
+	private static int mCurrState=-1;
+	private static boolean mLinkOk=false; 
+	
+	private static Timer mConnectTimer;
+	private static Timer mSearchTimer; 
+	
+	protected static BluetoothConnectThread mConnectThread;
+	protected static ReadWriteThread mReadWriteThread;
+	
+	public interface OServiceListen
+	{
+		public void OstateOnBtComplete(OServiceListen obj);
+		public void ObtOpenDeviceStateChange(OServiceListen obj, int currState); 
+		public void OfindBtDeviceStateChange(OServiceListen obj,BluetoothDevice device, int state);
+		public void ObtConnectDeviceStateChange(OServiceListen obj,int currState);
+		public void ObtConnectDeviceTimeOut(OServiceListen obj,int currState);
+		public void OreceiveBtData(OServiceListen obj,byte[] btData);
+		public void OSearchOptimizeTimeOut(OServiceListen obj);
+	}
+	
+	public static OBluetoothService getInstance(Activity parent,OServiceListen listener)
+	{
+		if(mBluetoothService==null)
+		{
+			mBluetoothService=new OBluetoothService(parent,listener);
+		}
+		if(mBluetoothService!=null)
+		{
+			IntentFilter localIntentFilter = new IntentFilter();
+	        localIntentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+	        localIntentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+	        localIntentFilter.addAction("android.bluetooth.device.action.FOUND");
+	        localIntentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+	        localIntentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+	        localIntentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+	        XBluetoothService.mContext.registerReceiver(discoveryReceiver, localIntentFilter);
+		}
+		return mBluetoothService;
+	}
+	public  static void clearBond()
+	{
+		 Object[] obj=mBluetoothAdapter.getBondedDevices().toArray(); 
+		 for(int i=0;i<obj.length;i++)
+		 {
+			 BluetoothDevice dev = (BluetoothDevice)obj[i]; 
+			if(dev.getAddress().startsWith("44:A6:E6"))
+			{
+				try {
+					ClsUtils.removeBond(dev.getClass(), dev);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		 }
+	}
+	public OBluetoothService(Activity parent,OServiceListen listen) 
+	{
+		XBluetoothService.mContext=parent; 
+		mListener=listen;
+		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+	}
+	public static void release()
+	{
+		if(discoveryReceiver!=null)
+		{
+			 XBluetoothService.mContext.unregisterReceiver(discoveryReceiver);
+		}
+		destroyConnectTimerTask();
+		destroySearchTimerTask();
+		stopDiscovery();
+		if(mReadWriteThread!=null)
+		{
+			mReadWriteThread.cancel(); 
+			mReadWriteThread.interrupt(); 
+			mReadWriteThread=null;
+		}
+		mBluetoothService=null; 
+	}
+	public static void removeListen()
+	{
+		mListener=null;
+	}
+	public static void setStateOnComplete()
+	{
+		mCurrState=-1;
+	}
+	public static boolean ifExistSearchTask()
+	{
+		return (mSearchTimer==null);
+	}
+	public static boolean firstInStateOn() 
+	{
+		mCurrState=0; 
+		if(mBluetoothAdapter.isEnabled())
+		{
+			XBluetoothService.mBlueToothState=1; 
+			mListener.OstateOnBtComplete(mListener);
+			startDiscoveryRemote(true);
+		}else{
+			XBluetoothService.mBlueToothState=2;
+			mBluetoothAdapter.enable();
+		}
+		return true;
+	}
+	
+	public static boolean startDiscoveryRemote(boolean ifUseNamed)//搜索
+	{
+		if(XBluetoothService.mBlueToothState!=1)
+		{
+			Log.v(TAG,"bluetooth no open");
+			return false;
+		}
+		if(mBluetoothAdapter.isDiscovering())//搜索过程中
+			return true;
+		XBluetoothService.mDiscoveredDevices.clear(); 
+		
+		if(ifUseNamed)
+		{
+			 Object[] obj=mBluetoothAdapter.getBondedDevices().toArray(); 
+			 for(int i=0;i<obj.length;i++)
+			 {
+				 BluetoothDevice dev = (BluetoothDevice)obj[i]; 
+				if(dev.getAddress().startsWith("44:A6:E6"))
+				{
+					XBluetoothService.mDiscoveredDevices.add(dev);
+				}
+			 }
+			 if(mCurrState==0)
+			 {
+				 for (BluetoothDevice device : XBluetoothService.mDiscoveredDevices) {   
+					 if(device.getAddress().equals(XBluetoothService.mLastConnectAddr))
+					 {
+						 boolean isConnectSucc=connectRemote(device);
+						 if(!isConnectSucc)
+						 {
+							mCurrState=-1; 
+						 	XBluetoothService.mConnectSate=0;
+						 	mListener.OstateOnBtComplete(mListener);
+						 }
+						 return true; 
+					 }
+				 }
+			 }
+		}
+		XBluetoothService.mDiscoveredDevices.clear();
+		destroySearchTimerTask();
+		createSearchTimeOutTask();
+		mBluetoothAdapter.startDiscovery();
+		Log.v("wd","startDiscovery");
+		return true;
+	}
+	
+	public static boolean connectRemote(BluetoothDevice device){
+		if(XBluetoothService.mBlueToothState!=1)
+		{
+			return false;
+		}
+		if(XBluetoothService.mConnectSate==2)
+		{
+			return false;
+		} 
+		
+		if(XBluetoothService.mConnectSate==1)
+		{
+			if(XBluetoothService.mLastConnectAddr!=null && XBluetoothService.mLastConnectAddr.equals(device.getAddress()))
+			{
+				return true;
+			}
+			disConnect(); 
+		}
+		destroyConnectTimerTask();
+		createConnectTimeOutTask(device);
+		if(device.getBondState() == BluetoothDevice.BOND_NONE&&XBluetoothService.mConnectSate!=3) 
+		{ 
+			Log.v("wd","bond");
+			try { 
+				XBluetoothService.mConnectSate=3; 
+				ClsUtils.pair(device.getAddress(), "0000"); 
+			} catch (Exception e) { 
+				e.printStackTrace(); 
+				handler.obtainMessage(MESSAGE_CONNECT_ERROR).sendToTarget();
+				return false; 
+			} 
+		}else if(device.getBondState()==BluetoothDevice.BOND_BONDED){ 
+			Log.v("wd","connecting"); 
+			XBluetoothService.mConnectSate=2; 
+			if(mReadWriteThread!=null)
+			{
+				mReadWriteThread.cancel(); 
+				mReadWriteThread.interrupt(); 
+				mReadWriteThread=null;
+			}
+			mConnectThread=new BluetoothConnectThread(handler,device);
+			mConnectThread.start();
+			XBluetoothService.mConnectingDevice=device; 
+		}else { 
+			return false;
+		} 
+		return true; 
+	}  
+	
+	public static boolean disConnect()
+	{
+		if(XBluetoothService.mBlueToothState!=1)
+			return false;
+		if(XBluetoothService.mConnectSate==1&&mConnectThread!=null)
+		{
+			XBluetoothService.mConnectSate=0;
+			if(mCurrState==0)
+			{
+				mCurrState=-1;
+				mListener.OstateOnBtComplete(mListener);
+			}else{
+				mListener.ObtConnectDeviceStateChange(mListener,0);
+			}
+			if(mReadWriteThread!=null)
+			{
+				mReadWriteThread.cancel(); 
+				mReadWriteThread.interrupt(); 
+				mReadWriteThread=null;
+			}
+			return true;	 
+		}
+		return false;
+	}
+	public static void stopDiscovery()
+	{
+		if (mBluetoothAdapter.isDiscovering())
+	    {
+			destroySearchTimerTask();
+			mBluetoothAdapter.cancelDiscovery();
+	    }
+	}
+	public static void enableBlueTooth(boolean enable)
+	{
+		if(enable)
+		{
+			if(!mBluetoothAdapter.isEnabled())
+			{
+				 mBluetoothAdapter.enable();
+			}
+		}else{ 
+			if(mBluetoothAdapter.isEnabled())
+			{
+				 mBluetoothAdapter.disable();
+			}
+		}
+	}
+	
+	public static boolean sendDataToRemote(byte[] data)
+	{
+		if(XBluetoothService.mBlueToothState!=1)
+			return false;
+		if(XBluetoothService.mConnectSate!=1)
+			return false;
+		if(mReadWriteThread!=null)
+		{
+			mReadWriteThread.write(data);
+		}
+		return true;
+	}
+	
+	public static String getConnectDeviceName()
+	{
+		return XBluetoothService.mConnectingName;
+	}
+	
+	public static BluetoothDevice getPrevConnectDevice()
+	{
+		if(XBluetoothService.mBlueToothState!=1)
+			return null;
+		if(XBluetoothService.mConnectSate!=1)
+			return null;
+		return XBluetoothService.mConnectingDevice;
+	}
+	
+	public static String getDeviceDes(BluetoothDevice device)
+	{
+		String description="";
+		if (device == null) 
+			return description;
+		String name = device.getName();
+		if (name == null) {
+			name=device.getAddress().replace(":", "");
+			int len=name.length();
+			if(len>=8){
+				name = name.substring(len-8);
+			}
+			description = "AJ-" + name;
+			return description;
+		}
+		if(name.startsWith("AJ66")||name.startsWith("AJ68"))
+		{
+			if(name.length()>12)
+			{
+				name = name.substring(0,12); 
+			}
+			description = name;
+		}else if(name.startsWith("BLE#"))
+		{
+			description = "AJ-"+name.substring(10);
+		}else{
+			if(name.length()>12)
+			{
+				name = name.substring(0,12); 
+			}
+			description = name;
+		}
+		return description;
+	}
+	   
+	public static boolean ifExistService()
+	{
+		return XBluetoothService.mIsExistService;
+	}
+
+	public static int getBluetoothState()
+	{
+		return XBluetoothService.mBlueToothState;
+	}
+	
+	public static int getConnectState()
+	{
+		return XBluetoothService.mConnectSate;
+	}
+	public static boolean isScanning()
+	{
+		return mBluetoothAdapter.isDiscovering();
+	}
+	
+	public static boolean deviceSupport(Context paramContext)
+	{  
+		XBluetoothService.mIsExistService=true; 
+		return true; 
+	}
+	public static BluetoothAdapter bluetoothSupport(Context paramContext)
+	{
+		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		if(mBluetoothAdapter!=null)
+		{
+			if (!mBluetoothAdapter.isEnabled())
+	        {
+				mBluetoothAdapter.enable();
+	        }
+		}else{
+			XBluetoothService.mIsExistService=false;
+		}
+		return mBluetoothAdapter;  
+	}
+	public static BluetoothAdapter getBluetoothAdapter(Context paramContext)
+	{
+		return bluetoothSupport(paramContext);
+	}
+	public static String getAccount(BluetoothDevice dev)
+	{
+		return getDeviceDes(dev);
+	}
+	  
+	private static void createConnectTimeOutTask(final BluetoothDevice device) { 
+		TimerTask timerTask = new TimerTask( ) { 
+			@Override
+			public void run() { 
+				Log.v("wd","ConnectTimerTask run");  
+				if(XBluetoothService.mConnectSate==1&&mLinkOk)
+				{  
+					return ;
+				}  
+				 
+				if(XBluetoothService.mConnectSate==3||XBluetoothService.mConnectSate==4)
+				{
+					 Log.v("wd","cancel paired");
+					 try {
+						ClsUtils.removeBond(device.getClass(), device);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}else if(XBluetoothService.mConnectSate==1){
+					Log.v("wd","cancel paired");
+					try {
+						ClsUtils.removeBond(device.getClass(), device);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} 
+				if(mReadWriteThread!=null)
+				{
+					mReadWriteThread.cancel(); 
+					mReadWriteThread.interrupt(); 
+					mReadWriteThread=null;
+				}
+				XBluetoothService.mConnectSate=5; 
+				mListener.ObtConnectDeviceTimeOut(mListener,5);
+			} 
+	 	}; 
+	 	mConnectTimer = new Timer(); 
+	 	mConnectTimer.schedule(timerTask, 12000);
+	 	Log.v("wd","mConnectTimer create"); 
+	} 
+	private static void createSearchTimeOutTask() 
+	{
+		if(XBluetoothService.mSearchOptimize)
+		{
+			TimerTask timerTask = new TimerTask() { 
+				@Override
+				public void run() { 
+					Log.v("wd","SearchTimerTask run");
+					mListener.OSearchOptimizeTimeOut(mListener);
+				} 
+		 	}; 
+		 	mSearchTimer = new Timer(); 
+		 	mSearchTimer.schedule(timerTask, 3000);
+		 	Log.v("wd","mSearchTimer create"); 
+		}
+	}
+	private static void destroyConnectTimerTask()
+	{
+		if(mConnectTimer!=null)
+		{
+			mConnectTimer.cancel(); 
+			mConnectTimer=null;
+			Log.v("wd","destroyConnectTimerTask"); 
+		}
+	}
+	protected static void destroySearchTimerTask()
+	{
+		if(mSearchTimer!=null)
+		{
+			mSearchTimer.cancel(); 
+			mSearchTimer=null;
+		}
+	}
+	
+	private static BroadcastReceiver discoveryReceiver = new BroadcastReceiver()
+	{
+		@Override
+		public void onReceive(Context context, Intent intent){ 
+			String action = intent.getAction();
+	        if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) { 
+	        	mListener.OfindBtDeviceStateChange(mListener,null, 0); 
+	        }else if ("android.bluetooth.device.action.FOUND".equals(action)) { 
+	        	BluetoothDevice localBluetoothDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+	        	if(localBluetoothDevice.getAddress().startsWith("44:A6:E6"))
+	        	{
+	        		destroySearchTimerTask();
+	        		if(!XBluetoothService.mDiscoveredDevices.contains(localBluetoothDevice))
+		        	{
+	        			if(XBluetoothService.mDiscoveredDevices.size()<100)
+	        			{
+	        				XBluetoothService.mDiscoveredDevices.add(localBluetoothDevice);
+	        				if(mCurrState==0&&(XBluetoothService.mLastConnectAddr==null||localBluetoothDevice.getAddress().equals(XBluetoothService.mLastConnectAddr))) 
+	        				{
+	        					boolean isConnectSucc=connectRemote(localBluetoothDevice);
+	        					if(!isConnectSucc)
+	        					{
+		        					mCurrState=-1;
+		        					XBluetoothService.mConnectSate=0;
+		        					mListener.OstateOnBtComplete(mListener);
+	        					}
+	        					return; 
+	        				}
+	        			}else{
+	        				mBluetoothAdapter.cancelDiscovery();
+	        			}
+	        			mListener.OfindBtDeviceStateChange(mListener,localBluetoothDevice, 1);
+		        	}
+	        	}
+	        }else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+	        	mListener.OfindBtDeviceStateChange(mListener,null, 2);
+	        }else if("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)){   
+	        	int state=intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 20);
+	        	switch(state)   
+	        	{   
+		        case BluetoothAdapter.STATE_OFF:   
+		        	XBluetoothService.mBlueToothState=0;
+		        	XBluetoothService.mConnectSate=0;
+		        	XBluetoothService.mDiscoveredDevices.clear();
+		        	if(mCurrState==0)
+		        	{
+		        		mCurrState=-1;
+		        		mListener.OstateOnBtComplete(mListener);
+		        	}else{
+		        		mListener.ObtOpenDeviceStateChange(mListener, 0);
+		        	}
+		            break;   
+		        case BluetoothAdapter.STATE_TURNING_OFF:   
+		        	XBluetoothService.mBlueToothState=0;
+		        	XBluetoothService.mConnectSate=0;
+		        	if(mCurrState==0)
+		        	{
+		        		mCurrState=-1;
+		        		mListener.OstateOnBtComplete(mListener);
+		        	}
+		        	XBluetoothService.stopDiscovery();
+		        	XBluetoothService.mDiscoveredDevices.clear();
+		        	break;
+		        case BluetoothAdapter.STATE_ON:   
+		        	firstInStateOn(); 
+		            break;   
+	        	} 
+	        }else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {   
+                BluetoothDevice device=intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);   
+                switch (device.getBondState()) {   
+                case BluetoothDevice.BOND_BONDING:
+                    Log.d("wd", "pairing");   
+                    break;   
+                case BluetoothDevice.BOND_BONDED:   
+                    Log.d("wd", "paired");  
+                    if(XBluetoothService.mConnectSate==3)
+                    {
+                    	XBluetoothService.mConnectSate=4;
+                    	connectRemote(device);
+                    }
+                    break;   
+                case BluetoothDevice.BOND_NONE:   
+                    Log.d("wd", "cancel pair");   
+                default:   
+                break;   
+                }   
+	        }else if("android.bluetooth.device.action.PAIRING_REQUEST".equals(action)){   
+      		  	BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);  
+	        	if(btDevice==null||XBluetoothService.mConnectSate!=3||!btDevice.getAddress().startsWith("44:A6:E6"))
+	        	{
+	        		return;
+	        	}
+	        	
+	        	try {   
+        			ClsUtils.setPin(btDevice.getClass(), btDevice, "0000");  
+        			ClsUtils.createBond(btDevice.getClass(), btDevice);   
+	        		ClsUtils.cancelPairingUserInput(btDevice.getClass(), btDevice);   
+	        	} catch (Exception e) {   
+	        		e.printStackTrace();   
+	        	}   
+	        }
+		}
+		 
+	};
+	static Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg)
+		{
+			switch(msg.what)
+			{
+			case MESSAGE_READ_OBJECT:
+				mLinkOk=true; 
+				Object data = msg.obj; 
+				destroyConnectTimerTask();
+				mListener.OreceiveBtData(mListener,(byte[])data);
+				break; 
+			case MESSAGE_CONNECT_ERROR://连接出错
+				destroyConnectTimerTask();
+				if(XBluetoothService.mIsFirstLink)//first link failed
+				{ 
+					Log.v("wd","无法连接1");
+					XBluetoothService.mLastConnectAddr=null;
+					XBluetoothService.mConnectSate=0;
+					mCurrState=0;
+					startDiscoveryRemote(false);
+				}else{//连接无响应
+					Log.v("wd","无法连接2");
+					XBluetoothService.mConnectSate=0;
+					if(mCurrState==0)
+	    			{
+	    				mCurrState=-1; 
+	    				mListener.OstateOnBtComplete(mListener); 
+	    			}else  
+	    			{
+	    				mListener.ObtConnectDeviceStateChange(mListener,0);
+	    			}
+				} 
+				break;
+			case MESSAGE_CONNECT_SUCCESS:
+				mLinkOk=false; 
+				XBluetoothService.mIsFirstLink=false; 
+				if(!(XBluetoothService.mDiscoveredDevices.contains(XBluetoothService.mConnectingDevice)))
+				{
+					XBluetoothService.mDiscoveredDevices.add(XBluetoothService.mConnectingDevice); 
+				}
+				XBluetoothService.mConnectSate=1;
+				XBluetoothService.mConnectingName=getDeviceDes(XBluetoothService.mConnectingDevice);
+				XBluetoothService.mLastConnectAddr=XBluetoothService.mConnectingDevice.getAddress();
+				mListener.ObtConnectDeviceStateChange(mListener,1);
+				break; 
+			case MESSAGE_SOCKETCONNECT_SUCCESS:
+				mReadWriteThread=new ReadWriteThread(handler,(BluetoothSocket) msg.obj); 
+				mReadWriteThread.start(); 
+				 
+				break; 
+			}
+			super.handleMessage(msg);
+		}
+		 
+	};
+}

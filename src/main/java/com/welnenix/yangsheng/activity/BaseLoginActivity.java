@@ -1,0 +1,7 @@
+package com.welnenix.yangsheng.activity;
+
+/**
+ * Has no members and extends only Object.
+ */
+public class BaseLoginActivity {
+}

@@ -1,0 +1,32 @@
+package com.welnenix.yangsheng.activity;
+
+import android.os.AsyncTask;
+
+import com.welnenix.yangsheng.StringIds;
+
+// 异步请求
+class LoadTask extends AsyncTask<Void, Void, Void> {
+	final MainShoppingMall2Page page;
+
+	private LoadTask(MainShoppingMall2Page context) {
+		page = context;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		page.readyDoTask(StringIds.loading);
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		page.mWebView.loadUrl(page.mUrl);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		page.endDoTask();
+		super.onPostExecute(result);
+	}
+}

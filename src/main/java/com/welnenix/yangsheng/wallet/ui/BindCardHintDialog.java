@@ -1,0 +1,66 @@
+package com.welnenix.yangsheng.wallet.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.welnenix.yangsheng.R;
+
+/**
+ * Hint shown next to an anchor view. It has no buttons and is closed by touching outside.
+ */
+public class BindCardHintDialog extends CustomDialog {
+    private View mAnchor;
+
+    public BindCardHintDialog(Context context, View anchor) {
+        super(context);
+        mAnchor = anchor;
+    }
+
+    @Override
+    protected View onCreateContentView() {
+        Context ctx = getContext();
+        LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        return inflater.inflate(R.layout.wallet_hint_dialog, null);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCanceledOnTouchOutside(true);
+        setBackground(R.drawable.wallet_bind_card_hint);
+
+        int[] anchorLocation = new int[2];
+        mAnchor.getLocationInWindow(anchorLocation);
+
+        // Place the hint at the top right, just below the anchor
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // With RIGHT|TOP gravity, x and y are offsets from the top right edge. For example, a 48
+        // px anchor gives y = 53. Only the anchor's height is used, not its position, so the hint
+        // lands below the anchor only when the anchor sits at the top.
+        lp.y = mAnchor.getHeight() + 5;
+        lp.x = 5;
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.RIGHT | Gravity.TOP;
+        getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Both buttons return false, so touching outside is the only way to close the dialog.
+     */
+    @Override
+    protected boolean showConfirmButton(Button confirm) {
+        return false;
+    }
+
+    @Override
+    protected boolean showCancelButton(Button cancel) {
+        return false;
+    }
+}
