@@ -1,0 +1,100 @@
+package com.welnenix.yangsheng.shop.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 订单：订单号、订单/配送/支付状态、金额、收货人和商品
+ */
+public class Order implements Serializable {
+	/**
+	 * 订单状态，序号即服务器的order_status
+	 */
+	public enum OrderStatus {
+		UNCONFIRMED, CONFIRMED, CANCELLED, INVALID, RETURNED, SPLITED, SPLITING_PART, COMPLETED
+	}
+
+	/**
+	 * 配送状态，序号即服务器的shipping_status
+	 */
+	public enum ShippingStatus {
+		UNSHIPPED, SHIPPED, RECEIVED, PREPARING, SHIPPED_PART, SHIPPED_ING
+	}
+
+	/**
+	 * 支付状态，序号即服务器的pay_status
+	 */
+	public enum PayStatus {
+		UNPAYED, PAYING, PAYED;
+
+		public int toInt() {
+			return ordinal();
+		}
+	}
+
+	private String orderNo;
+	private OrderStatus orderStatus;
+	private ShippingStatus shippingStatus;
+	private PayStatus payStatus;
+	private String totalFee;
+	private ConsigneeInfo consignee;
+	private ArrayList<CartItem> goodsList = new ArrayList<CartItem>();
+
+	private static <T> T valueOf(T[] values, int index) {
+		return index >= 0 && index < values.length ? values[index] : null;
+	}
+
+	public static Order createFrom(JSONObject obj) throws JSONException {
+		Order order = new Order();
+		order.orderNo = obj.optString("order_sn", "");
+		order.orderStatus = valueOf(OrderStatus.values(), obj.optInt("order_status", -1));
+		order.shippingStatus = valueOf(ShippingStatus.values(), obj.optInt("shipping_status", -1));
+		order.payStatus = valueOf(PayStatus.values(), obj.optInt("pay_status", -1));
+		order.totalFee = obj.optString("total_fee", "");
+		JSONObject consignee = obj.optJSONObject("consignee");
+		if (consignee != null) {
+			order.consignee = ConsigneeInfo.createFrom(consignee);
+		}
+		JSONArray goods = obj.optJSONArray("goods");
+		for (int i = 0; goods != null && i < goods.length(); i++) {
+			order.goodsList.add(CartItem.createFrom(goods.getJSONObject(i)));
+		}
+		return order;
+	}
+
+	public String getOrderNo() {
+		return orderNo;
+	}
+
+	public OrderStatus getOrderStatus() {
+		return orderStatus;
+	}
+
+	public ShippingStatus getShippingStatus() {
+		return shippingStatus;
+	}
+
+	public PayStatus getPayStatus() {
+		return payStatus;
+	}
+
+	public String getTotalFee() {
+		return totalFee;
+	}
+
+	/**
+	 * @return 收货人，订单里没有时为null
+	 */
+	public ConsigneeInfo getConsignee() {
+		return consignee;
+	}
+
+	public List<CartItem> getGoodsList() {
+		return goodsList;
+	}
+}
