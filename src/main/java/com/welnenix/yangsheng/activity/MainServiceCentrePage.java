@@ -32,7 +32,7 @@ public class MainServiceCentrePage extends MainPage implements ExpandableListVie
 	public MainServiceCentrePage(Context context) {
 		super(context);
 		mHintView = new TextView(context);
-		mHintView.setText(R.string.loading);
+		mHintView.setText(R.string.data_is_loading);
 		mHintView.setPadding(30, 30, 30, 30);
 		addView(mHintView);
 		mListView = new ExpandableListView(context);
@@ -87,7 +87,7 @@ public class MainServiceCentrePage extends MainPage implements ExpandableListVie
 		@Override
 		protected void onPostExecute(ArrayList<ConsultGroup> result) {
 			if (result == null || result.isEmpty()) {
-				mHintView.setText(R.string.no_data);
+				mHintView.setText(R.string.no_detail_info);
 				return;
 			}
 			mGroups = result;

@@ -81,7 +81,7 @@ public class AddressManagerActivity extends Base2Activity implements
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						showToast(R.string.load_failed);
+						showToast(R.string.cannot_load_data);
 					}
 				}, new Response.Listener<ArrayList<ConsigneeInfo>>() {
 					@Override
@@ -159,7 +159,7 @@ public class AddressManagerActivity extends Base2Activity implements
 		AddConsigneeRequest request = new AddConsigneeRequest(new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showToast(R.string.load_failed);
+				showToast(R.string.cannot_load_data);
 			}
 		}, new Response.Listener<EditConsigneeResult>() {
 			@Override

@@ -30,7 +30,7 @@ public class AllGoodsActivity extends Base2Activity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						showToast(R.string.load_failed);
+						showToast(R.string.cannot_load_data);
 					}
 				}, new Response.Listener<ArrayList<CategoryGoodsList>>() {
 					@Override

@@ -79,7 +79,7 @@ public class CommentListActivity extends SettlementBaseActivity {
 				ShopModule.getBaseUrl() + COMMENT_LIST_URL, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						showToast(R.string.load_failed);
+						showToast(R.string.cannot_load_data);
 					}
 				}, new Response.Listener<List<CommentItem>>() {
 					@Override

@@ -50,7 +50,7 @@ public class OrderDetailActivity extends Base2Activity {
 		OrderDetailsRequest request = new OrderDetailsRequest(new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showToast(R.string.load_failed);
+				showToast(R.string.cannot_load_data);
 			}
 		}, new Response.Listener<OrderDetailsResult>() {
 			@Override

@@ -82,7 +82,7 @@ public class SettlementBaseActivity extends Base2Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						UiUtils.dismissDialog(mSettleDialog);
-						showToast(R.string.load_failed);
+						showToast(R.string.cannot_load_data);
 					}
 				}, new Response.Listener<SettlementResult>() {
 					@Override

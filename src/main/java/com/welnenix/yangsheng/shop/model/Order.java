@@ -67,6 +67,14 @@ public class Order implements Serializable {
 		return order;
 	}
 
+	public static ArrayList<Order> createListFrom(JSONArray array) throws JSONException {
+		ArrayList<Order> orders = new ArrayList<Order>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			orders.add(createFrom(array.getJSONObject(i)));
+		}
+		return orders;
+	}
+
 	public String getOrderNo() {
 		return orderNo;
 	}

@@ -2,7 +2,6 @@ package com.welnenix.yangsheng.shop.net;
 
 import com.welnenix.yangsheng.shop.model.Order;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,15 +11,12 @@ import java.util.ArrayList;
  * 订单列表的应答
  */
 public class OrderListResult extends BaseResult {
-	private ArrayList<Order> orders = new ArrayList<Order>();
+	private ArrayList<Order> orders;
 
 	public static OrderListResult creatFrom(JSONObject jsonObject) throws JSONException {
 		OrderListResult result = new OrderListResult();
 		result.readStatus(jsonObject);
-		JSONArray array = jsonObject.optJSONArray("orders");
-		for (int i = 0; array != null && i < array.length(); i++) {
-			result.orders.add(Order.createFrom(array.getJSONObject(i)));
-		}
+		result.orders = Order.createListFrom(jsonObject.optJSONArray("orders"));
 		return result;
 	}
 

@@ -1,5 +1,7 @@
 package com.welnenix.yangsheng.wallet.bean;
 
+import android.text.TextUtils;
+
 import com.welnenix.yangsheng.shop.model.Address;
 import com.welnenix.yangsheng.shop.model.AddressPart;
 
@@ -43,6 +45,13 @@ public class BankCard implements Serializable {
 		card.address = address;
 		card.phone = json.optString("mobile", "");
 		return card;
+	}
+
+	/**
+	 * 有持卡人、卡号和开户行才算绑定了卡
+	 */
+	public boolean isValid() {
+		return !TextUtils.isEmpty(cardHolder) && !TextUtils.isEmpty(cardNo) && bank != null;
 	}
 
 	public void setCardHolder(String cardHolder) {
