@@ -74,6 +74,24 @@ final class AccountApi {
             return J.obj("error", 0, "msg", "ok");
         });
         r.on("POST data/upload", AccountApi::upload);
+        // a moxibustion device found by Bluetooth makes its owner VIP; one device, one account
+        r.on("* mobile/treat/setUseMachine.php", q -> {
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            String machine = q.p("machine");
+            JsonObject owner = J.first(StandInServer.store.list("users"), u -> !machine.isEmpty() && machine.equals(J.s(u, "machine")));
+            if (machine.isEmpty() || (owner != null && owner != q.user)) {
+                return J.err(-11, "该设备已绑定其他账号");
+            }
+            q.user.addProperty("machine", machine);
+            q.user.addProperty("vip", 1);
+            return J.obj("error", 0, "msg", "已成为VIP");
+        });
+        r.on("* mobile/treat/shareTaste.php", q -> {
+            StandInServer.store.list("shares").add(J.obj("uid", q.uid(), "target_type", "taste", "target_id", "", "time", J.now()));
+            return J.obj("error", 0, "msg", "ok");
+        });
     }
 
     // ---- login ----

@@ -112,6 +112,18 @@ final class QuestionApi {
         });
         r.on("* doctor/question/fav/search", q -> favourites(q, J.where(questions(),
                 x -> J.i(x, "vision") == 1 && !q.p("keyWord").isEmpty() && J.s(x, "content").contains(q.p("keyWord")))));
+        r.on("* story/thread/favorites", q -> {
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject[] f : StudyApi.favourites(q.uid(), "thread", "threads")) {
+                if (J.s(f[1], "subject").contains(q.p("keyWord"))) {
+                    out.add(f[1]);
+                }
+            }
+            return J.obj("error", 0, "msg", "ok", "threadList", out);
+        });
         r.on("POST doctor/question/fav/sync", q -> {
             if (q.user == null) {
                 return J.notLogon();
@@ -214,7 +226,10 @@ final class QuestionApi {
     private static Object favourites(Req q, List<JsonObject> found) {
         JsonArray out = new JsonArray();
         for (JsonObject x : J.page(found, q.i("page", 0), 0, PAGE)) {
-            out.add(J.obj("id", J.s(x, "id"), "question_id", J.s(x, "id"), "create_time", J.s(x, "create_time"), "detail", x.toString()));
+            JsonObject o = x.deepCopy();
+            o.addProperty("question_id", J.s(x, "id"));
+            o.addProperty("detail", x.toString());
+            out.add(o);
         }
         return J.obj("error", 0, "msg", "ok", "questionList", out);
     }

@@ -77,8 +77,10 @@ public final class StandInServer {
             try {
                 start(true);
             } catch (BindException e) {
-                // ports already taken: by an earlier start in this JVM under another class loader
-                System.out.println("[standin] ports already bound, using the running server: " + e.getMessage());
+                if (!String.valueOf(e.getMessage()).contains("in use")) {
+                    throw new IllegalStateException("stand-in server: cannot bind ports 80/443 (needs root)", e);
+                }
+                System.out.println("[standin] ports already in use, taking that for a running stand-in: " + e.getMessage());
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
