@@ -106,12 +106,18 @@ public final class StandInServer {
         store = Store.open(home.resolve("data.json"), work, fresh);
         int httpPort = Integer.getInteger("standin.http.port", 80);
         int httpsPort = Integer.getInteger("standin.https.port", 443);
+        SSLContext tls = sslContext(Paths.get(System.getProperty("standin.keystore", "target/test-tls/server.p12")));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
         http.createContext("/", StandInServer::serve);
         http.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
-        Path keystore = Paths.get(System.getProperty("standin.keystore", "target/test-tls/server.p12"));
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+        HttpsServer https;
+        try {
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+        } catch (IOException e) {
+            http.stop(0);
+            throw e;
+        }
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", StandInServer::serve);
         https.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
         http.start();
