@@ -2,7 +2,7 @@
  * Hosts a web page in an activity with a custom title bar and a WebView created in code. launchWeb
  * packs the url and two flags into an intent started as a new task. onCreate builds the WebView,
  * reads the url through WebLoader, sets up the title bar, then asks ClassLoaderHelper for a class
- * with a WebLoader$1 callback holding the loader, activity, views and url. The loader's manager
+ * with a WebLoaderCallback holding the loader, activity, views and url. The loader's manager
  * field, once set, receives activity results and is released in onDestroy.
  */
 package cj.mobile.fw.activity;
@@ -22,7 +22,7 @@ import cj.mobile.ClassLoaderHelper;
 import cj.mobile.ClassNameResolver;
 import cj.mobile.StatusBarHelper;
 import cj.mobile.WebLoader;
-import cj.mobile.WebLoader$1;
+import cj.mobile.WebLoaderCallback;
 import cj.mobile.adsdk.lib.R;
 import cj.mobile.adsdk.lib.utils.Logger;
 import cj.mobile.fw.widget.titlebar.PtgTitleBarWeb;
@@ -50,7 +50,7 @@ public class PtgWebActivity extends Activity {
     }
 
     /**
-     * Copies the fields into locals for the WebLoader$1 callback and does nothing while finishing
+     * Copies the fields into locals for the WebLoaderCallback and does nothing while finishing
      * or without a WebView, so initData and initViews must run first.
      */
     private void initWebManager() {
@@ -61,7 +61,7 @@ public class PtgWebActivity extends Activity {
             ProgressBar progressBarTemp = progressBar;
             String urlTemp = url;
             if (webViewTemp != null) {
-                ClassLoaderHelper.get(ClassNameResolver.resolve("WebManager"), new WebLoader$1(webTemp, this, titleBarTemp, webViewTemp, progressBarTemp, urlTemp));
+                ClassLoaderHelper.get(ClassNameResolver.resolve("WebManager"), new WebLoaderCallback(webTemp, this, titleBarTemp, webViewTemp, progressBarTemp, urlTemp));
             }
         }
     }
