@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.welnenix.R;
 import com.welnenix.bluetooth.BluetoothHelper;
+import com.welnenix.yangsheng.util.ToastUtil;
 import com.jx.recipels.RecipelLoader;
 import com.other.utils.FlagKeys;
 import com.other.utils.Flags;
@@ -202,7 +203,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 			{
 				Resources res = getResources();
 				
-				ToastUtil.show(this, res.getString(R.string.alert_need_connected));
+				ToastUtil.showMessage(this, res.getString(R.string.alert_need_connected));
 			}
 			else
 			{
@@ -266,7 +267,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 		{
 			voiceAllowed = false;
 			stopVoiceService();
-			voiceIntent = new Intent(this, VoiceService.class);
+			voiceIntent = new Intent(this, AudioService.class);
 			voiceIntent.putExtra("voiceId", R.raw.connected);
 			startService(voiceIntent);
 			bindService(voiceIntent, voiceConnection, BIND_AUTO_CREATE);
@@ -280,13 +281,13 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 		{
 			Resources res = getResources();
 			String hint = res.getString(R.string.need_bluetooth_enabled);
-			ToastUtil.show(this, hint);
+			ToastUtil.showMessage(this, hint);
 		}
 		else
 		{
 			Resources res = getResources();
 			String hint = res.getString(R.string.click_button_to_connect);
-			ToastUtil.show(this, hint);
+			ToastUtil.showMessage(this, hint);
 		}
 	}
 	
@@ -372,7 +373,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
     		{
     			Resources res = getResources();
 				String str = res.getString(R.string.time_invalid);
-				ToastUtil.show(this, str);
+				ToastUtil.showMessage(this, str);
     		}
 	    }
 	    else if(state.state == 1)
@@ -515,7 +516,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 		startVoiceService();
         connectMode = 2;
 		
-        ToastUtil.show(this, getResources().getString(R.string.alert_connect_success));  
+        ToastUtil.showMessage(this, getResources().getString(R.string.alert_connect_success));  
 	}
 	
 	/**
@@ -542,7 +543,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 			}
 			else {
 
-				ToastUtil.show(this, getResources().getString(R.string.alert_password_error));
+				ToastUtil.showMessage(this, getResources().getString(R.string.alert_password_error));
 				
 				showConnectDialog();
 			}
@@ -577,7 +578,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 			{
 				Resources res = getResources();
 				
-				ToastUtil.show(this, res.getString(R.string.alert_need_connected));
+				ToastUtil.showMessage(this, res.getString(R.string.alert_need_connected));
 			}
 			else
 			{
@@ -1252,7 +1253,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 					activity.autoConnecting = false;
 					connected = true;
 					activity.startVoiceService();
-					ToastUtil.show(activity, activity.getResources().getString(R.string.alert_connect_success));
+					ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_connect_success));
 				}
 				else
 				{
@@ -1283,12 +1284,12 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 				{
 					if(connectMode == 0)
 					{
-						ToastUtil.show(activity, activity.getResources().getString(R.string.alert_password_verify_fail));
+						ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_password_verify_fail));
 						activity.showConnectDialog();
 					}
 					else if(connectMode == 1)
 					{
-						ToastUtil.show(activity, activity.getResources().getString(R.string.alert_password_change_fail));
+						ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_password_change_fail));
 						activity.showConnectDialog();
 					}
 				}
@@ -1305,7 +1306,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 					String address = device.getAddress();
 					activity.passwordMap.put(address, macPassword);
 				}
-				ToastUtil.show(activity, activity.getResources().getString(R.string.alert_password_change_success));
+				ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_password_change_success));
 				connectMode = 2;
 				removeCommand(160);
 			}
@@ -1527,16 +1528,16 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 						{
 							if(connectMode == 0)
 							{
-								ToastUtil.show(activity, activity.getResources().getString(R.string.alert_password_verify_timeout));
+								ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_password_verify_timeout));
 							}
 							else if(connectMode == 1)
 							{
-								ToastUtil.show(activity, activity.getResources().getString(R.string.alert_password_change_timeout));
+								ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_password_change_timeout));
 							}
 						}
 						else if(cmd.code == 160)
 						{
-							ToastUtil.show(activity, activity.getResources().getString(R.string.alert_password_change_timeout));
+							ToastUtil.showMessage(activity, activity.getResources().getString(R.string.alert_password_change_timeout));
 						}
 						else if(cmd.code == 170)
 						{
@@ -1572,7 +1573,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 		if(activity.voiceEnabled)
 		{
 			activity.stopVoiceService();
-			activity.voiceIntent = new Intent(activity, VoiceService.class);
+			activity.voiceIntent = new Intent(activity, AudioService.class);
 			activity.voiceIntent.putExtra("voiceId", R.raw.voice_prompt);
 			activity.startService(activity.voiceIntent);
 			activity.bindService(activity.voiceIntent, activity.voiceConnection, BIND_AUTO_CREATE);

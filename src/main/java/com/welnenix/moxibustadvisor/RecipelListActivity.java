@@ -57,8 +57,8 @@ public class RecipelListActivity extends Activity {
 	private DownloadManager downloadManager = null;
     private Context context = null;
     private boolean downloading = false;
-    private String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/aijiuzhibaibing.apk";
-    private String apkUrl = "http://data.moxa-downloads.example/apk/aijiuzhibaibing.apk";
+    String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/aijiuzhibaibing.apk";
+    String apkUrl = "http://data.moxa-downloads.example/apk/aijiuzhibaibing.apk";
 
 	private DownloadListener downloadListener = new DownloadCallback(this);
 

@@ -44,7 +44,7 @@ public class TopStateView extends RelativeLayout implements View.OnClickListener
 		this.listener = listener;
 	}
 
-	public final void setTitle(String title) {
+	public final void setText(String title) {
 		titleText.setText(title);
 	}
 
@@ -80,15 +80,15 @@ public class TopStateView extends RelativeLayout implements View.OnClickListener
 		int id = v.getId();
 		if (id == R.id.state_image) {
 			if (listener != null) {
-				listener.onStateClicked();
+				listener.onReconnectCheck();
 			}
 		} else if (id == R.id.title_text || id == R.id.left_layout) {
 			if (listener != null) {
-				listener.onTitleClicked();
+				listener.onOpenBluetoothList();
 			}
 		} else if (id == R.id.right_layout) {
 			if (listener != null) {
-				listener.onRightClicked();
+				listener.showModeMenu();
 			}
 		}
 	}

@@ -1,0 +1,7 @@
+package com.welnenix.moxibustadvisor;
+
+/**
+ * The type of RecipelListActivity's download listener.
+ */
+public interface DownloadListener {
+}

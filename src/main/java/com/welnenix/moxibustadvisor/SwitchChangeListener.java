@@ -1,0 +1,7 @@
+package com.welnenix.moxibustadvisor;
+
+/**
+ * The type of SwitchButton's listener.
+ */
+public interface SwitchChangeListener {
+}
