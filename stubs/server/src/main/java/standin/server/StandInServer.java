@@ -107,12 +107,15 @@ public final class StandInServer {
         int httpPort = Integer.getInteger("standin.http.port", 80);
         int httpsPort = Integer.getInteger("standin.https.port", 443);
         SSLContext tls = sslContext(Paths.get(System.getProperty("standin.keystore", "target/test-tls/server.p12")));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+        // the address the hosts file gives the app's host names (127.0.0.1 in src/test/hosts; side-by-side
+        // builds on one machine may pass another loopback address with -Dtest.hosts.file=...)
+        String address = java.net.InetAddress.getByName("api.vendor-main.example").getHostAddress();
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, httpPort), 50);
         http.createContext("/", StandInServer::serve);
         http.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
         HttpsServer https;
         try {
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+            https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 50);
         } catch (IOException e) {
             http.stop(0);
             throw e;
