@@ -119,7 +119,7 @@ class FirstLoginActivity : BaseCompatActivity() {
         filter.addAction("author_ok")
         filter.addAction("author_error")
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         // Tracked so that onDestroy() only unregisters a receiver that was registered, since
         // unregistering an unknown receiver throws IllegalArgumentException.
         isRegister = true

@@ -264,7 +264,7 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
         IntentFilter filter = new IntentFilter();
         filter.addAction( "author_ok" );
         filter.addAction( "author_error" );
-        ContextCompat.registerReceiver( this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED );
+        registerReceiver( broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED );
     }
 
     @Override

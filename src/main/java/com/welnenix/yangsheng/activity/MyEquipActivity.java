@@ -35,7 +35,8 @@ import java.util.ArrayList;
  * page.
  */
 public class MyEquipActivity extends Base2Activity
-        implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
+        implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>,
+        android.widget.AdapterView.OnItemClickListener {
     private final static String LOG_TAG = "MainShoppingMallPage";
     private PullToRefreshListView mPullRefreshListView = null;
     // our real items to be displayed in the ListView
@@ -73,6 +74,16 @@ public class MyEquipActivity extends Base2Activity
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        // The advert header has no product behind it.
+        Object product = parent.getItemAtPosition(position);
+        if (product instanceof Product) {
+            startActivity(new android.content.Intent(this, com.welnenix.yangsheng.shop.ProductDetailsActivity.class)
+                    .putExtra("product", (Product) product));
+        }
     }
 
     private void addHeader(int height) {
