@@ -1,0 +1,27 @@
+// Stand-in for the app's unpublished download module's DownloadInfo, written from the app's
+// calls: where a download is saved and how far it got. The app's player screens fill it in.
+package com.thirdparty.xutils.download;
+
+import com.lidroid.xutils.http.HttpHandler;
+
+public class DownloadInfo {
+
+    private HttpHandler.State state;
+    private String fileSavePath;
+
+    public HttpHandler.State getState() {
+        return state;
+    }
+
+    public void setState(HttpHandler.State state) {
+        this.state = state;
+    }
+
+    public String getFileSavePath() {
+        return fileSavePath;
+    }
+
+    public void setFileSavePath(String fileSavePath) {
+        this.fileSavePath = fileSavePath;
+    }
+}
