@@ -10,10 +10,7 @@ import com.tencent.tauth.QQAbsent;
 
 public class UserInfo {
 
-    private final QQToken token;
-
     public UserInfo(Context context, QQToken token) {
-        this.token = token;
     }
 
     public void getUserInfo(IUiListener listener) {

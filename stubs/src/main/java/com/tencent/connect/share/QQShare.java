@@ -21,10 +21,7 @@ public class QQShare {
     public static final String SHARE_TO_QQ_EXT_INT = "cflag";
     public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
 
-    private final QQToken token;
-
     public QQShare(Context context, QQToken token) {
-        this.token = token;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -12,10 +12,7 @@ import com.tencent.tauth.QQAbsent;
 
 public class QzoneShare {
 
-    private final QQToken token;
-
     public QzoneShare(Context context, QQToken token) {
-        this.token = token;
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
