@@ -40,7 +40,7 @@ public class ReviewActivity extends BaseActivity {
         for(int i = 0; i < REVIEW_TYPE_COUNT; i++){
             // For example, i = 2 gives tv_item_1 + 4, the third item. Any change to the generated
             // id order breaks this lookup.
-            mTvItems[i] = findViewById(R.id.tv_item_1 + i * 2);
+            mTvItems[i] = (TextView) findViewById(R.id.tv_item_1 + i * 2);
             mTvItems[i].setOnClickListener(this);
         }
 

@@ -167,11 +167,11 @@ public class WriteNoteActivity extends BaseActivity implements AdapterView.OnIte
 	};
 
 	private void initWidget() {
-		photoShow = findViewById(R.id.gv_showpic);
+		photoShow = (GridView) findViewById(R.id.gv_showpic);
 		photoShow.setOnItemClickListener(this);
 		adapter = new PreviewSelectPhotoAdapter(WriteNoteActivity.this);
 		photoShow.setAdapter(adapter);
-		noteEdit = findViewById(R.id.edit_note_edit_write_note);
+		noteEdit = (EditText) findViewById(R.id.edit_note_edit_write_note);
 		// Runs after getExtra, so data is already set when in edit mode.
 		if (data != null) {
 			// 编辑注解

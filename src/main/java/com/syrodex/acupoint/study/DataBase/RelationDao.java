@@ -27,7 +27,7 @@ public class RelationDao {
 	 }
 
 	//插入多条记录
-	public void addRelations(ArrayList<int[]> contents) {
+	public void addRelations(List<int[]> contents) {
 		int size = contents.size();
 		db = studyDBHelper.getWritableDatabase();
 		try {
@@ -53,7 +53,7 @@ public class RelationDao {
 	 * @param relationList the relation list want to insert
 	 * @return operation result
 	 */
-	public boolean insertOrIgnoreBySql(ArrayList<int[]> relationList){
+	public boolean insertOrIgnoreBySql(List<int[]> relationList){
 		if (studyDBHelper == null || relationList == null || relationList.size() <= 0 ){
 			return false;
 		}

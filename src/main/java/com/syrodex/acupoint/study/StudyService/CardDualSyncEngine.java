@@ -115,8 +115,8 @@ public class CardDualSyncEngine extends DualSyncEngine{
 				latestVersion = Integer.parseInt(lastVersion.getVersion());
 			}
 			Card[] data = cards.toArray(new Card[cards.size()]);
-			Call<Object> call = cardService.push(latestVersion, data);
-			Response<Object> response = call.execute();
+			Call<?> call = cardService.push(latestVersion, data);
+			Response<?> response = call.execute();
 
 			if (response.isSuccessful()) {
 				@SuppressWarnings("unchecked")
@@ -160,8 +160,8 @@ public class CardDualSyncEngine extends DualSyncEngine{
 				notifyPushCardFinished();
 				return false;
 			}
-			Call<Object> call1 = nService.saveDeckConfiguration(usingID, deckConf);
-			Response<Object> response = call1.execute();
+			Call<?> call1 = nService.saveDeckConfiguration(usingID, deckConf);
+			Response<?> response = call1.execute();
 			
 			if (response.isSuccessful()) {
 			} else {
@@ -182,9 +182,9 @@ public class CardDualSyncEngine extends DualSyncEngine{
 		int num = ConfigUtil.getStudyDays(mContext);
 		int times = ConfigUtil.getCardStudyTimes(mContext);
 		try {
-			Call<Object> response = nService.saveStudyAchieve(MyApp.sUserInfo.mUsername, num, times);
+			Call<?> response = nService.saveStudyAchieve(MyApp.sUserInfo.mUsername, num, times);
 			
-			Response<Object> reponse = response.execute();
+			Response<?> reponse = response.execute();
 			
 			if (reponse.isSuccessful()) {
 
@@ -204,9 +204,9 @@ public class CardDualSyncEngine extends DualSyncEngine{
 		num = ConfigUtil.getReviewNum(mContext);
 		int percent = ConfigUtil.getReviewPercent(mContext);
 		try {
-			Call<Object> response = nService.saveReviewAchieve(MyApp.sUserInfo.mUsername, num, percent);
+			Call<?> response = nService.saveReviewAchieve(MyApp.sUserInfo.mUsername, num, percent);
 			
-			Response<Object> reponse = response.execute();
+			Response<?> reponse = response.execute();
 			
 			if (reponse.isSuccessful()) {
 
