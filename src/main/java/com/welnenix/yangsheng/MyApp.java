@@ -17,6 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.welnenix.yangsheng.activity.LoginActivity;
+import com.welnenix.yangsheng.bean.UserVip;
 import com.welnenix.yangsheng.download.DownloadManager;
 import com.welnenix.yangsheng.model.FavoriteManager;
 import com.welnenix.yangsheng.model.JingLuoDataManager;
@@ -75,6 +76,11 @@ public class MyApp extends HaApp {
     public static String sBindPhone ="";// 绑定手机号
     public static boolean dialogIsShowingInHome = false;
     public static Boolean isNewPop =false;
+    // 艾灸模块沿用的名字：instance 即 getInstance()，currentUser 即 sUserInfo
+    public static MyApp instance = null;
+    public static UserItem currentUser = sUserInfo;
+    public static UserVip mUserVip = new UserVip();
+    private static boolean sInitJpush = false;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -88,6 +94,7 @@ public class MyApp extends HaApp {
         // Static getters and loadUserInfo() read sInstance, so it is assigned before any of them
         // runs below.
         sInstance = this;
+        instance = this;
         sAppChannel = getString(R.string.channel);
         Log.i("Channel: " + sAppChannel);
 
@@ -167,6 +174,7 @@ public class MyApp extends HaApp {
             return;
         }
         JPushInterface.init(this);
+        sInitJpush = true;
         JCollectionAuth.setAuth(this,true);
         // The registration id is sent as is. Both the response and any failure are ignored.
         String regisID = JPushInterface.getRegistrationID(this);
@@ -350,6 +358,21 @@ public class MyApp extends HaApp {
         }
 
         return getInstance().mIsLoginOK;
+    }
+
+    public static boolean isLogin() {
+        return isLoginOK();
+    }
+
+    /**
+     * True once JPush has been initialised, i.e. after the privacy agreement was accepted.
+     */
+    public static boolean isInitJpush() {
+        return sInitJpush;
+    }
+
+    public void onMoxaStarted() {
+        UserBehaviorManager.add(this, "onMoxaStarted");
     }
 
     public static File getAppExternalCacheDir() {
