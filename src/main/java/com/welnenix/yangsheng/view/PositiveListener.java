@@ -1,0 +1,8 @@
+package com.welnenix.yangsheng.view;
+
+/**
+ * ConfirmDialog 的确定按钮
+ */
+public interface PositiveListener {
+    void clickPositive();
+}
