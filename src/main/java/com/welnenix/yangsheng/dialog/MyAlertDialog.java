@@ -102,6 +102,12 @@ public class MyAlertDialog {
      */
     public MyAlertDialog builder(View layout, int bgId) {
         customLayout = layout;
+        if (layout.getBackground() == null) {
+            GradientDrawable bg = new GradientDrawable();
+            bg.setColor(Color.WHITE);
+            bg.setCornerRadius(dp(8));
+            layout.setBackground(bg);
+        }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -114,7 +120,7 @@ public class MyAlertDialog {
                 }
             });
         }
-        fitWindow(1f);
+        fitWindow(0.85f);
         return this;
     }
 
@@ -204,17 +210,28 @@ public class MyAlertDialog {
     }
 
     public void setCheckinTitle(String title) {
-        TextView view = customLayout.findViewById(R.id.tv_checkin_title);
-        if (view != null) {
-            view.setText(title);
-        }
+        checkinText(R.id.tv_checkin_title, 18).setText(title);
     }
 
     public void setCheckinMsg(String msg) {
-        TextView view = customLayout.findViewById(R.id.tv_checkin_msg);
-        if (view != null) {
-            view.setText(msg);
+        checkinText(R.id.tv_checkin_msg, 15).setText(msg);
+    }
+
+    /**
+     * 签到布局中的标题或内容；布局中没有时加到布局末尾
+     */
+    private TextView checkinText(int id, int textSizeSp) {
+        TextView view = customLayout.findViewById(id);
+        if (view == null) {
+            view = new TextView(context);
+            view.setId(id);
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(COLOR_TEXT);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+            view.setPadding(dp(15), dp(10), dp(15), dp(10));
+            ((ViewGroup) customLayout).addView(view, matchWrap());
         }
+        return view;
     }
 
     public void setCheckinMsg(int formatRes, String arg) {

@@ -11,6 +11,7 @@ import com.welnenix.yangsheng.download.UploadFile;
 import com.welnenix.yangsheng.model.RestResponse;
 import com.welnenix.yangsheng.util.ConfigUtil;
 import com.welnenix.yangsheng.util.EncryptionUtils;
+import com.welnenix.yangsheng.util.DoctorDatumItem;
 import com.welnenix.yangsheng.util.LoginUtil;
 import com.welnenix.yangsheng.util.PubFunc;
 import com.welnenix.yangsheng.util.UriUtil;
@@ -560,7 +561,7 @@ public class WebUserService extends WebService {
 					ConfigUtil.saveUserInfoData(MyApp.getInstance(), infoObject.toString());
 				}
 				if (user.isDoctor()) {
-					JSONObject dataObject = getDoctorDatum(hisUid);
+					DoctorDatumItem dataObject = getDoctorDatum(hisUid);
 					user.setDoctorInfo(dataObject);
 				}
 				if(user.mUsername.equals(MyApp.sUserInfo.mUsername) || MyApp.sUserInfo.mUsername.length() == 0){
