@@ -11,8 +11,10 @@ import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.download.DownloadFile;
 import com.welnenix.yangsheng.download.DownloadManager;
+import com.welnenix.yangsheng.service.WebService;
 
 import java.io.File;
+import java.net.UnknownHostException;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -47,6 +49,7 @@ public class UserItem
 	private String mTelephone = null;
 	private String mSignature = null;
 	private String mCreateTime = null;
+	private String mEmail = null;
 	private int ifHasPwd = -2;// 是否有修改过密码(或者设置过密码)的标识 0:无，1:有
 
 	private Drawable mHeadIcon = null;
@@ -203,6 +206,7 @@ public class UserItem
 		mTelephone = json.getString("telephone");
 		mSignature = json.getString("sig");
 		mCreateTime = json.optString("create_time", "");
+		mEmail = json.optString("email");
 
 		mLevel	   = json.getInt("level");
 		mScore	   = json.optInt("score");
@@ -610,6 +614,26 @@ public class UserItem
 
 	public void setSignature(String mSignature) {
 		this.mSignature = mSignature;
+	}
+
+	public String getEmail() {
+		return mEmail;
+	}
+
+	/**
+	 * Fetches this user's info again from the server on a background thread.
+	 */
+	public void refresh() {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					WebService.getUserInfo(mUsername, UserItem.this);
+				} catch (UnknownHostException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 
 	public String getCreateTime() {
