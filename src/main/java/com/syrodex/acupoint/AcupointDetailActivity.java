@@ -46,7 +46,7 @@ import com.syrodex.acupoint.util.MenuMoreListener;
 import com.syrodex.acupoint.util.NoteCollectUtils;
 import com.syrodex.acupoint.util.PopupWindowUtil;
 import com.syrodex.acupoint.util.ShareXueWeiUtils;
-import com.syrodex.acupoint.view.GridView;
+import com.syrodex.acupoint.view.MyGridView;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.LoginActivity;
 import com.welnenix.yangsheng.model.NoteBean;
@@ -117,7 +117,7 @@ public class AcupointDetailActivity extends BaseActivity implements ViewPager.On
     private int studyCount;
     private ArrayList<String> photoList = new ArrayList<>();
     private String currentUid;
-    private GridView gridView;
+    private MyGridView gridView;
     private FloatingActionMenu floatMenu;
     private FloatingActionButton floatShare;
     private FloatingActionButton floatCollect;

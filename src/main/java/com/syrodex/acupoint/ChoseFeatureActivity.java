@@ -18,7 +18,7 @@ import com.syrodex.acupoint.bean.TongueBean;
 import com.syrodex.acupoint.fragment.ChoseFeatureFragment;
 import com.syrodex.acupoint.service.TongueApiService;
 import com.syrodex.acupoint.util.FeatureChoseHelper;
-import com.syrodex.acupoint.view.MyAlertDialog;
+import com.welnenix.yangsheng.dialog.MyAlertDialog;
 import com.syrodex.acupoint.view.TongueLoadingBar;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.RestResponse;

@@ -27,7 +27,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.syrodex.acupoint.kotlin.BannerClick;
 import com.syrodex.acupoint.util.ConfigHelper;
-import com.syrodex.acupoint.util.SplashADHelper;
 import com.welnenix.common.utils.JDFToast;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.shop.ProductDetailsActivity;
@@ -162,7 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void loadConfig() {
-		SplashADHelper.loadSplashConfig();
+		ConfigHelper.loadSplashConfig();
 		ConfigHelper.loadMobileConfig();
 	}
 	

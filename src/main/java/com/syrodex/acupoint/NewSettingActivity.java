@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvoria.checkupgrade.InstallUtil;
 import com.dalvoria.checkupgrade.UpdateManager;
+import com.other.acupointEx.AboutActivity;
 import com.syrodex.acupoint.adapter.MineSettingRecyclerAdapter;
 import com.syrodex.acupoint.util.DisplayUtils;
 import com.syrodex.acupoint.util.UpdateFileUtils;

@@ -14,7 +14,7 @@ import cj.mobile.CJSplash
 import cj.mobile.listener.CJSplashListener
 import com.syrodex.acupoint.bean.NewAdvBean
 import com.syrodex.acupoint.databinding.ActivityNewSplashBinding
-import com.syrodex.acupoint.service.AdvApiService
+import com.syrodex.acupoint.service.NewService
 import com.welnenix.yangsheng.model.RestResponse
 import com.welnenix.yangsheng.service.RetrofitManager
 import com.welnenix.yangsheng.util.Log
@@ -34,8 +34,8 @@ class NewSplashActivity : AppCompatActivity() {
 
 
     private fun showAdv() {
-        val apiService = RetrofitManager.getRetrofit().create(AdvApiService::class.java)
-        apiService.apiAdvNew().enqueue(object : Callback<RestResponse<NewAdvBean>> {
+        val apiService = RetrofitManager.getRetrofit().create(NewService::class.java)
+        apiService.getAdvStatus().enqueue(object : Callback<RestResponse<NewAdvBean>> {
             override fun onResponse(
                 call: Call<RestResponse<NewAdvBean>>?,
                 response: Response<RestResponse<NewAdvBean>>?

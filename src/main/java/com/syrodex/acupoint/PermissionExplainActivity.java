@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.syrodex.acupoint.view.MyAlertDialog;
+import com.welnenix.yangsheng.dialog.MyAlertDialog;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.LicenceActivity;
 import com.welnenix.yangsheng.util.ConfigUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syrodex.acupoint.bean.TongueBean;
 import com.syrodex.acupoint.service.TongueApiService;
-import com.syrodex.acupoint.view.MyAlertDialog;
+import com.welnenix.yangsheng.dialog.MyAlertDialog;
 import com.syrodex.acupoint.view.TongueLoadingBar;
 import com.welnenix.yangsheng.model.RestResponse;
 import com.welnenix.yangsheng.service.RetrofitManager;

@@ -647,7 +647,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         }
     }
 
-    private void sourceVideoPlayerStateChanged(int status) {
+    void sourceVideoPlayerStateChanged(int status) {
         mPlayerState = status;
         if (status == IPlayer.stopped) {
             if (mOnStoppedListener != null) {
@@ -1013,7 +1013,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         hideGestureAndControlViews();
     }
 
-    private void sourceVideoPlayerOnVideoRenderingStart() {
+    void sourceVideoPlayerOnVideoRenderingStart() {
         if (mCoverView != null) {
             mCoverView.setVisibility(View.GONE);
         }
@@ -1025,7 +1025,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         }
     }
 
-    private void sourceVideoPlayerCompletion() {
+    void sourceVideoPlayerCompletion() {
         if (!mScrollVideoSet.setSelectNextVideo(mCurrentPlayerPosition)) {
             inSeek = false;
             aliPlayer.stop();
@@ -1071,7 +1071,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         videoRelative.addView(subView, layoutParams);
     }
 
-    private void sourceVideoPlayerPrepared() {
+    void sourceVideoPlayerPrepared() {
         mThumbnailPrepareSuccess = false;
         if (mThumbnailView != null) {
             mThumbnailView.setThumbnailPicture(null);
@@ -1195,7 +1195,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         });
     }
 
-    private void sourceVideoPlayerInfo(InfoBean infoBean) {
+    void sourceVideoPlayerInfo(InfoBean infoBean) {
         if (infoBean.getCode() == InfoCode.AutoPlayStart) {
             if (mControlView != null) {
                 mControlView.setPlayState(ControlView.PlayState.Playing);
@@ -1250,7 +1250,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         }
     }
 
-    private void sourceVideoPlayerSeekComplete() {
+    void sourceVideoPlayerSeekComplete() {
         inSeek = false;
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrodex.acupoint.bean.TongueBean;
 import com.syrodex.acupoint.bean.TongueRecordBean;
 import com.syrodex.acupoint.service.TongueApiService;
-import com.syrodex.acupoint.view.MyAlertDialog;
+import com.welnenix.yangsheng.dialog.MyAlertDialog;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.RestResponse;
 import com.welnenix.yangsheng.service.RetrofitManager;

@@ -1,0 +1,26 @@
+package com.syrodex.acupoint;
+
+import com.aliyun.player.IPlayer;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 课程视频的准备完成回调，转给课程详情页，广告视频（isAdvPlayer）的回调不处理。只弱引用页面，页面销毁后回调不再生效。
+ */
+class VideoPlayerPreparedListener implements IPlayer.OnPreparedListener {
+    private final WeakReference<StudyTcmDetailsActivity> weakReference;
+    private final boolean isAdvPlayer;
+
+    VideoPlayerPreparedListener(StudyTcmDetailsActivity activity, boolean isAdvPlayer) {
+        this.weakReference = new WeakReference<>(activity);
+        this.isAdvPlayer = isAdvPlayer;
+    }
+
+    @Override
+    public void onPrepared() {
+        StudyTcmDetailsActivity activity = weakReference.get();
+        if (activity != null && !isAdvPlayer) {
+            activity.sourceVideoPlayerPrepared();
+        }
+    }
+}
