@@ -119,8 +119,8 @@ class MaterialsActivity : BaseAcupointActivity() {
     private fun requestMaterialsDir(classify: Int) {
         val service = RetrofitManager.getRetrofit().create(MaterialsService::class.java)
 
-        service.getMaterialDir(classify).enqueue(object : Callback<RestResponse> {
-            override fun onResponse(call: Call<RestResponse>, response: Response<RestResponse>) {
+        service.getMaterialDir(classify).enqueue(object : Callback<RestResponse<List<FirstLevelDir>>> {
+            override fun onResponse(call: Call<RestResponse<List<FirstLevelDir>>>, response: Response<RestResponse<List<FirstLevelDir>>>) {
                 response.body()?.let {
                     // The list is filled only when error is 0. Any other response leaves it as it
                     // was, and a failure is only logged.
@@ -130,7 +130,7 @@ class MaterialsActivity : BaseAcupointActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<RestResponse>, t: Throwable) {
+            override fun onFailure(call: Call<RestResponse<List<FirstLevelDir>>>, t: Throwable) {
                 t.printStackTrace()
             }
         })

@@ -54,8 +54,8 @@ class MaterialsCollectActivity : BaseAcupointActivity() {
         showLoading()
         val service = RetrofitManager.getRetrofit().create(MaterialsService::class.java)
 
-        service.getMaterialCollect(currentStartMode).enqueue(object : Callback<RestResponse> {
-            override fun onResponse(call: Call<RestResponse>, response: Response<RestResponse>) {
+        service.getMaterialCollect(currentStartMode).enqueue(object : Callback<RestResponse<List<MaterialsCollect>>> {
+            override fun onResponse(call: Call<RestResponse<List<MaterialsCollect>>>, response: Response<RestResponse<List<MaterialsCollect>>>) {
                 // The loader is dismissed on both success and failure, so it cannot stay on
                 // screen.
                 dismissLoading()
@@ -67,7 +67,7 @@ class MaterialsCollectActivity : BaseAcupointActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<RestResponse>, t: Throwable) {
+            override fun onFailure(call: Call<RestResponse<List<MaterialsCollect>>>, t: Throwable) {
                 dismissLoading()
                 t.printStackTrace()
             }

@@ -94,8 +94,8 @@ class MaterialsSearchActivity : BaseAcupointActivity(), CoroutineScope {
         //删除历史记录
         binding.tvRemoveMaterialsSearch.setOnClickListener {
             showAlertDialog(
-                message = getString(R.string.remove_all_history),
-                positiveCall = {
+                content = getString(R.string.remove_all_history),
+                positiveListener = {
                     removeHistory()
                     displayHistory()
                 }
@@ -281,11 +281,11 @@ class MaterialsSearchActivity : BaseAcupointActivity(), CoroutineScope {
         RetrofitManager.getRetrofit()
                 .create(MaterialsService::class.java)
                 .reportHot(currentMode, keyword)
-                .enqueue(object : Callback<RestResponse<String?>> {
-                    override fun onFailure(call: Call<RestResponse<String?>>, t: Throwable) {
+                .enqueue(object : Callback<RestResponse<String>> {
+                    override fun onFailure(call: Call<RestResponse<String>>, t: Throwable) {
                     }
 
-                    override fun onResponse(call: Call<RestResponse<String?>>, response: Response<RestResponse<String?>>) {
+                    override fun onResponse(call: Call<RestResponse<String>>, response: Response<RestResponse<String>>) {
 
                     }
                 })

@@ -382,12 +382,12 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
         }else {
             // When the user is not flagged new, the ad is fetched only after a
             // "welnenix.acupoint.New.User_Adv" broadcast from inside the app.
-            ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+            registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     loginFun();
                 }
-            },new IntentFilter("welnenix.acupoint.New.User_Adv"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            },new IntentFilter("welnenix.acupoint.New.User_Adv"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
     private void loginFun() {
@@ -490,14 +490,14 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
         intentFilter.addAction("welnenix.acupoint.action.broadcast");
         intentFilter.addAction("welnenix.acupoint.action.more_subject");
         mLoginReceiver = new LoginBroadcastReceiver();
-        ContextCompat.registerReceiver(this, mLoginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerNewMessageReceiver() {
         mMsgRemindReceiver = new NewMsgRemindReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.NEW_SYSTEM_MESSAGE");
-        ContextCompat.registerReceiver(this, mMsgRemindReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mMsgRemindReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void userLogin() {

@@ -144,7 +144,7 @@ class NewVipActivity : AppCompatActivity(), OnPayResultListener {
             if (id != null) {
                 val dialog = SelectPayVipDialog(this)
                 dialog.setOnGetOrderListener(listener)
-                dialog.showDialog(newSelectData?.name, newSelectData?.price, id)
+                dialog.showDialog(newSelectData?.name, newSelectData?.price, id.toString())
             }
         }
 

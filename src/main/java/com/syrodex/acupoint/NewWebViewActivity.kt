@@ -51,7 +51,7 @@ class NewWebViewActivity : AppCompatActivity() {
                     binding.webView.evaluateJavascript("javascript:toSearch()",
                         null)
                 }else{
-                    showAlertDialog(this, message = getString(R.string.you_are_not_vip), positiveText = getString(R.string.activate_vip), positiveListener = {
+                    showAlertDialog(this, content = getString(R.string.you_are_not_vip), positiveText = getString(R.string.activate_vip), positiveListener = {
                         val intent=Intent()
                         startActivity(Intent(this,VipGetActivity::class.java))
                     }, negativeListener = {})
@@ -79,7 +79,7 @@ class NewWebViewActivity : AppCompatActivity() {
                 binding.webView.evaluateJavascript("javascript:toSearch()",
                     null)
             }else{
-                showAlertDialog(this, message = getString(R.string.you_are_not_vip), positiveText = getString(R.string.activate_vip), positiveListener = {
+                showAlertDialog(this, content = getString(R.string.you_are_not_vip), positiveText = getString(R.string.activate_vip), positiveListener = {
                     val intent=Intent()
                     startActivity(Intent(this,VipGetActivity::class.java))
                 }, negativeListener = {})

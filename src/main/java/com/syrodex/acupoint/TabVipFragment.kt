@@ -36,9 +36,8 @@ class TabVipFragment : Fragment() {
         this.onSelectItemClick = onItemClick
     }
 
-    fun getSelectData(): NewVipList {
-        return newVipAdapter.idsData
-    }
+    val selectData: NewVipList?
+        get() = newVipAdapter.getIdsData()
 
 
     /**

@@ -54,9 +54,8 @@ class TabZuanFragment : Fragment() {
         this.onSelectItemClick = onItemClick
     }
 
-    fun getSelectData(): NewVipList {
-        return newVipAdapter.idsData
-    }
+    val selectData: NewVipList?
+        get() = newVipAdapter.getIdsData()
 
     /**
      * Clears and refills the list the adapter holds, so repeated calls replace the entries instead

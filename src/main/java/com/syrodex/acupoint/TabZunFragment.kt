@@ -32,9 +32,8 @@ class TabZunFragment : Fragment() {
      */
     lateinit var onSelectItemClick: ((data: NewVipList, position: Int, from: Int) -> Unit)
 
-    fun getSelectData() : NewVipList {
-        return newVipAdapter.getIdsData()
-    }
+    val selectData: NewVipList?
+        get() = newVipAdapter.getIdsData()
 
     /**
      * 设置监听，监听newVipAdapter的选中项

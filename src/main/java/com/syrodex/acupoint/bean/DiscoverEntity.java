@@ -124,5 +124,9 @@ public class DiscoverEntity extends BaseEntity {
         public int getHasBuy() {
             return hasBuy;
         }
+
+        public void setHasBuy(int hasBuy) {
+            this.hasBuy = hasBuy;
+        }
     }
 }

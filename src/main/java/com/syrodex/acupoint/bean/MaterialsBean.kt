@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MaterialsBean(
     @SerializedName("sub_dir")
-    val sub: List<FirstLevelDir>, //文件夹链表
+    val sub: MutableList<FirstLevelDir>, //文件夹链表
    @SerializedName("list")
-    val list: List<Materials>//素材列表
+    val list: MutableList<Materials>//素材列表
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class SubjectItem(
     val current_page: Int,
     @SerializedName("data")
-    val itemList: List<Subject>,
+    val itemList: MutableList<Subject>,
     val first_page_url: String,
     val from: Int,
     val last_page: Int,

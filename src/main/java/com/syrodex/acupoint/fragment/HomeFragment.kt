@@ -63,7 +63,7 @@ class HomeFragment : BaseAcupointFragment(), CoroutineScope by MainScope() {
         this.loadDialogInfo()
         SignPageHelper.init().getWebSignUrl()
         SignPageHelper.init().requestData {
-            binding.fvHomeFragment.data = it
+            binding.fvHomeFragment.setData(it)
         }
 
         showWeChatDialogDelayed()
@@ -286,7 +286,7 @@ class HomeFragment : BaseAcupointFragment(), CoroutineScope by MainScope() {
         })
     }
 
-    private fun saveWxLoginCover(url: String) {
+    private fun saveWxLoginCover(url: String?) {
         AcupointConstant.WX_DIALOG_COVER_VALUE = url
     }
 

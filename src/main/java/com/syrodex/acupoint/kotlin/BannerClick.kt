@@ -247,19 +247,18 @@ object BannerClick {
             if (contentType == "tcm") {
                 intentVideo(contentAction, context)
             } else if (contentType == "youzan") {
-                SignPageHelper.init().canExchange(tid) { code: Int, msg: String ->
+                SignPageHelper.init().canExchange(tid) { code: Int?, msg: String ->
                     if (code == 0) {
-                        postCourseExchange(ExchangeType.YOU_ZAN.type, tid) { resultCode: Int, resultMsg: String ->
+                        postCourseExchange(ExchangeType.YOU_ZAN.type, tid) { resultCode: Int?, resultMsg: String ->
                             BannerClick.action(context, contentAction, WEB_SIGN_PAGE)
                             logV("TAG", "====msg=JUMP_GO_TO_EXCHANGE====$resultCode======$resultMsg==")
                         }
                     } else if (context is Activity) {
                         showAlertDialog(
                             context,
-                            message = msg,
-                            type = 3,
-                            confirmListener = View.OnClickListener { },
-                            cancelListener = View.OnClickListener { }
+                            content = msg,
+                            positiveListener = View.OnClickListener { },
+                            negativeListener = View.OnClickListener { }
                         )
                     }
                 }

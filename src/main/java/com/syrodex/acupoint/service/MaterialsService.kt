@@ -63,7 +63,7 @@ interface MaterialsService {
     fun searchMaterial(
         @Query("type") type: Int,
         @Query("keyword") keyword: String
-    ): Call<RestResponse<List<MaterialsTag>>>
+    ): Call<RestResponse<List<MaterialsTag>?>>
 
     // 上报搜索关键词
     @GET("acupoint/materials/reportHot")
@@ -76,7 +76,7 @@ interface MaterialsService {
     @GET("acupoint/materials/getHotWord")
     fun getHotWord(
         @Query("type") type: Int, @Query("limit") limit: Int = 10
-    ): Call<RestResponse<List<MaterialsTag>>>
+    ): Call<RestResponse<List<MaterialsTag>?>>
 
     // 获取具体科普资料
     @GET("acupoint/materials/materialDetail")

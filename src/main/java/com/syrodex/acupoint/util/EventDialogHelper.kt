@@ -63,8 +63,7 @@ class EventDialogHelper {
      * requestData stays posted.
      */
     fun cancel() {
-        if (null != runnable)
-            handler.removeCallbacks(runnable)
+        runnable?.let { handler.removeCallbacks(it) }
     }
 
     private class IntervalRunnable(val context: Context, val data: EventDialogBean) : Runnable {

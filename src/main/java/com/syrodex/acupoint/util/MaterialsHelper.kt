@@ -26,11 +26,11 @@ object MaterialsHelper {
             } else {
                 val msg = this.getString(R.string.you_are_not_vip)
                 val confirm = this.getString(R.string.activate_vip)
-                showAlertDialog(this, msg = msg, confirm = confirm, confirmAction = {
+                showAlertDialog(this, content = msg, positiveText = confirm, positiveListener = {
                     val intent = Intent()
                     intent.setClass(this, VipGetActivity::class.java)
                     this.startActivity(intent)
-                }, cancelAction = {})
+                }, negativeListener = {})
             }
         }
     }

@@ -33,7 +33,7 @@ class SignPageHelper {
      * fires.
      */
     fun requestData(action: (FloatIconBean) -> Unit) {
-        manager.floatIconConfig.enqueue(object : Callback<RestResponse<FloatIconBean>> {
+        manager.getFloatIconConfig().enqueue(object : Callback<RestResponse<FloatIconBean>> {
             override fun onResponse(call: Call<RestResponse<FloatIconBean>>, response: Response<RestResponse<FloatIconBean>>) {
                 response.body()?.let {
                    if (it.error == 0) {
@@ -96,7 +96,7 @@ class SignPageHelper {
      * The stored sign URL is replaced only on error 0.
      */
     fun getWebSignUrl() {
-        manager.webSignUrl.enqueue(object : Callback<RestResponse<String>> {
+        manager.getWebSignUrl().enqueue(object : Callback<RestResponse<String>> {
             override fun onResponse(call: Call<RestResponse<String>>, response: Response<RestResponse<String>>) {
                 response.body()?.run {
                     if (error == 0) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
-import androidx.core.content.ContextCompat
+import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -79,9 +79,11 @@ class WeChatAuthHelper : LifecycleObserver {
     intentFilter.addAction("author_error")
     MyApp.getContext()?.let {
       // Not exported, so only broadcasts from this app reach the receiver.
-      ContextCompat.registerReceiver(
-        it, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
-      )
+      if (Build.VERSION.SDK_INT >= 33) {
+        it.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+      } else {
+        it.registerReceiver(broadcastReceiver, intentFilter)
+      }
     }
   }
 

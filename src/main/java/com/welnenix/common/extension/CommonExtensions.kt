@@ -44,6 +44,7 @@ fun setOnClickListenerInView(vararg views: View, onClick: View.() -> Unit) {
 }
 
 /** 数组中的视图共用一个点击处理，参数为被点的视图。 */
+@JvmName("setOnClickListenerOfArray")
 fun Array<out View>.setOnClickListener(onClick: (View) -> Unit) {
     val listener = View.OnClickListener { onClick(it) }
     forEach { it.setOnClickListener(listener) }

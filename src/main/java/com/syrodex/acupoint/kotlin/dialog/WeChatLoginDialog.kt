@@ -103,7 +103,7 @@ class WeChatLoginDialog : Dialog {
             if(mAction == "author_ok" && TextUtils.equals(mState, state)){
                 val code = intent.getStringExtra("code")
                 code?.let { c ->
-                    LoginHelper.loginByWX(wxCode = c, callback = ::loginResult)
+                    LoginHelper.loginByWX(auth = c, result = ::loginResult)
                 }
             }else if (mAction == "author_error") {
                 /*授权失败*/
