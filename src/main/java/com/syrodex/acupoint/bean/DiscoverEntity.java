@@ -14,7 +14,7 @@ public class DiscoverEntity extends BaseEntity {
         private String id;
         private String title;
         private String summary;
-        @SerializedName("headimg_url")
+        @SerializedName(value = "headimg_url", alternate = {"image"})
         private String headImgUrl;
         @SerializedName("link_url")
         private String linkUrl;

@@ -19,7 +19,7 @@ public class StudyTcmDetailsCommentEntity extends BaseEntity implements Parcelab
     private String content;
     @SerializedName("nickname")
     private String nickName;
-    @SerializedName("headimg")
+    @SerializedName(value = "headimg", alternate = {"head_img"})
     private String headImg;
     private long time;
     private String likes;

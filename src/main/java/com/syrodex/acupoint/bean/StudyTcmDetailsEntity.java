@@ -1,5 +1,6 @@
 package com.syrodex.acupoint.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.welnenix.yangsheng.bean.BaseEntity;
 
 import java.util.List;
@@ -34,8 +35,10 @@ public class StudyTcmDetailsEntity extends BaseEntity {
         private int collect;
         private int like;
         private String notice;
+        @SerializedName("part_ids")
         private String[] partIds;
         private ExchangeBean exchange;
+        @SerializedName("has_buy")
         private int hasBuy;
         private int free;
         private String price;
@@ -107,9 +110,12 @@ public class StudyTcmDetailsEntity extends BaseEntity {
      */
     public static class Contents extends BaseEntity {
         private String id;
+        @SerializedName(value = "name", alternate = {"title"})
         private String name;
         private String cover;
+        @SerializedName(value = "video", alternate = {"video_url"})
         private String video;
+        @SerializedName(value = "video_length", alternate = {"duration"})
         private String videoLength;
         private int limitsee;
 
