@@ -70,7 +70,7 @@ public class Base2TabActivity extends BaseActivity {
 				tab.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mViewPager.setCurrentItem(page);
+						itemClick(page);
 					}
 				});
 				mTabLayout.addView(tab, new LinearLayout.LayoutParams(0,
@@ -80,6 +80,13 @@ public class Base2TabActivity extends BaseActivity {
 		mViewPager.setAdapter(new PageAdapter());
 		mViewPager.setCurrentItem(index, false);
 		selectTab(index);
+	}
+
+	/**
+	 * 点了第index个标签：切换到第index页
+	 */
+	protected void itemClick(int index) {
+		mViewPager.setCurrentItem(index);
 	}
 
 	private void selectTab(int index) {
@@ -106,6 +113,13 @@ public class Base2TabActivity extends BaseActivity {
 
 	protected void setCaption(String caption) {
 		mCaptionView.setText(caption);
+	}
+
+	/**
+	 * @return 是否是意见编辑界面，默认不是
+	 */
+	protected boolean isSuggestEditModule() {
+		return false;
 	}
 
 	/**

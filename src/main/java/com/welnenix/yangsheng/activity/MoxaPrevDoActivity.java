@@ -18,8 +18,8 @@ public class MoxaPrevDoActivity extends Base2Activity {
 		Intent intent = new Intent(mActivity, MoxaMainActivity.class);
 		if (MyApp.isLogin()) {
 			// User details are passed only when logged in.
-			intent.putExtra("vip", MyApp.sUserInfo.getVip());
-			intent.putExtra("username", MyApp.sUserInfo.userName);
+			intent.putExtra("vip", MyApp.sUserInfo.isVip());
+			intent.putExtra("username", MyApp.sUserInfo.mUsername);
 		}
 		mActivity.startActivityForResult(intent, REQUEST_START_MOXA);
 	}

@@ -102,7 +102,7 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 				
 				String CACHE_FILE_NAME = "moxaUserCache";
 				
-				Object obj = MoxaUserStore.fetchMoxaUsers(CACHE_FILE_NAME, MyApp.instance.account, mCurrentPageNo);
+				Object obj = MoxaUserStore.fetchMoxaUsers(CACHE_FILE_NAME, MyApp.currentUser.mUsername, mCurrentPageNo);
 				
 				if(obj == null || ((ArrayList) obj).size() == 0)
 				{

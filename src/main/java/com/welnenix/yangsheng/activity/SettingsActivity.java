@@ -238,7 +238,7 @@ public class SettingsActivity extends Base2Activity implements View.OnClickListe
 
     protected Boolean getIsReceiverQuestionStatus() {
         try {
-            UserItem user = WebService.getDoctorDatum(MyApp.sUserInfo.mUsername);
+            com.welnenix.yangsheng.util.DoctorDatumItem user = WebService.getDoctorDatum(MyApp.sUserInfo.mUsername);
             // The receive-questions flag is taken from the doctor profile looked up by the current
             // username.
             return user.isReceiverQuestion();

@@ -33,7 +33,7 @@ class createMoxaUserTask extends AsyncTask<Void, Void, Integer> {
 	protected Integer doInBackground(Void... params) {
 		try {
 			// 需要保存的数据
-			MoxaUserStore.addMoxaUser(MyApp.currentUser.account, activity.mName,
+			MoxaUserStore.addMoxaUser(MyApp.currentUser.mUsername, activity.mName,
 					activity.mRelation);
 		} catch (Exception e) {
 			e.printStackTrace();
