@@ -107,6 +107,9 @@ public final class StandInServer {
         int httpPort = Integer.getInteger("standin.http.port", 80);
         int httpsPort = Integer.getInteger("standin.https.port", 443);
         SSLContext tls = sslContext(Paths.get(System.getProperty("standin.keystore", "target/test-tls/server.p12")));
+        // the JDK's TLS engine sets up its tables once, on first use; Robolectric later puts Conscrypt first
+        // among the security providers, whose EC parameters can't take those tables: set them up now
+        tls.createSSLEngine();
         // the address the hosts file gives the app's host names (127.0.0.1 in src/test/hosts; side-by-side
         // builds on one machine may pass another loopback address with -Dtest.hosts.file=...)
         String address = java.net.InetAddress.getByName("api.vendor-main.example").getHostAddress();
