@@ -1,0 +1,75 @@
+package com.syrodex.acupoint.study.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
+import com.welnenix.yangsheng.model.NoteBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteAndImageScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void notesOfAnAcupointShowTheServersSelectedNotesAndCacheThem() throws Exception {
+        Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_note_fragment);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NoteBean first = (NoteBean) list.getAdapter().getItem(0);
+        assertEquals("头痛的时候按合谷，真的缓解不少。", first.getContent());
+        assertEquals(1, new NoteCacheDao(context).getNoteList(NoteCacheDao.SELECTED_NOTE, NoteCacheDao.TARGET_ID, "1",
+                NoteCacheDao.SORT_WEIGHT, "xw").size());
+    }
+
+    @Test
+    public void previewInPickModeReturnsTheImagesLeftChecked() {
+        Intent intent = new Intent(context, PreviewImageActivity.class)
+                .putStringArrayListExtra(PreviewImageActivity.LIST, new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")))
+                .putExtra(PreviewImageActivity.MODE, PreviewImageActivity.MODE_PHOTO_PICK);
+        PreviewImageActivity activity = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.text_is_checked).performClick();
+        TextView confirm = (TextView) activity.getTitleBar().getActionLayout().getChildAt(0);
+        assertEquals(context.getString(R.string.commit_num, 1, 2), confirm.getText().toString());
+
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/b.jpg"),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra(PreviewImageActivity.RESULT_LIST));
+    }
+
+    @Test
+    public void photoPickerStartsFromTheGivenSelectionAndReturnsIt() {
+        Intent intent = new Intent(context, PhotoPickerActivity.class).putExtra("select_mode", 1)
+                .putExtra("select_images", new ArrayList<>(Arrays.asList("/sdcard/a.jpg")));
+        PhotoPickerActivity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+        TextView done = (TextView) activity.findViewById(R.id.photo_num);
+        assertEquals(context.getString(R.string.commit_num, 1, 9), done.getText().toString());
+
+        done.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("/sdcard/a.jpg"),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra("picker_result"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.syrodex.acupoint.study.StudyService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.syrodex.acupoint.study.DataBase.CardsDao;
+import com.syrodex.acupoint.study.DataBase.DeckDao;
+import com.syrodex.acupoint.study.StudyFixtures;
+import com.syrodex.acupoint.study.beans.Card;
+import com.welnenix.yangsheng.MyApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The deck engine (StudyService) and the card engine (CardDualSyncEngine) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StudySyncTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StudyFixtures.resetStudyDb();
+        assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+    }
+
+    @After
+    public void tearDown() {
+        MyApp.setToken("");
+    }
+
+    @Test
+    public void decksPersonalDeckAndConfigurationComeFromTheServer() {
+        StudyService service = new StudyService(context);
+        assertTrue(service.sync());
+        DeckDao deckDao = new DeckDao(context);
+        assertEquals("常用穴位入门", deckDao.getDeckNameByID(101));
+        assertNotNull(deckDao.getDeckByID(201));
+        // the public decks 101-105 get no cards; deck 108 gets one per note
+        assertEquals(0, new CardsDao(context).getCardsNumByDeckId(101));
+        assertEquals(4, new CardsDao(context).getCardsNumByDeckId(108));
+
+        service.initPersonalDeck();
+        assertTrue(deckDao.isPersonalDeckExists());
+        assertTrue(service.refreshStudyConfig());
+        assertEquals(101, deckDao.getUsingDeckID());
+    }
+
+    @Test
+    public void studiedCardsArePushedAndPulledBack() {
+        new StudyService(context).sync();
+        CardsDao cardsDao = new CardsDao(context);
+        ArrayList<Card> cards = cardsDao.getTodayStudyCardList(108, 1);
+        cards.get(0).setType(2);
+        cardsDao.updateCards(cards);
+        new VersionBL(context).save(MyApp.sUserInfo.mUsername, "card", "1");
+
+        CardDualSyncEngine engine = new CardDualSyncEngine(context);
+        assertTrue(engine.sync());
+        assertEquals(1, engine.getRemoteVersion());
+
+        cardsDao.deleteCards(cardsDao.getCardsByVersion(0));
+        assertTrue(engine.pull(0));
+        ArrayList<Card> pulled = cardsDao.getCardsByVersion(0);
+        assertEquals(1, pulled.size());
+        assertEquals(cards.get(0).getGuid(), pulled.get(0).getGuid());
+        assertEquals(2, pulled.get(0).getType());
+    }
+}
