@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class FirstLoginActivity : BaseCompatActivity() {
 
-    override fun getContentView(): Void? {
+    override fun getContentView(): View? {
         return null
     }
 
