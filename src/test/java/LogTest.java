@@ -10,11 +10,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.Mock;
-import org.mockito.runners.MockitoJUnitRunner;
+import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 
-@RunWith(MockitoJUnitRunner.class)
+// The app's classes need the Android runtime (MyApp reads Build at class load, Retrofit's cache
+// dir comes from the running MyApp), so these run under Robolectric; the server is the stand-in.
+@RunWith(RobolectricTestRunner.class)
 public class LogTest {
     @Mock
     MyApp app;

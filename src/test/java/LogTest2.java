@@ -15,13 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.Mock;
 import org.mockito.Mockito;
-import org.mockito.runners.MockitoJUnitRunner;
+import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-@RunWith(MockitoJUnitRunner.class)
+// The app's classes need the Android runtime (MyApp reads Build at class load, Retrofit's cache
+// dir comes from the running MyApp), so these run under Robolectric; the server is the stand-in.
+@RunWith(RobolectricTestRunner.class)
 public class LogTest2 {
     @Mock
     MyApp app;
