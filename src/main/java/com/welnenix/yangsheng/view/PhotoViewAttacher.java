@@ -1,16 +1,13 @@
 package com.welnenix.yangsheng.view;
 
-import android.view.View;
+import android.widget.ImageView;
 
 /**
- * PhotoView 的回调
+ * PhotoView 库的 PhotoViewAttacher（其回调接口 OnPhotoTapListener 也由此引用）
  */
-public class PhotoViewAttacher {
+public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
 
-    /**
-     * 点击了图片；x、y 为点击处在图片中的位置（0 到 1）
-     */
-    public interface OnPhotoTapListener {
-        void onPhotoTap(View view, float x, float y);
+    public PhotoViewAttacher(ImageView imageView) {
+        super(imageView);
     }
 }
