@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The application the manifest names starts and sets up what the screens rely on.
@@ -23,7 +22,7 @@ public class MyAppTest {
 
     @Test
     public void onCreateSetsUpChannelUserAndManagers() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         assertTrue(context instanceof MyApp);
         MyApp app = (MyApp) context;
         assertSame(app, MyApp.getInstance());
@@ -38,7 +37,7 @@ public class MyAppTest {
 
     @Test
     public void onCreateLoadsTheSavedLogin() {
-        MyApp app = ApplicationProvider.getApplicationContext();
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("LoginName", "u42").putString("LoginMobile", "13800000000").commit();
         app.onCreate();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.welnenix.yangsheng.MyApp;
 
 import java.io.File;
@@ -15,6 +13,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * global.db is brought up to the current version one step at a time, oldest step first.
@@ -24,7 +23,7 @@ public class GlobalDBTest {
 
     @Test
     public void oldDatabaseIsUpgradedStepByStep() {
-        MyApp app = ApplicationProvider.getApplicationContext();
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "old_global.db");
         file.delete();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
