@@ -136,7 +136,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener {
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return mLayout.findViewById(id);
     }
 

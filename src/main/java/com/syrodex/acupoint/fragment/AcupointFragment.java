@@ -483,6 +483,32 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
     }
 
     /**
+     * 记下每条经络在滚动内容中的位置（按经络列表的顺序），供侧边索引和经络选择跳转。
+     */
+    private void adjustJingLuoPosition() {
+        if (mJLJingLuoList == null || mJingLuoXueWeiLayout == null || mScrollView == null) {
+            return;
+        }
+        int left = 0;
+        int top = 0;
+        for (View v = mJingLuoXueWeiLayout; v != null && v != mScrollView; v = (View) v.getParent()) {
+            left += v.getLeft();
+            top += v.getTop();
+            if (!(v.getParent() instanceof View)) {
+                break;
+            }
+        }
+        List<JLAndPosition> positions = new ArrayList<>();
+        int count = Math.min(mJingLuoXueWeiLayout.getChildCount(), mJLJingLuoList.size());
+        for (int i = 0; i < count; i++) {
+            View row = mJingLuoXueWeiLayout.getChildAt(i);
+            positions.add(new JLAndPosition(mJLJingLuoList.get(i).mName, left + row.getLeft(), top + row.getTop()));
+        }
+        mJingLuoAndPositions = positions;
+        mSettingsView.setJingLuoPositionList(positions);
+    }
+
+    /**
      * Fades the search bar in over the ad header. Example: a 300px header scrolled 150px gives
      * alpha (int)(255 * 0.5) = 127. While viewpageHeight is still 0, any positive scroll takes the
      * opaque branch, so there is no division by zero.
