@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Grid adapter with one string per TextView cell, sized so that eight rows fit the parent's
  * height.
  */
-class HaKmAdapter extends BaseAdapter {
+public class HaKmAdapter extends BaseAdapter {
 	
 	private Context mContext  = null;
 	private ArrayList<String> mData = null;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Same as HaKmAdapter, but without row height sizing. Every cell gets a fixed background, text
  * color and shadow.
  */
-class HaKmAdapter1 extends BaseAdapter {
+public class HaKmAdapter1 extends BaseAdapter {
 	
 	private Context mContext  = null;
 	private ArrayList<String> mData = null;

@@ -1,6 +1,7 @@
 package com.jx;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,6 +125,11 @@ public class HaResouceComb extends Activity implements AdapterView.OnItemClickLi
     return false;  
   }
  
+  // Only the data file is checked, so no activity is needed.
+  static public boolean isResourceReady(Context context, int mode){
+    return existResouce(null, mode);
+  }
+
   static public boolean combResouceFiles(Activity act,int[] resouces,String sPath,String sFileName){
     byte [] buff = new byte[4096];
     File dirpath = new File(sPath);
