@@ -56,9 +56,9 @@ public class MoreGridAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(layout, gridView, false);
 		}
 		MoreItem item = (MoreItem) items.get(position);
-		((ImageView) view.findViewById(android.R.id.icon)).setImageResource(item.icon);
-		((TextView) view.findViewById(android.R.id.title)).setText(item.title);
-		((TextView) view.findViewById(android.R.id.summary)).setText(item.description);
+		((ImageView) view.findViewById(R.id.icon)).setImageResource(item.icon);
+		((TextView) view.findViewById(R.id.title)).setText(item.title);
+		((TextView) view.findViewById(R.id.summary)).setText(item.description);
 		view.setSelected(position == selectedPosition);
 		return view;
 	}
