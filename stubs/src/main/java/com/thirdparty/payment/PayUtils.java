@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welnenix.yangsheng.bean.WXOrderBean;
+
 public class PayUtils {
 
     public static final int TYPE_WX = 1;
@@ -35,6 +37,11 @@ public class PayUtils {
     /** payStr is the signed order the server made for Alipay. */
     public void aliPay(String payStr) {
         answerUnpaid(TYPE_ALI);
+    }
+
+    /** order holds what the server made for WeChat Pay (prepay id, sign, ...). */
+    public void wxPay(WXOrderBean order) {
+        answerUnpaid(TYPE_WX);
     }
 
     private void answerUnpaid(final int type) {
