@@ -1,0 +1,65 @@
+package com.syrodex.acupoint.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.bean.StudyTcmDetailsEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The episode strip of a paid course: which episodes carry the "buy to watch" or "bought" tip, and
+ * how picking an episode is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseEpisodesTest {
+
+    @Test
+    public void paidCourseMarksEpisodesByPreviewAndBoughtPartsAndReportsPicks() {
+        StudyTcmDetailsEntity course = new Gson().fromJson("{\"subject\":{\"id\":\"7\",\"free\":1},\"contents\":["
+                + "{\"id\":\"71\",\"name\":\"第一讲\",\"video_length\":\"12:30\",\"limitsee\":1},"
+                + "{\"id\":\"72\",\"name\":\"第二讲\",\"video_length\":\"15:10\",\"limitsee\":0},"
+                + "{\"id\":\"73\",\"name\":\"第三讲\",\"video_length\":\"16:45\",\"limitsee\":0}]}",
+                StudyTcmDetailsEntity.class);
+        SelectionSetHorizontalView strip = new SelectionSetHorizontalView(RuntimeEnvironment.getApplication());
+        final List<String> picks = new ArrayList<>();
+        strip.setOnVideoSelectionItemClickListener((isInit, position, contents) ->
+                picks.add(isInit + ":" + position + ":" + contents.getName()));
+        strip.isSelectionFree(false);
+        strip.setParts(Arrays.asList("73"));
+        strip.addItems(course.getContents());
+
+        assertEquals(3, strip.getLayoutSize());
+        ViewGroup row = (ViewGroup) strip.getChildAt(0);
+        assertEquals(View.INVISIBLE, tip(row, 0).getVisibility());
+        assertEquals(View.VISIBLE, tip(row, 1).getVisibility());
+        assertEquals(View.VISIBLE, tip(row, 2).getVisibility());
+        assertEquals(strip.getContext().getString(R.string.already_buy), tip(row, 2).getText().toString());
+        assertEquals("15:10", ((TextView) row.getChildAt(1).findViewById(R.id.tv_video_selection_time)).getText().toString());
+        assertTrue(row.getChildAt(0).isSelected());
+
+        row.getChildAt(2).performClick();
+        assertTrue(row.getChildAt(2).isSelected());
+        assertFalse(row.getChildAt(0).isSelected());
+        assertFalse(strip.setSelectNextVideo(2));
+        assertEquals(Arrays.asList("true:0:第一讲", "false:2:第三讲"), picks);
+    }
+
+    private static TextView tip(ViewGroup row, int index) {
+        return row.getChildAt(index).findViewById(R.id.tv_video_type_tips);
+    }
+}
