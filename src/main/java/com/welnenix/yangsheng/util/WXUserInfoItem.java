@@ -10,6 +10,8 @@ public class WXUserInfoItem {
     /** 1 男，2 女，0 未知 */
     private int sex;
     private String headimgurl;
+    private String openid;
+    private String unionid;
 
     public String getNickname() {
         return nickname;
@@ -23,6 +25,14 @@ public class WXUserInfoItem {
         return headimgurl;
     }
 
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
     /**
      * 微信的用户资料
      */
@@ -31,6 +41,8 @@ public class WXUserInfoItem {
         item.nickname = object.optString("nickname");
         item.sex = object.optInt("sex");
         item.headimgurl = object.optString("headimgurl");
+        item.openid = object.optString("openid");
+        item.unionid = object.optString("unionid");
         return item;
     }
 

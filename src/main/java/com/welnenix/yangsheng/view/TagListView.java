@@ -20,6 +20,14 @@ public class TagListView extends ViewGroup {
         super(context, attrs);
     }
 
+    public int getHorizontalSpacing() {
+        return mHorizontalSpacing;
+    }
+
+    public int getVerticalSpacing() {
+        return mVerticalSpacing;
+    }
+
     public void setHorizontalSpacing(int spacing) {
         mHorizontalSpacing = spacing;
         requestLayout();
