@@ -1,5 +1,6 @@
 package com.syrodex.acupoint.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
 
+    protected Context mContext;
     private boolean mViewCreated;
     private Boolean mLastVisible;
 
@@ -29,6 +31,12 @@ public abstract class BaseFragment extends Fragment {
      * 在 onInitViewCreated 之后调用，供子类设置监听。
      */
     protected void setInitListener() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

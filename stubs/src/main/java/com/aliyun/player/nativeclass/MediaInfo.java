@@ -8,10 +8,19 @@ import java.util.List;
 public class MediaInfo {
 
     private final List<Thumbnail> thumbnails = new ArrayList<>();
+    private final List<TrackInfo> tracks = new ArrayList<>();
     private int duration;
 
     public List<Thumbnail> getThumbnailList() {
         return thumbnails;
+    }
+
+    public List<TrackInfo> getTrackInfos() {
+        return tracks;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     public void setDuration(int duration) {
