@@ -20,20 +20,16 @@ import java.util.ArrayList;
 public class HaSearchBrowser extends Activity implements AdapterView.OnItemClickListener {
 	static final String SEARCH_STR = "com.jx.healthaadvisor.searchStr";
 
-	private GridView mGridView = null;
 	private HaBwAdapter mAdapter = null;
-	private final ArrayList<String> mNameLst = new ArrayList<String>();
-	private final ArrayList<Integer> mAddrLst = new ArrayList<Integer>();
+	protected final ArrayList<String> mNameLst = new ArrayList<String>();
+	protected final ArrayList<Integer> mAddrLst = new ArrayList<Integer>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.kmbrowser);
-		String searchStr = getIntent().getStringExtra(SEARCH_STR);
-		searchStr = searchStr == null ? "" : searchStr.trim();
-
-		((TextView) findViewById(R.id.title_text)).setText(R.string.ha_search_result);
+		((TextView) findViewById(R.id.title_text)).setText(getTitleRes());
 		((Button) findViewById(R.id.btn_return)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -41,29 +37,59 @@ public class HaSearchBrowser extends Activity implements AdapterView.OnItemClick
 			}
 		});
 		ArrayList<String> path = new ArrayList<String>();
-		path.add(searchStr);
+		path.add(getPathNode());
 		((HaClickTextView) findViewById(R.id.hist_dir)).setNodeLst1(path);
 
+		GridView grid = (GridView) findViewById(R.id.list_dir);
+		mAdapter = new HaBwAdapter(this, mNameLst, R.layout.diritem, grid);
+		mAdapter.setOnItemClickListener(this);
+		grid.setAdapter(mAdapter);
+		grid.setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mNameLst.clear();
+		mAddrLst.clear();
 		HaDataFactory dataF = ((HaApp) getApplication()).getDataFactory(this, true);
-		if (dataF != null && searchStr.length() > 0) {
-			int count = dataF.getDirItemSortNameCount();
-			for (int i = 0; i < count; i++) {
-				String name = dataF.getDirItemSortName(i);
-				if (dataF.getDirItemSortNameType(i) == HaDataFactory.TYPE_ITEM && name.contains(searchStr)) {
-					mNameLst.add(name);
-					mAddrLst.add(dataF.getDirItemSortNameAddr(i));
-				}
+		if (dataF != null) {
+			fill(dataF);
+			if (mNameLst.isEmpty()) {
+				Toast.makeText(this, getEmptyRes(), Toast.LENGTH_SHORT).show();
 			}
 		}
-		if (dataF != null && mNameLst.isEmpty()) {
-			Toast.makeText(this, R.string.ha_search_none, Toast.LENGTH_SHORT).show();
-		}
+		mAdapter.setDataLst(mNameLst);
+	}
 
-		mGridView = (GridView) findViewById(R.id.list_dir);
-		mAdapter = new HaBwAdapter(this, mNameLst, R.layout.diritem, mGridView);
-		mAdapter.setOnItemClickListener(this);
-		mGridView.setAdapter(mAdapter);
-		mGridView.setOnItemClickListener(this);
+	protected int getTitleRes() {
+		return R.string.ha_search_result;
+	}
+
+	protected int getEmptyRes() {
+		return R.string.ha_search_none;
+	}
+
+	protected String getPathNode() {
+		return getSearchStr();
+	}
+
+	private String getSearchStr() {
+		String searchStr = getIntent().getStringExtra(SEARCH_STR);
+		return searchStr == null ? "" : searchStr.trim();
+	}
+
+	/** Fills the names and addresses shown. */
+	protected void fill(HaDataFactory dataF) {
+		String searchStr = getSearchStr();
+		int count = searchStr.length() == 0 ? 0 : dataF.getDirItemSortNameCount();
+		for (int i = 0; i < count; i++) {
+			String name = dataF.getDirItemSortName(i);
+			if (dataF.getDirItemSortNameType(i) == HaDataFactory.TYPE_ITEM && name.contains(searchStr)) {
+				mNameLst.add(name);
+				mAddrLst.add(dataF.getDirItemSortNameAddr(i));
+			}
+		}
 	}
 
 	@Override
