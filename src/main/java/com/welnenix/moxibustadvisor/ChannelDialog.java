@@ -19,7 +19,7 @@ public class ChannelDialog {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		final NumberPicker levelPicker = addPicker(context, layout, R.string.duration, MIN_LEVEL, MAX_LEVEL, level);
-		final NumberPicker minutePicker = addPicker(context, layout, R.string.time, 1, MAX_MINUTES, time / 60);
+		final NumberPicker minutePicker = addPicker(context, layout, R.string.channel_time, 1, MAX_MINUTES, time / 60);
 		new AlertDialog.Builder(context)
 				.setTitle(context.getString(R.string.channel_title, channel + 1))
 				.setView(layout)

@@ -88,7 +88,7 @@ public class ChannelView extends RelativeLayout {
 		time = 3600;
 		durationLabel = context.getResources().getString(R.string.duration);
 		durationUnit = context.getResources().getString(R.string.min);
-		timeLabel = context.getResources().getString(R.string.time);
+		timeLabel = context.getResources().getString(R.string.channel_time);
 		timeUnitMinutes = context.getResources().getString(R.string.minute);
 		timeUnitSeconds = context.getResources().getString(R.string.second);
 
