@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
 
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     private boolean mViewCreated;
     private Boolean mLastVisible;

@@ -10,4 +10,8 @@ public class FavoritItem implements Serializable {
 
     protected String mId = null;
     protected String mCreateTime = null;
+
+    public String getId() {
+        return mId;
+    }
 }
