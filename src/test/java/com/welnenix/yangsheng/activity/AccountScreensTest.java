@@ -1,0 +1,225 @@
+package com.welnenix.yangsheng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.bean.AdvDialog;
+import com.welnenix.yangsheng.util.ConfigUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** Login, registration, password, phone binding and profile screens, started as their starters start them. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Lets background work finish and the main looper run what it posted. */
+    static void settle(long millis) {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.call());
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a shown TextView of the window holds this text. */
+    static boolean shows(Activity activity, String expected) {
+        return shows(activity.getWindow().getDecorView(), expected);
+    }
+
+    private static boolean shows(View view, String expected) {
+        if (view instanceof TextView && view.isShown()
+                && expected.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), expected)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static String caption(Activity activity) {
+        return text(activity, R.id.text_popup_caption);
+    }
+
+    @Test
+    public void loginShowsAccountAndQuickLoginTabs() {
+        LoginActivity login = start(LoginActivity.class);
+        assertTrue(login.findViewById(R.id.rb_normal_login).isShown());
+        assertEquals(View.GONE, login.findViewById(R.id.button_return).getVisibility());
+    }
+
+    @Test
+    public void loginWithASavedAccountGoesToQuickLogin() {
+        ConfigUtil.setUserName(RuntimeEnvironment.getApplication(), "13800003333");
+        ConfigUtil.setUserPassword(RuntimeEnvironment.getApplication(), "abc12345");
+        LoginActivity login = start(LoginActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals(FirstLoginActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickLoginOffersTheLastAccount() {
+        FirstLoginActivity quick = start(FirstLoginActivity.class);
+        assertTrue(quick.findViewById(R.id.btn_login_first_login).isShown());
+    }
+
+    @Test
+    public void registerByMobileAsksForMobileCodeAndPassword() {
+        RegisterByMobileActivity register = start(RegisterByMobileActivity.class);
+        assertEquals(register.getString(R.string.register_user), caption(register));
+        assertTrue(register.findViewById(R.id.register_code).isShown());
+    }
+
+    @Test
+    public void registerByMachineAsksForTheDeviceSerial() {
+        RegisterByJDFMachineActivity register = start(RegisterByJDFMachineActivity.class);
+        assertEquals(register.getString(R.string.p2_input_jdf_serial),
+                ((TextView) register.findViewById(R.id.register_account)).getHint().toString());
+        assertEquals(View.GONE, register.findViewById(R.id.layout_register_code).getVisibility());
+    }
+
+    @Test
+    public void registeringAMachineSerialHandsTheNewAccountBack() throws Exception {
+        RegisterByJDFMachineActivity register = start(RegisterByJDFMachineActivity.class);
+        ((EditText) register.findViewById(R.id.register_account)).setText("AJ66" + System.nanoTime() % 100000);
+        ((EditText) register.findViewById(R.id.register_password)).setText("abc12345");
+        register.findViewById(R.id.register_button).performClick();
+        until(register::isFinishing);
+        Intent result = shadowOf(register).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals("abc12345", result.getStringExtra("passwd"));
+        assertTrue(result.getStringExtra("username").length() > 0);
+    }
+
+    @Test
+    public void registeringWithAShortPasswordIsRefused() {
+        RegisterActivity register = start(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.register_account)).setText("13800002222");
+        ((EditText) register.findViewById(R.id.register_password)).setText("1");
+        register.findViewById(R.id.register_button).performClick();
+        assertEquals(register.getString(R.string.login_passwd_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordShowsItsForm() {
+        ForgotPasswdActivity forgot = start(ForgotPasswdActivity.class);
+        assertEquals(forgot.getString(R.string.find_password), caption(forgot));
+    }
+
+    @Test
+    public void bindMobileShowsTheCountryItWasGiven() {
+        BindMobileVerifyActivity bind = start(BindMobileVerifyActivity.class,
+                new Intent().putExtra("country", "中国").putExtra("code", "+86"));
+        assertEquals(bind.getString(R.string.bind_mobile), caption(bind));
+    }
+
+    @Test
+    public void changePhoneShowsItsForm() {
+        UnbindPhoneActivity change = start(UnbindPhoneActivity.class);
+        assertEquals(change.getString(R.string.change_bind_phone), caption(change));
+    }
+
+    @Test
+    public void modifyLoginPasswordShowsItsForm() {
+        ModifyLoginPassWordActivity modify = start(ModifyLoginPassWordActivity.class);
+        assertEquals(modify.getString(R.string.modify_login_password), caption(modify));
+    }
+
+    @Test
+    public void oldModifyPasswordShowsItsForm() {
+        ModifyPasswdActivity modify = start(ModifyPasswdActivity.class);
+        assertEquals(modify.getString(R.string.modify_passwd), caption(modify));
+    }
+
+    @Test
+    public void personalInformationShowsTheProfile() {
+        PersonalInformationActivity info = start(PersonalInformationActivity.class);
+        assertEquals(info.getString(R.string.personInfo), caption(info));
+    }
+
+    @Test
+    public void headIconPreviewShowsItsChoices() {
+        PreviewHeadIconActivity preview = start(PreviewHeadIconActivity.class);
+        assertEquals(preview.getString(R.string.modify_head_icon), caption(preview));
+    }
+
+    @Test
+    public void userInfoPreviewShowsTheGivenProfile() {
+        Bundle info = new Bundle();
+        info.putString("qq", "12345");
+        info.putString("nickname", "小李");
+        info.putString("telephone", "13800000000");
+        for (String key : new String[] {"weixin", "sex", "birthday", "sign"}) {
+            info.putString(key, "");
+        }
+        UserInfoPreviewActivity preview = start(UserInfoPreviewActivity.class,
+                new Intent().putExtra("userinfo", info));
+        assertTrue(text(preview, R.id.text_qq).endsWith("12345"));
+        assertTrue(text(preview, R.id.text_nickname).endsWith("小李"));
+    }
+
+    @Test
+    public void countryListListsTheCountries() {
+        CountryListActivity countries = start(CountryListActivity.class);
+        settle(500);
+        assertTrue(((ListView) countries.findViewById(R.id.list_country_list)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void advertDialogShowsTheAdvert() {
+        AdvDialog adv = new Gson().fromJson("{id:1,type:0,cover:'http://a.example/adv.png'}", AdvDialog.class);
+        DialogActivity dialog = start(DialogActivity.class, new Intent().putExtra("advData", adv));
+        assertTrue(dialog.findViewById(R.id.adv_img).isShown());
+    }
+}

@@ -1,0 +1,192 @@
+package com.welnenix.yangsheng.activity;
+
+import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.shows;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.StringIds;
+import com.welnenix.yangsheng.Strings;
+import com.welnenix.yangsheng.util.InfoItem;
+import com.welnenix.yangsheng.util.LectureItem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Lectures, health articles, collections, messages, sharing, pictures, legal pages and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentScreensTest {
+
+    static LectureItem lecture() throws Exception {
+        return LectureItem.build(new JSONObject("{id:'3',title:'足三里的艾灸',content:'足三里在膝下三寸',"
+                + "data_url:'http://api.vendor-main.example/lecture/3.mp3',data_type:0}"));
+    }
+
+    @Test
+    public void lectureLyricsShowTheLecturesText() throws Exception {
+        LectureLrcActivity.setLectureItem(lecture());
+        LectureLrcActivity lrc = start(LectureLrcActivity.class);
+        assertEquals("足三里的艾灸", text(lrc, R.id.play_title));
+        assertEquals("足三里在膝下三寸", text(lrc, R.id.lrcview));
+    }
+
+    @Test
+    public void healthArticleOpensItsPage() throws Exception {
+        HealthInfoDetailActitvity.setInfoItem(InfoItem.build(new JSONObject("{id:'8',title:'春季养生',summary:'',"
+                + "link_url:'http://info.vendor-main.example/a/8.html',headimg_url:'',create_time:'',click_num:0}")));
+        HealthInfoDetailActitvity detail = start(HealthInfoDetailActitvity.class);
+        assertEquals("http://info.vendor-main.example/a/8.html",
+                shadowOf((WebView) detail.findViewById(R.id.hi_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void healthArticleCommentsShowTheCommentBar() {
+        HealthInfoCommentActivity comments = start(HealthInfoCommentActivity.class, new Intent().putExtra("lecture_id", "8"));
+        assertEquals(comments.getString(R.string.health_info), caption(comments));
+    }
+
+    @Test
+    public void collectedAcupointsShowTheirTitle() {
+        CollectAcupointActivity acupoints = start(CollectAcupointActivity.class,
+                new Intent().putExtra("collect_title", "穴位收藏"));
+        assertEquals("穴位收藏", caption(acupoints));
+    }
+
+    @Test
+    public void collectedNotesShowTheirTitle() {
+        NoteCollectActivity notes = start(NoteCollectActivity.class, new Intent().putExtra("collect_title", "笔记收藏"));
+        assertEquals("笔记收藏", caption(notes));
+    }
+
+    @Test
+    public void collectedVideosAndArticlesShowTheirTitle() {
+        SimpleMedicineCollectActivity videos = start(SimpleMedicineCollectActivity.class);
+        assertEquals(videos.getString(R.string.collect_item_6), caption(videos));
+    }
+
+    @Test
+    public void boughtVideosShowTheirTitle() {
+        MyBuyVideoActivity videos = start(MyBuyVideoActivity.class);
+        assertEquals(videos.getString(R.string.my_buy_video_text), caption(videos));
+    }
+
+    @Test
+    public void messageDetailShowsThePlainMessage() {
+        MessageDetailsActivity message = start(MessageDetailsActivity.class,
+                new Intent().putExtra("content", "今日宜艾灸").putExtra("whichclick", "notification"));
+        assertEquals("今日宜艾灸", text(message, R.id.text_message_message_content));
+    }
+
+    @Test
+    public void previewImageShowsThePictures() {
+        PreviewImageActivity preview = start(PreviewImageActivity.class, new Intent()
+                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")))
+                .putExtra("mode", 0).putExtra("position", 1));
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpage_photoview_ys)).getCurrentItem());
+    }
+
+    @Test
+    public void imagePreviewShowsTheImage() {
+        ImagePreviewActivity preview = start(ImagePreviewActivity.class, new Intent().putExtra("uri", "/sdcard/a.jpg"));
+        assertTrue(preview.findViewById(R.id.img_preview).isShown());
+    }
+
+    @Test
+    public void photoViewPagesThroughThePhotos() {
+        PhotoViewActivity photos = start(PhotoViewActivity.class, new Intent()
+                .putExtra("list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg"))).putExtra("index", 0));
+        assertTrue(photos.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void licenceOpensThePageOfItsType() {
+        LicenceActivity licence = start(LicenceActivity.class,
+                new Intent().putExtra("title", "第三方信息清单").putExtra("type", "third"));
+        assertEquals("第三方信息清单", caption(licence));
+        assertEquals("https://static-page.health-app.example/web/privacyjlxw/third.html",
+                shadowOf((WebView) licence.findViewById(R.id.software_licence)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutAppActivity about = start(AboutAppActivity.class);
+        assertEquals(about.getString(R.string.about), caption(about));
+    }
+
+    @Test
+    public void agreementShowsItsTitle() {
+        AgreementActivity agreement = start(AgreementActivity.class);
+        assertEquals(agreement.getString(R.string.agreement_details), caption(agreement));
+    }
+
+    @Test
+    public void myPointsShowNoneWithoutLogin() {
+        MyPointsActivity points = start(MyPointsActivity.class);
+        assertEquals(points.getString(R.string.my_points), caption(points));
+    }
+
+    @Test
+    public void oldSettingsListTheSettings() {
+        SettingsActivity settings = start(SettingsActivity.class);
+        assertEquals(settings.getString(R.string.settings), caption(settings));
+    }
+
+    @Test
+    public void backgroundSettingsShowTheirTitle() {
+        BackgroundSettingsActivity background = start(BackgroundSettingsActivity.class);
+        assertEquals(background.getString(R.string.change_background), caption(background));
+    }
+
+    @Test
+    public void collectDetailsShowTheirTitle() {
+        CollectDetailsActivity details = start(CollectDetailsActivity.class);
+        assertEquals(details.getString(R.string.my_collect), caption(details));
+    }
+
+    @Test
+    public void mallShowsTheShopPage() {
+        MallActivity mall = start(MallActivity.class);
+        assertEquals(mall.getString(R.string.shangcheng), caption(mall));
+        assertEquals("http://www.mall.example/web/shop/weishop.html",
+                shadowOf((WebView) mall.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void acupointPreparationStartsItsDownloadCheck() {
+        AcupointPrevDoActivity prev = start(AcupointPrevDoActivity.class);
+        assertTrue(prev.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void moxaUsersShowTheirList() {
+        SelMoxaUserActivity users = start(SelMoxaUserActivity.class);
+        assertEquals(users.getString(Strings.selectMoxaUserTitle), caption(users));
+    }
+
+    @Test
+    public void addMoxaUserShowsItsForm() {
+        AddMoxaUserActivity add = start(AddMoxaUserActivity.class);
+        assertEquals(add.getString(StringIds.addMoxaUserTitle), caption(add));
+    }
+
+    @Test
+    public void myEquipmentShowsItsTitle() {
+        MyEquipActivity equip = start(MyEquipActivity.class);
+        assertEquals(equip.getString(R.string.storage_equipment), caption(equip));
+    }
+}

@@ -1,0 +1,95 @@
+package com.welnenix.yangsheng.activity;
+
+import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.service.WebService;
+import com.welnenix.yangsheng.util.DoctorDatumItem;
+import com.welnenix.yangsheng.util.QuestionItem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionScreensTest {
+
+    static QuestionItem question() throws Exception {
+        return QuestionItem.build(new JSONObject("{id:9,username:'u1',content:'艾灸后口干怎么办',haspicture:0,"
+                + "hasrecord:0,comment_num:0,praise_num:3,picture_url:'',record_url:'',create_time:'2024-01-01 10:00:00',"
+                + "hasnewcomment:0,vision:1,fixed_doctor:'',doctor_id:''}"));
+    }
+
+    static DoctorDatumItem doctor() {
+        DoctorDatumItem doctor = new DoctorDatumItem();
+        doctor.setmUserName("d1");
+        doctor.setmIntroduction("擅长针灸<br>二十年");
+        doctor.setmBegoodat("针灸");
+        return doctor;
+    }
+
+    @Test
+    public void informAsksForTheReason() throws Exception {
+        InformActivity.setQuestionItem(question());
+        InformActivity inform = start(InformActivity.class);
+        assertEquals(inform.getString(R.string.inform), caption(inform));
+        assertTrue(inform.findViewById(R.id.inform_body).isShown());
+    }
+
+    @Test
+    public void aboutTeacherOpensTheDoctorsPage() {
+        AboutTeacherActivity.setDoctorDatumItem(doctor());
+        AboutTeacherActivity about = start(AboutTeacherActivity.class);
+        String url = shadowOf((WebView) about.findViewById(R.id.master_webview)).getLastLoadedUrl();
+        assertEquals(WebService.MAIN_URL + "/doctor/famousInf?token=&username=d1", url);
+    }
+
+    @Test
+    public void suggestionShowsTheFeedbackForm() {
+        SuggestionActivity suggestion = start(SuggestionActivity.class, new Intent().putExtra("type", "suggestion"));
+        assertEquals(suggestion.getString(R.string.suggestion_title), caption(suggestion));
+        assertEquals(View.VISIBLE, suggestion.findViewById(R.id.button_save).getVisibility());
+    }
+
+    @Test
+    public void askEditorShowsTheSendButton() {
+        SuggestEditeModule editor = start(SuggestEditeModule.class);
+        assertEquals(editor.getString(R.string.ask_doctor), caption(editor));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.referBtn).getVisibility());
+    }
+
+    @Test
+    public void reportEditorShowsItsForm() {
+        UserReportEditorActivity report = start(UserReportEditorActivity.class);
+        assertTrue(report.findViewById(R.id.report_content).isShown());
+    }
+
+    @Test
+    public void dragPictureShowsTheImage() {
+        DragPictureActivity drag = start(DragPictureActivity.class, new Intent().putExtra("localUrl", "/sdcard/a.jpg"));
+        assertTrue(drag.findViewById(R.id.large_image).isShown());
+    }
+
+    @Test
+    public void becomeVipOffersBuyingOrBindingADevice() {
+        BecomeVIPActivity vip = start(BecomeVIPActivity.class);
+        assertEquals(vip.getString(R.string.apply_vip), caption(vip));
+    }
+
+    @Test
+    public void howToGetTheSerialShowsItsHelp() {
+        HowGetJDFSerialActivity howTo = start(HowGetJDFSerialActivity.class);
+        assertEquals(howTo.getString(R.string.register_user), caption(howTo));
+    }
+}

@@ -1,0 +1,117 @@
+package com.welnenix.yangsheng.shop;
+
+import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.shop.model.Product;
+import com.welnenix.yangsheng.shop.net.SettlementResult;
+import com.welnenix.yangsheng.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop's screens, started with the extras their starters pass. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopScreensTest {
+
+    static Product product() {
+        Product product = new Product("5");
+        product.setLinkUrl("http://shop.vendor-main.example/goods.php?id=5");
+        return product;
+    }
+
+    static SettlementResult settlement() throws Exception {
+        return SettlementResult.parseJSON("{status:200,"
+                + "consignee:{id:'7',consignee:'张三',mobile:'13800000000',province:1,province_name:'广东',"
+                + "city:2,city_name:'深圳',district:3,district_name:'南山',address:'科技路1号'},"
+                + "totals:{goods_amount:'100.00',shipping_fee:'10.00',total_amount:'110.00'},user_integral:0,"
+                + "cart:{items:[{quantity:2,goods:{id:'5',name:'艾条',sale_price:50}}]},payment:[{id:1,name:'微信支付'}]}");
+    }
+
+    @Test
+    public void productDetailsOpenTheProductPageWithChannelAndUser() {
+        ProductDetailsActivity details = start(ProductDetailsActivity.class,
+                new Intent().putExtra("product", product()).putExtra("startMode", 1001));
+        assertEquals(details.getString(R.string.goods_details), caption(details));
+        assertEquals("http://shop.vendor-main.example/goods.php?id=5&channel=" + MyApp.sAppChannel + "&uid=",
+                shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void orderConfirmationShowsConsigneeTotalsAndGoods() throws Exception {
+        OrderVerifyActivity verify = start(OrderVerifyActivity.class,
+                new Intent().putExtra("settlementResult", settlement()));
+        assertEquals(verify.getString(R.string.order_confirm), caption(verify));
+        assertEquals("收货人：张三 13800000000", text(verify, R.id.text_consignee_order_verify));
+        assertEquals("广东 深圳 南山 科技路1号", text(verify, R.id.text_address_order_verify));
+        assertEquals("100.00", text(verify, R.id.text_total_goods_price_order_verify));
+        assertEquals(1, ((ListView) verify.findViewById(R.id.lv_goods_list_order_verify)).getAdapter().getCount());
+    }
+
+    @Test
+    public void shoppingCartSettlesTheGeneralCart() {
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent());
+        assertEquals(cart.getString(R.string.settlement_center), caption(cart));
+        assertFalse(cart.findViewById(R.id.btn_settle).isEnabled());
+    }
+
+    @Test
+    public void orderDetailShowsItsTitle() {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("orderId", "12"));
+        assertEquals(detail.getString(R.string.p2_order_detail), caption(detail));
+    }
+
+    @Test
+    public void paidOrderSaysSoWhenWeChatPayComesBack() {
+        start(OrderInfoActivity.class, new Intent(WXPayEntryActivity.ACTION_UPDATE_ORDRE)
+                .putExtra(WXPayEntryActivity.KEY_PAID_STATUS, true));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ps_paid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressChoiceWithoutAddressesReportsNone() {
+        AddressManagerActivity addresses = start(AddressManagerActivity.class,
+                new Intent().putExtra("ChooseAddr", "ChooseAddr"));
+        assertEquals(addresses.getString(R.string.p2_consignee_address), caption(addresses));
+        addresses.onBackPressed();
+        assertEquals(-100, shadowOf(addresses).getResultCode());
+    }
+
+    @Test
+    public void regionChooserShowsItsTitle() {
+        AddressChooserActivity chooser = start(AddressChooserActivity.class, new Intent());
+        assertEquals(chooser.getString(R.string.choose_district), caption(chooser));
+    }
+
+    @Test
+    public void commentsShowTheirTitle() {
+        CommentListActivity comments = start(CommentListActivity.class, new Intent().putExtra("product", product()));
+        assertEquals(comments.getString(R.string.p2_goods_comments), caption(comments));
+    }
+
+    @Test
+    public void customerServiceShowsTheServiceCentre() {
+        CustomerServiceActivity service = start(CustomerServiceActivity.class, new Intent());
+        assertEquals(service.getString(R.string.service_center_tips_text), caption(service));
+    }
+
+    @Test
+    public void allGoodsShowTheMallTitle() {
+        AllGoodsActivity goods = start(AllGoodsActivity.class, new Intent());
+        assertEquals(goods.getString(R.string.shangcheng), caption(goods));
+    }
+}

@@ -1,0 +1,61 @@
+package com.welnenix.yangsheng.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnenix.yangsheng.wallet.bean.Account;
+import com.welnenix.yangsheng.wallet.bean.Bank;
+import com.welnenix.yangsheng.wallet.bean.BankGroup;
+import com.welnenix.yangsheng.wallet.bean.TypeProtocol;
+import com.welnenix.yangsheng.wallet.utils.BankStore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Rules the wallet's bank choice and account page rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletRulesTest {
+
+    @Test
+    public void banksGroupHotFirstThenByPinyinInitial() throws Exception {
+        List<Bank> banks = Bank.parseListFrom(new JSONArray(
+                "[{id:1,name:'建设银行'},{id:2,name:'招商银行',hot:1},{id:3,name:'北京银行'},{id:4,name:'工商银行'}]"));
+        BankStore store = new BankStore(RuntimeEnvironment.getApplication(), banks);
+        store.groupAndSort();
+
+        List<BankGroup> groups = store.getAllGroups();
+        assertEquals("热门", groups.get(0).getGroupName());
+        assertEquals("B", groups.get(1).getGroupName());
+        assertEquals("G", groups.get(2).getGroupName());
+        assertEquals("J", groups.get(3).getGroupName());
+        List<TypeProtocol> rows = store.getGroupBanks();
+        assertEquals(TypeProtocol.TYPE_GROUP, rows.get(0).getType());
+        assertEquals("招商银行", ((Bank) rows.get(1)).getName());
+        assertEquals(8, rows.size());
+    }
+
+    @Test
+    public void searchListsMatchesUnderACountHeader() throws Exception {
+        List<Bank> banks = Bank.parseListFrom(new JSONArray(
+                "[{id:1,name:'建设银行'},{id:2,name:'招商银行'},{id:3,name:'北京农商'}]"));
+        List<TypeProtocol> found = new BankStore(RuntimeEnvironment.getApplication(), banks).searchBy("银行");
+        assertEquals(3, found.size());
+        assertEquals("找到2个结果", ((BankGroup) found.get(0)).getGroupName());
+    }
+
+    @Test
+    public void accountHasACardOnlyWhenTheServerSentAFullOne() throws Exception {
+        assertFalse(Account.createFrom(new JSONObject("{cardBind:false}")).isCardBonded());
+        Account bound = Account.createFrom(new JSONObject("{cardBind:true,cardInfo:"
+                + "{realname:'张三',bankID:'6222020200112233',bank_id:3,bankName:'工商银行',province_id:1,province:'广东',city_id:2,city:'深圳'}}"));
+        assertTrue(bound.isCardBonded());
+        assertFalse(Account.createFrom(new JSONObject("{cardBind:true,cardInfo:{bank_id:3}}")).isCardBonded());
+    }
+}

@@ -1,0 +1,76 @@
+package com.welnenix.yangsheng.wallet;
+
+import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.welnenix.yangsheng.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The wallet and distribution screens (nothing in the app opens them), started as they start each other. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest {
+
+    static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.wallet_title_text)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsTheIncomeWithAMenu() {
+        WalletActivity wallet = start(WalletActivity.class, new Intent());
+        assertEquals(wallet.getString(R.string.income), title(wallet));
+        assertTrue(wallet.findViewById(R.id.wallet_action_container).isShown());
+    }
+
+    @Test
+    public void newWalletShowsTheIncome() {
+        WalletNewActivity wallet = start(WalletNewActivity.class, new Intent());
+        assertEquals(wallet.getString(R.string.income), title(wallet));
+    }
+
+    @Test
+    public void cardBindingAsksForTheCard() {
+        AccountManageActivity account = start(AccountManageActivity.class, new Intent().putExtra(AccountManageActivity.KEY_OPT_MODE, AccountManageActivity.MODE_BIND_CARD));
+        assertEquals(account.getString(R.string.bind_bank_card), title(account));
+        assertTrue(account.findViewById(R.id.bank_card_input).isShown());
+    }
+
+    @Test
+    public void cardBindingRefusesAnEmptyForm() {
+        AccountManageActivity account = start(AccountManageActivity.class, new Intent());
+        account.findViewById(R.id.btn_submit).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    @Test
+    public void bindRecommenderAsksForTheNumber() {
+        BindRecommendManActivity bind = start(BindRecommendManActivity.class, new Intent());
+        assertEquals(bind.getString(R.string.bind_recommend_man), title(bind));
+    }
+
+    @Test
+    public void seeRecommenderShowsTheBoundNumber() {
+        SeeRecommendManActivity see = start(SeeRecommendManActivity.class,
+                new Intent().putExtra("BindedRecommenderNumber", "8801"));
+        assertEquals(see.getString(R.string.binded_recommendman) + "8801",
+                ((TextView) see.findViewById(R.id.tv_binded_recommend_number)).getText().toString());
+    }
+
+    @Test
+    public void ruleOpensItsPageUnderItsTitle() {
+        DistRuleActivity rule = start(DistRuleActivity.class, new Intent().putExtra("title", "分销说明")
+                .putExtra("contentUrl", "http://static-page.wallet-host.example/web/yangs/fenxiao.html"));
+        assertEquals("分销说明", title(rule));
+        assertEquals("http://static-page.wallet-host.example/web/yangs/fenxiao.html",
+                shadowOf((WebView) rule.findViewById(R.id.rule_content)).getLastLoadedUrl());
+    }
+}
