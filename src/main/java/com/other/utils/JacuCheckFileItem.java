@@ -1,28 +1,24 @@
 package com.other.utils;
 
+import com.welnenix.yangsheng.util.CheckFileItem;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A moxibustion data file the server lists (res/getAijiuDataUrl.php): the fields of the app's
- * CheckFileItem, all required.
+ * A moxibustion data file the server lists (res/getAijiuDataUrl.php): the app's CheckFileItem.
  */
-public class JacuCheckFileItem {
-	public String name;
-	public String version;
-	public String intro;
-	public String refresh_time;
-	public String down_url;
-	public long fsize;
+public class JacuCheckFileItem extends CheckFileItem {
 
 	public static JacuCheckFileItem build(JSONObject json) throws JSONException {
+		CheckFileItem base = CheckFileItem.build(json);
 		JacuCheckFileItem item = new JacuCheckFileItem();
-		item.name = json.getString("name");
-		item.version = json.getString("version");
-		item.intro = json.getString("intro");
-		item.refresh_time = json.getString("refresh_time");
-		item.down_url = json.getString("down_url");
-		item.fsize = json.getLong("fsize");
+		item.name = base.name;
+		item.version = base.version;
+		item.intro = base.intro;
+		item.refresh_time = base.refresh_time;
+		item.down_url = base.down_url;
+		item.fsize = base.fsize;
 		return item;
 	}
 }
