@@ -3,16 +3,16 @@ package com.welnenix.yangsheng.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * 轮播图用 Glide 加载图片地址
+ * 轮播图用 Glide 加载图片地址（铺满裁剪）
  */
 public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context).load(String.valueOf(path)).centerCrop().into(imageView);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        GlideManager.loader(context, String.valueOf(path), -1, -1, imageView);
     }
 }
