@@ -1,7 +1,6 @@
 package com.welnenix.yangsheng.view;
 
 import android.content.Context;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -55,8 +54,8 @@ public class LabelBgEditView extends FrameLayout {
         return mEditText;
     }
 
-    public Editable getText() {
-        return mEditText.getText();
+    public String getText() {
+        return mEditText.getText().toString();
     }
 
     public void setText(String text) {
