@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,10 +25,13 @@ import com.welnenix.yangsheng.util.LectureItem;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** Lectures, health articles, collections, messages, sharing, pictures, legal pages and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +193,67 @@ public class ContentScreensTest {
     public void myEquipmentShowsItsTitle() {
         MyEquipActivity equip = start(MyEquipActivity.class);
         assertEquals(equip.getString(R.string.storage_equipment), caption(equip));
+    }
+    @Test
+    public void lectureDetailShowsTheLectureAndOpensItsComments() throws Exception {
+        LectureDetailActivity.setLectureItem(lecture());
+        LectureDetailActivity detail = start(LectureDetailActivity.class);
+        assertEquals("足三里的艾灸", text(detail, R.id.lecturetitle));
+        detail.findViewById(R.id.Commentbtn).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LectureCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("3", comments.getStringExtra("lecture_id"));
+    }
+
+    @Test
+    public void lectureCommentsShowTheCommentBar() {
+        LectureCommentActivity comments = start(LectureCommentActivity.class, new Intent().putExtra("lecture_id", "3"));
+        assertTrue(comments.findViewById(R.id.replyEdit).isShown());
+    }
+
+    @Test
+    public void myCollectionsOpenTheArticleCollection() {
+        MyCollectionsActivity collections = start(MyCollectionsActivity.class);
+        ListView list = (ListView) collections.findViewById(R.id.list_items_collection);
+        int row = 0;
+        while (!collections.getString(R.string.collect_item_5).equals(list.getAdapter().getItem(row))) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        Intent intrinsic = shadowOf(collections).getNextStartedActivity();
+        assertEquals(IntrinsicActivity.class.getName(), intrinsic.getComponent().getClassName());
+        assertEquals(MyCollectionsActivity.ARTICLE, intrinsic.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void intrinsicShowsTheCollectionOfItsType() {
+        IntrinsicActivity intrinsic = start(IntrinsicActivity.class,
+                new Intent().putExtra("type", MyCollectionsActivity.ASK_DOCTOR).putExtra("title", "问答收藏"));
+        assertEquals("问答收藏", text(intrinsic, R.id.title_intrinsic));
+        assertTrue(intrinsic.getSupportFragmentManager().findFragmentById(R.id.layout_collect) instanceof CollectionsFragment);
+    }
+
+    @Test
+    public void lectureFavoritesShowTheirList() {
+        MyFavoritesActivity favorites = start(MyFavoritesActivity.class);
+        assertTrue(favorites.findViewById(R.id.lecture_favorites_listview).isShown());
+    }
+
+    @Test
+    public void splashOpensTheMainScreen() {
+        SplashActivity splash = start(SplashActivity.class);
+        ShadowLooper.idleMainLooper(640, TimeUnit.MILLISECONDS);
+        assertEquals("com.syrodex.acupoint.NewMainActivity",
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void oldHomeAndLecturePagesShowTheirLists() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(new MainHomePage(host));
+        assertTrue(host.findViewById(R.id.lecture_gridview).isShown());
+        host.setContentView(new MainLectureRoomPage(host));
+        assertTrue(host.findViewById(R.id.user_listview).isShown());
     }
 }

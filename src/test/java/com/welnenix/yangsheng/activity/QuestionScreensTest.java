@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.service.WebService;
@@ -19,6 +22,7 @@ import com.welnenix.yangsheng.util.QuestionItem;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
@@ -91,5 +95,36 @@ public class QuestionScreensTest {
     public void howToGetTheSerialShowsItsHelp() {
         HowGetJDFSerialActivity howTo = start(HowGetJDFSerialActivity.class);
         assertEquals(howTo.getString(R.string.register_user), caption(howTo));
+    }
+    @Test
+    public void askDoctorHostsTheQuestionBoard() {
+        AskDoctorActivity ask = start(AskDoctorActivity.class);
+        assertEquals(ask.getString(R.string.ask_doctor), caption(ask));
+        assertTrue(((ViewPager) ask.findViewById(R.id.vp_ask_doctor)).getChildAt(0) instanceof MainQuestionPage);
+    }
+
+    @Test
+    public void questionDetailShowsTheQuestion() throws Exception {
+        DetailQuestionActivity.setQuestionItem(question());
+        DetailQuestionActivity detail = start(DetailQuestionActivity.class,
+                new Intent().putExtra("frompage", "MainQuestionPage"));
+        assertEquals("艾灸后口干怎么办", text(detail, R.id.content));
+        assertEquals("3", text(detail, R.id.praise));
+    }
+
+    @Test
+    public void masterDetailShowsTheDoctor() {
+        MasterDetailActivity.setDoctorDatumItem(doctor());
+        MasterDetailActivity master = start(MasterDetailActivity.class);
+        assertEquals("d1", text(master, R.id.tv_teacher_name));
+        assertEquals("擅长针灸\n二十年", text(master, R.id.tv_teacher_intr));
+    }
+
+    @Test
+    public void oldMasterPageListsTheDoctors() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainMasterPage page = new MainMasterPage(host);
+        host.setContentView(page);
+        assertTrue(page.findViewById(R.id.master_listview).isShown());
     }
 }
