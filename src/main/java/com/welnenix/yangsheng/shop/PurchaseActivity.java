@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnenix.yangsheng.R;
-import com.syrodex.acupoint.NewMainActivity;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.shop.net.AddToCartRequest;
 import com.welnenix.yangsheng.shop.net.AddToCartResult;
@@ -129,7 +128,7 @@ public class PurchaseActivity extends SettlementBaseActivity implements
 
     private void gotoMainActivity() {
         Intent intent = new Intent();
-        intent.setClass(this, NewMainActivity.class);
+        intent.setClassName(this, "com.syrodex.acupoint.NewMainActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.welnenix.yangsheng.shop.model.Order;
 import com.welnenix.yangsheng.shop.model.PageModel;
+import com.welnenix.yangsheng.shop.net.ChangeGoodsNumResult;
+import com.welnenix.yangsheng.shop.net.ChangeGoodsNumberRequest;
+import com.welnenix.yangsheng.shop.net.LoadMessageRequest;
+import com.welnenix.yangsheng.shop.net.MainShopGoodListRequest;
 import com.welnenix.yangsheng.shop.net.SettlementResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Rules the settlement and the paged product list rest on. */
+/** Rules the settlement, the orders, the shop requests and the paged product list rest on. */
+@RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
 
     @Test
@@ -59,5 +66,14 @@ public class ShopRulesTest {
         assertEquals(3, pages.getNextPage());
         assertTrue(pages.isLastPage());
         assertEquals(3, pages.getNextPage());
+    }
+    @Test
+    public void shopRequestsReadStatusStockAndMessages() throws Exception {
+        ChangeGoodsNumResult changed = new ChangeGoodsNumberRequest(null, null).parseJSON("{status:200,inv_num:3}");
+        assertTrue(changed.isResultOk());
+        assertFalse(new LoadMessageRequest(null, null).parseJSON("{status:400}").isResultOk());
+        assertTrue(new LoadMessageRequest(null, null).parseJSON("{status:200,msg_list:[{message:'已退款'}]}").isResultOk());
+        assertEquals(1, new MainShopGoodListRequest(null, null).parseJSON("{status:'200',data:[{ad_id:'2',goods_id:'5'}]}").size());
+        assertEquals(null, new MainShopGoodListRequest(null, null).parseJSON("{status:'500'}"));
     }
 }

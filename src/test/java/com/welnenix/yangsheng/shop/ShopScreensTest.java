@@ -9,20 +9,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.adapter.ArrayListAdapter;
+import com.welnenix.yangsheng.shop.adapter.OrderAdapter;
+import com.welnenix.yangsheng.shop.adapter.WaitPaymentAdapter;
+import com.welnenix.yangsheng.shop.model.Order;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.shop.net.SettlementResult;
 import com.welnenix.yangsheng.wxapi.WXPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The shop's screens, started with the extras their starters pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +123,48 @@ public class ShopScreensTest {
     public void allGoodsShowTheMallTitle() {
         AllGoodsActivity goods = start(AllGoodsActivity.class, new Intent());
         assertEquals(goods.getString(R.string.shangcheng), caption(goods));
+    }
+    static Order order(String json) throws Exception {
+        return Order.createFrom(new JSONObject("{order_sn:'2024001',goods:[{quantity:2,goods:{name:'艾条',sale_price:50}}]," + json + "}"));
+    }
+
+    static View row(ArrayListAdapter<Order> adapter, Order order) {
+        adapter.setList(new ArrayList<>(Arrays.asList(order)));
+        return adapter.getView(0, null, null);
+    }
+
+    static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void orderRowsOfferPaymentForUnpaidOrdersAndReceiptForShippedOnes() throws Exception {
+        OrderAdapter adapter = new OrderAdapter(RuntimeEnvironment.getApplication());
+        int[] shown = {-1};
+        adapter.setListener((OrderAdapter.OrderActionListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {OrderAdapter.OrderActionListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("doShow")) shown[0] = (Integer) args[0];
+                    return null;
+                }));
+        View unpaid = row(adapter, order("order_status:0,shipping_status:0,pay_status:0,money_paid:'0.00'"));
+        assertEquals("等待付款", shown(unpaid, R.id.order_status_new));
+        assertEquals("取消订单", shown(unpaid, R.id.del_order));
+        unpaid.findViewById(R.id.trade_flow).performClick();
+        assertEquals(0, shown[0]);
+        View shipped = row(adapter, order("order_status:1,shipping_status:1,pay_status:2,money_paid:'100.00'"));
+        assertEquals("等待收货", shown(shipped, R.id.order_status_new));
+        assertEquals("确认收货", shown(shipped, R.id.trade_flow));
+        assertEquals("实付款：￥100.00", shown(shipped, R.id.order_acture_price));
+        assertEquals(View.GONE, shipped.findViewById(R.id.del_order).getVisibility());
+    }
+
+    @Test
+    public void cashOnDeliveryOrdersWaitForShippingAndShowTheirTotal() throws Exception {
+        View row = row(new WaitPaymentAdapter(RuntimeEnvironment.getApplication()),
+                order("order_status:1,shipping_status:0,pay_status:0,pay_code:'cod',total_fee:100.5"));
+        assertEquals("等待发货", shown(row, R.id.order_status_new));
+        assertEquals("提醒发货", shown(row, R.id.trade_flow));
+        assertEquals("实付款：￥100.50", shown(row, R.id.order_acture_price));
     }
 }

@@ -2,10 +2,12 @@ package com.welnenix.yangsheng.classroom.model;
 
 import android.text.TextUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -56,6 +58,14 @@ public class Media implements Serializable {
 		JSONObject lecturer = obj.optJSONObject("lecturer");
 		media.lecturer.realName = lecturer == null ? "" : lecturer.optString("real_name", "");
 		return media;
+	}
+
+	public static ArrayList<Media> createListFrom(JSONArray array) throws JSONException {
+		ArrayList<Media> list = new ArrayList<Media>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			list.add(createFrom(array.getJSONObject(i)));
+		}
+		return list;
 	}
 
 	public String getId() {

@@ -41,7 +41,10 @@ public class Order implements Serializable {
 	private OrderStatus orderStatus;
 	private ShippingStatus shippingStatus;
 	private PayStatus payStatus;
-	private String totalFee;
+	private float totalFee;
+	private String paidAmount;
+	private String payCode;
+	private int evaluateCount;
 	private ConsigneeInfo consignee;
 	private ArrayList<CartItem> goodsList = new ArrayList<CartItem>();
 
@@ -55,7 +58,10 @@ public class Order implements Serializable {
 		order.orderStatus = valueOf(OrderStatus.values(), obj.optInt("order_status", -1));
 		order.shippingStatus = valueOf(ShippingStatus.values(), obj.optInt("shipping_status", -1));
 		order.payStatus = valueOf(PayStatus.values(), obj.optInt("pay_status", -1));
-		order.totalFee = obj.optString("total_fee", "");
+		order.totalFee = (float) obj.optDouble("total_fee", 0);
+		order.paidAmount = obj.optString("money_paid", "");
+		order.payCode = obj.optString("pay_code", "");
+		order.evaluateCount = obj.optInt("evaluate_count", 0);
 		JSONObject consignee = obj.optJSONObject("consignee");
 		if (consignee != null) {
 			order.consignee = ConsigneeInfo.createFrom(consignee);
@@ -91,8 +97,84 @@ public class Order implements Serializable {
 		return payStatus;
 	}
 
-	public String getTotalFee() {
+	public float getTotalFee() {
 		return totalFee;
+	}
+
+	public String getPaidAmount() {
+		return paidAmount;
+	}
+
+	/**
+	 * @return 支付方式代码，货到付款为"cod"
+	 */
+	public String getPayCode() {
+		return payCode;
+	}
+
+	/**
+	 * @return 已有的评价数
+	 */
+	public int getEvaluateCount() {
+		return evaluateCount;
+	}
+
+	/**
+	 * 已取消、无效或退货的订单
+	 */
+	public boolean isClosed() {
+		return orderStatus == OrderStatus.CANCELLED || orderStatus == OrderStatus.INVALID
+				|| orderStatus == OrderStatus.RETURNED;
+	}
+
+	/**
+	 * 已收货或订单已完成
+	 */
+	public boolean isCompleted() {
+		return !isClosed() && (shippingStatus == ShippingStatus.RECEIVED || orderStatus == OrderStatus.COMPLETED);
+	}
+
+	/**
+	 * 未关闭且未付款（货到付款的订单在收货前也是未付款）
+	 */
+	public boolean isWaitingPay() {
+		return !isClosed() && !isCompleted() && payStatus != PayStatus.PAYED;
+	}
+
+	/**
+	 * 已付款（或货到付款）而还未发出
+	 */
+	public boolean isWaitingShipping() {
+		return !isClosed() && (payStatus == PayStatus.PAYED || "cod".equals(payCode))
+				&& (shippingStatus == ShippingStatus.UNSHIPPED || shippingStatus == ShippingStatus.PREPARING);
+	}
+
+	/**
+	 * 未付款且未发货的订单可以取消
+	 */
+	public boolean isCancellable() {
+		return isWaitingPay() && (shippingStatus == null || shippingStatus == ShippingStatus.UNSHIPPED);
+	}
+
+	/**
+	 * 关闭或完成的订单可以删除
+	 */
+	public boolean isDeletable() {
+		return isClosed() || isCompleted();
+	}
+
+	/**
+	 * 已发货而未收货的订单可以确认收货
+	 */
+	public boolean isConfirmable() {
+		return !isClosed() && shippingStatus == ShippingStatus.SHIPPED;
+	}
+
+	/**
+	 * 完成的订单可以评价
+	 */
+	public boolean isAppraiseable() {
+		return isCompleted();
 	}
 
 	/**

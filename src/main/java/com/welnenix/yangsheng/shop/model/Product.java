@@ -15,6 +15,7 @@ public class Product implements Serializable {
 	private String linkUrl;
 	private String shareUrl;
 	private String attrString;
+	private String description;
 	private float unitPrice;
 	private float salePrice;
 	private int inventory;
@@ -35,6 +36,7 @@ public class Product implements Serializable {
 		product.linkUrl = object.optString("link_url", "");
 		product.shareUrl = object.optString("share_url", "");
 		product.attrString = object.optString("attrs", "");
+		product.description = object.optString("description", "");
 		product.unitPrice = (float) object.optDouble("unit_price", 0);
 		product.salePrice = (float) object.optDouble("sale_price", product.unitPrice);
 		product.inventory = object.optInt("inventory", 0);
@@ -87,6 +89,10 @@ public class Product implements Serializable {
 
 	public String getAttrString() {
 		return attrString;
+	}
+
+	public String getDescription() {
+		return description;
 	}
 
 	public float getUnitPrice() {
