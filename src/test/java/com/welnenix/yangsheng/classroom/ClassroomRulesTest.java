@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welnenix.yangsheng.classroom.model.Media;
+import com.welnenix.yangsheng.classroom.net.ClassroomWebService;
 import com.welnenix.yangsheng.classroom.util.CommonUtil;
 
 import org.json.JSONObject;
@@ -31,5 +32,10 @@ public class ClassroomRulesTest {
     public void timeShowsMinutesAndSecondsAndHoursWhenLong() {
         assertEquals("01:05", CommonUtil.timeToStr(65000));
         assertEquals("01:01:01", CommonUtil.timeToStr(3661000));
+    }
+    @Test
+    public void requestParametersAreUrlEncoded() {
+        assertEquals("qid=a+b%26c", ClassroomWebService.createLinkString(java.util.Collections.singletonMap("qid", "a b&c")));
+        assertEquals("", ClassroomWebService.createLinkString(new java.util.HashMap<String, String>()));
     }
 }

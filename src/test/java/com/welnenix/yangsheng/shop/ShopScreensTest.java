@@ -124,6 +124,15 @@ public class ShopScreensTest {
         AllGoodsActivity goods = start(AllGoodsActivity.class, new Intent());
         assertEquals(goods.getString(R.string.shangcheng), caption(goods));
     }
+    @Test
+    public void purchaseShowsThePriceAndStockOfTheProduct() throws Exception {
+        Product product = Product.createFromJSON(new JSONObject("{id:'5',name:'艾条',unit_price:12.5,inventory:8}"));
+        PurchaseActivity purchase = start(PurchaseActivity.class, new Intent().putExtra("product", product));
+        assertEquals("艾条", text(purchase, R.id.product_name));
+        assertEquals("合计：￥12.50", text(purchase, R.id.total_price));
+        assertEquals("库存：8", text(purchase, R.id.inv_num));
+    }
+
     static Order order(String json) throws Exception {
         return Order.createFrom(new JSONObject("{order_sn:'2024001',goods:[{quantity:2,goods:{name:'艾条',sale_price:50}}]," + json + "}"));
     }
