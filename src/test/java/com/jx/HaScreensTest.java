@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 /** The disease browser's screens, started as their callers start them, on the sample data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", application = HaApp.class)
+@Config(qualifiers = "zh-rCN")
 public class HaScreensTest {
 	public static final String CONTENT_INDEX = "com.jx.healthaadvisor.contentIndex";
 	public static final String CONTENT_NAME = "com.jx.healthaadvisor.contentName";
@@ -146,6 +146,21 @@ public class HaScreensTest {
 		settle();
 		ListView topics = (ListView) pager.findViewById(R.id.listview);
 		assertEquals(7, topics.getAdapter().getCount());
+	}
+
+	@Test
+	public void logoDownloadsTheDiseaseDataWhenItIsMissing() throws Exception {
+		File data = new File(HAConfigUtil.AJZBB_DATA_FILEPATH);
+		data.delete();
+		HaLogoActivity activity = start(HaLogoActivity.class, new Intent());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpage);
+		for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
+			settle();
+		}
+		assertTrue(Arrays.equals(Files.readAllBytes(HaDataFactoryTest.SAMPLE.toPath()), Files.readAllBytes(data.toPath())));
+		assertTrue(new File(HAConfigUtil.AJZBB_DATA_ETAGPATH).length() > 0);
+		assertEquals(View.GONE, activity.findViewById(R.id.rl_reload).getVisibility());
+		assertEquals(6, ((GridView) pager.findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.jx.HaScreensTest;
 
 import java.io.File;
 
-import com.jx.HaApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The app update: the check against the server's version file, and the download it offers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", application = HaApp.class)
+@Config(qualifiers = "zh-rCN")
 public class UpdateTest {
 	static final String SERVER = "http://data.appvendor.example/apk/";
 

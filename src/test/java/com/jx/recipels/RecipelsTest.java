@@ -11,7 +11,6 @@ import com.jx.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import com.jx.HaApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** Saving a disease's prescription as a recipe, and reading recipes back through the provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", application = HaApp.class)
+@Config(qualifiers = "zh-rCN")
 public class RecipelsTest {
 
 	@Test

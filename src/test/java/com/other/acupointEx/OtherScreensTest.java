@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import com.jx.HaApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /** The com.other screens, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", application = HaApp.class)
+@Config(qualifiers = "zh-rCN")
 public class OtherScreensTest {
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
