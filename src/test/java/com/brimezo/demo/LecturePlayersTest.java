@@ -1,0 +1,76 @@
+package com.brimezo.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welnenix.yangsheng.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** A lecture played as video, or as audio with its text as lyrics: the start button loads and plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class LecturePlayersTest {
+	private final Activity activity = Robolectric.setupActivity(Activity.class);
+
+	@Before
+	public void setUp() {
+		// Robolectric plays no media: every lecture counts as 2 min 5 s long.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
+	}
+
+	/** Lets the player's background thread start the lecture and the main thread show it. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void videoLectureLoadsAndShowsItsLength() throws Exception {
+		LecturePlayer player = new LecturePlayer(activity, "https://media.vendor-main.example/lecture.mp4");
+		View view = player.getmMainView();
+		view.findViewById(R.id.startBtn).performClick();
+		settle();
+		assertEquals(View.GONE, view.findViewById(R.id.loadprogressbar).getVisibility());
+		assertEquals("02:05", ((TextView) view.findViewById(R.id.Alltime)).getText().toString());
+		view.findViewById(R.id.playbtn).performClick();
+		assertTrue(player.isPause());
+		player.release();
+	}
+
+	@Test
+	public void audioLectureLoadsAndShowsItsTextFullScreen() throws Exception {
+		final boolean[] full = {false};
+		LrcPlayer player = new LrcPlayer(activity, "https://media.vendor-main.example/lecture.mp3") {
+			@Override
+			public void onFullScreen() {
+				full[0] = true;
+			}
+
+			@Override
+			public void onRecoverScreen() {
+				full[0] = false;
+			}
+		};
+		View view = player.getmMainView();
+		view.findViewById(R.id.startBtn).performClick();
+		settle();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.lrctimebar).getVisibility());
+		assertEquals("02:05", ((TextView) view.findViewById(R.id.lrcAlltime)).getText().toString());
+		view.findViewById(R.id.lrcfullscreen).performClick();
+		assertTrue(full[0] && player.isFullScreen());
+		player.release();
+	}
+}

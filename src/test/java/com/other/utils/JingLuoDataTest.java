@@ -1,0 +1,51 @@
+package com.other.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welnenix.common.TopApplication;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The meridian data, as the server hands it out, read into meridians, acupoints, pairings and the search lists. */
+@RunWith(RobolectricTestRunner.class)
+public class JingLuoDataTest {
+
+	@Test
+	public void readsTheServedMeridiansAcupointsAndPairings() throws Exception {
+		File dir = new File(TopApplication.getAppFilesPath(), "jingluo");
+		dir.mkdirs();
+		for (String name : new String[] {"jmjl.json", "jmxw.json", "jingluo_v2.json"}) {
+			try (InputStream in = new URL("http://data.vendor.example/jingluo/" + name).openStream()) {
+				Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		assertTrue(JingLuoData.jsonDataIsExist());
+		JingLuoData.readyJingLuoData(RuntimeEnvironment.getApplication());
+		assertFalse(JingLuoData.isReadyingData());
+
+		JingLuoData.JLJingLuoItem meridian = JingLuoData.getJLJingLuoItem("手阳明大肠经");
+		assertTrue(meridian.mXueWeiList.contains("合谷") && meridian.codeList.contains("LI4"));
+		assertEquals("经脉循行", meridian.mDataList.get(0).mTitle);
+		JingLuoData.JLXueWeiItem point = JingLuoData.getJLXueWeiItem("足三里");
+		assertEquals("足阳明胃经", point.mJingLuoName);
+		assertEquals(point, JingLuoData.getJLXueWeiItemYw("zusanli"));
+		assertNull(JingLuoData.getJLXueWeiItem("不存在"));
+		assertArrayEquals(new String[] {"足三里", "足阳明胃经"}, JingLuoData.getXueWeiNameById("3"));
+		assertEquals(JingLuoData.getXueWeiData().size(), JingLuoData.getXueWeiNameList().size());
+		assertTrue(JingLuoData.getJLXueWeiPyList().contains("ZSL"));
+		assertEquals("脾胃", JingLuoData.getPeiXueData().get(1).mType);
+	}
+}
