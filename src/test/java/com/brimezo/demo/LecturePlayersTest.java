@@ -52,16 +52,17 @@ public class LecturePlayersTest {
 
 	@Test
 	public void audioLectureLoadsAndShowsItsTextFullScreen() throws Exception {
-		final boolean[] full = {false};
+		// As the lecture screen does: full screen shows the lecture's text as lyrics.
 		LrcPlayer player = new LrcPlayer(activity, "https://media.vendor-main.example/lecture.mp3") {
 			@Override
 			public void onFullScreen() {
-				full[0] = true;
+				setLrcContent("艾灸的要领");
+				showLrc();
 			}
 
 			@Override
 			public void onRecoverScreen() {
-				full[0] = false;
+				hideLrc();
 			}
 		};
 		View view = player.getmMainView();
@@ -70,7 +71,11 @@ public class LecturePlayersTest {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.lrctimebar).getVisibility());
 		assertEquals("02:05", ((TextView) view.findViewById(R.id.lrcAlltime)).getText().toString());
 		view.findViewById(R.id.lrcfullscreen).performClick();
-		assertTrue(full[0] && player.isFullScreen());
+		assertTrue(player.isFullScreen());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.lrcBar).getVisibility());
+		assertEquals("艾灸的要领", ((TextView) view.findViewById(R.id.lrcContent)).getText().toString());
+		view.findViewById(R.id.lrcfullscreen).performClick();
+		assertEquals(View.GONE, view.findViewById(R.id.lrcBar).getVisibility());
 		player.release();
 	}
 }
