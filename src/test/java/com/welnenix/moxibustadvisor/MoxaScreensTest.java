@@ -1,6 +1,8 @@
 package com.welnenix.moxibustadvisor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jx.recipels.RecipelAdapter;
@@ -28,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -46,6 +56,8 @@ public class MoxaScreensTest {
     private static final String ADDRESS = "44:A6:E6:00:00:01";
     private Application app;
     private ActivityController<MoxaMainActivity> main;
+    private BluetoothSocket socket;
+    private InputStream fromApp;
 
     @Before
     public void grantBluetooth() {
@@ -91,6 +103,30 @@ public class MoxaScreensTest {
     }
 
     @Test
+    public void aChannelsSettingsAreQueuedForTheDeviceAndTheRecipeButtonOpensTheList() {
+        MoxaMainActivity activity = startMain();
+        ((ChannelView) activity.channelViews.get(1)).findViewById(R.id.powerbutton).performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.channel_title, 2), shadowOf(dialog).getTitle().toString());
+        LinearLayout pickers = (LinearLayout) shadowOf(dialog).getView();
+        ((NumberPicker) pickers.getChildAt(1)).setValue(50);
+        ((NumberPicker) pickers.getChildAt(3)).setValue(20);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+
+        ChannelState state = (ChannelState) activity.channelStates.get(1);
+        assertEquals(50, state.level);
+        assertEquals(1200, state.time);
+        Command level = (Command) MoxaMainActivity.commandQueue.get(MoxaMainActivity.commandQueue.size() - 2);
+        Command time = (Command) MoxaMainActivity.commandQueue.get(MoxaMainActivity.commandQueue.size() - 1);
+        assertArrayEquals(Command.setLevel(1, 50).encode(), level.encode());
+        assertArrayEquals(Command.setTime(1, 1200).encode(), time.encode());
+
+        activity.findViewById(R.id.proposal_list).performClick();
+        assertEquals(RecipelListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void framesAreFoundInNoiseAcrossChunksAndBadOnesAreSkipped() {
         MoxaMainActivity activity = startMain();
         byte[] first = new Command(134, 0, 50, 2, 30).encode();
@@ -115,21 +151,36 @@ public class MoxaScreensTest {
     }
 
     @Test
-    public void aPairedDeviceIsConnectedAndAnsweredFrameByFrame() throws Exception {
+    public void aFourChannelDeviceGetsTheFourChannelPanelAndOtherCountsAreIgnored() {
+        MoxaMainActivity activity = startMain();
+        MoxaMainActivity.onDataReceived(activity, new Command(65, 5, 0, 0, 0).encode());
+        assertEquals(6, activity.channelCount);
+
+        MoxaMainActivity.onDataReceived(activity, new Command(65, 4, 0, 0, 0).encode());
+        assertEquals(4, activity.channelCount);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fourchannelpanel).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.sixchannelpanel).getVisibility());
+    }
+
+    /** The last device used is paired: the screen connects to it on start and asks its password. */
+    private MoxaMainActivity startLinkedToDevice() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName("AJ6600000001");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
         app.getSharedPreferences("executeconfig", Activity.MODE_PRIVATE).edit().putString("addr", ADDRESS).commit();
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(null);
-        InputStream fromApp = shadowOf(socket).getOutputStreamSink();
-
+        socket = device.createRfcommSocketToServiceRecord(null);
+        fromApp = shadowOf(socket).getOutputStreamSink();
         MoxaMainActivity activity = startMain();
-        // A new link starts with the password request.
         assertEquals(162, nextFrame(fromApp).code);
+        return activity;
+    }
 
-        send(socket, new Command(163, 0, 0, 0, 0));
+    @Test
+    public void aPairedDeviceIsConnectedAndAnsweredFrameByFrame() throws Exception {
+        MoxaMainActivity activity = startLinkedToDevice();
+        send(new Command(163, 0, 0, 0, 0));
         // The request may have gone out again before the answer came.
         Command next = nextFrame(fromApp);
         while (next.code == 162) {
@@ -139,9 +190,31 @@ public class MoxaScreensTest {
         String connected = activity.getString(R.string.state_connected) + "AJ6600000001";
         waitFor(() -> connected.equals(title(activity)));
 
-        send(socket, new Command(133, 1, 48, 10, 0));
+        send(new Command(133, 1, 48, 10, 0));
         waitFor(() -> ((ChannelView) activity.channelViews.get(1)).getMode() == 3);
         assertEquals(48, ((ChannelView) activity.channelViews.get(1)).getDuration());
+    }
+
+    @Test
+    public void aDevicesPasswordIsAskedForAndAWrongOneRefused() throws Exception {
+        MoxaMainActivity activity = startLinkedToDevice();
+        send(new Command(163, 0, 0x12, 0x34, 0x56));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("AJ6600000001", shadowOf(ask).getTitle().toString());
+        ((EditText) shadowOf(ask).getView()).setText("111111");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(activity.getString(R.string.alert_password_error), ShadowToast.getTextOfLatestToast());
+
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(ask, again);
+        ((EditText) shadowOf(again).getView()).setText("123456");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(activity.getString(R.string.alert_connect_success), ShadowToast.getTextOfLatestToast());
+        String connected = activity.getString(R.string.state_connected) + "AJ6600000001";
+        waitFor(() -> connected.equals(title(activity)));
     }
 
     @Test
@@ -187,6 +260,19 @@ public class MoxaScreensTest {
     }
 
     @Test
+    public void recipeListDownloadsTheRecipeAppIntoDownloads() {
+        Robolectric.setupContentProvider(RecipelsProvider.class, "com.welnenix.providers.recipels.ForAcupoint");
+        RecipelListActivity list = Robolectric.buildActivity(RecipelListActivity.class).setup().get();
+        list.findViewById(R.id.btn_download).performClick();
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals("http://data.moxa-downloads.example/apk/aijiuzhibaibing.apk", request.getUri().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/Download/aijiuzhibaibing.apk"));
+    }
+
+    @Test
     public void moreScreenOffersTheTwoApps() {
         MAMoreActivity more = Robolectric.buildActivity(MAMoreActivity.class).setup().get();
         android.widget.GridView grid = more.findViewById(R.id.gridcontainer);
@@ -200,7 +286,7 @@ public class MoxaScreensTest {
     }
 
     /** The device's side: the frame is flushed so that the app's reading thread wakes at once. */
-    private static void send(BluetoothSocket socket, Command frame) throws Exception {
+    private void send(Command frame) throws Exception {
         shadowOf(socket).getInputStreamFeeder().write(frame.encode());
         shadowOf(socket).getInputStreamFeeder().flush();
     }
