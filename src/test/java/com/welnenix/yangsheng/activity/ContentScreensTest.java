@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
 import com.welnenix.yangsheng.Strings;
@@ -255,5 +256,13 @@ public class ContentScreensTest {
         assertTrue(host.findViewById(R.id.lecture_gridview).isShown());
         host.setContentView(new MainLectureRoomPage(host));
         assertTrue(host.findViewById(R.id.user_listview).isShown());
+    }
+    @Test
+    public void moxaPreparationOpensTheMoxaScreenAndClosesWhenItReturns() {
+        MoxaPrevDoActivity prev = start(MoxaPrevDoActivity.class);
+        Intent moxa = shadowOf(prev).getNextStartedActivity();
+        assertEquals(MoxaMainActivity.class.getName(), moxa.getComponent().getClassName());
+        shadowOf(prev).receiveResult(moxa, Activity.RESULT_CANCELED, null);
+        assertTrue(prev.isFinishing());
     }
 }
