@@ -30,7 +30,7 @@ import com.welnenix.yangsheng.shop.OrderListActivity;
 import com.welnenix.yangsheng.shop.ProductDetailsActivity;
 import com.welnenix.yangsheng.shop.SalesApplyActivity;
 import com.welnenix.yangsheng.shop.ShoppingCartActivity;
-import com.welnenix.yangsheng.shop.ShopRequestManager;
+import com.welnenix.yangsheng.shop.ShopModule;
 import com.welnenix.yangsheng.shop.adapter.AdvertisePagerAdapter;
 import com.welnenix.yangsheng.shop.adapter.ProductAdAdapter;
 import com.welnenix.yangsheng.shop.adapter.ProductAdapter;
@@ -40,7 +40,7 @@ import com.welnenix.yangsheng.shop.model.ProductItem;
 import com.welnenix.yangsheng.shop.model.ProductPageModel;
 import com.welnenix.yangsheng.shop.model.ProductQueryCondition;
 import com.welnenix.yangsheng.shop.request.AdvertiseRequest;
-import com.welnenix.yangsheng.shop.request.ProductCountRequest;
+import com.welnenix.yangsheng.shop.net.ProductCountRequest;
 import com.welnenix.yangsheng.shop.request.ProductListRequest;
 import com.welnenix.yangsheng.view.LoadingBar;
 import com.welnenix.yangsheng.view.LoopViewPager;
@@ -118,7 +118,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
         // load happen only on the first resume.
         if (!isLoaded) {
             isLoaded = true;
-            mRequestQueue = ShopRequestManager.getInstance().getRequestQueue();
+            mRequestQueue = ShopModule.getInstance().getRequestQueue();
             mLastQueryCondition = new ProductQueryCondition();        
             DisplayMetrics dm = new DisplayMetrics();       
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -202,7 +202,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                 mPullRefreshListView.onRefreshComplete();
                 if (response != null) {
                     if (mPageNo == 1) {
-                        mProductAdAdapter.clearItems();
+                        mProductAdAdapter.clear();
                         // scale the ad images to the screen width, keeping their aspect ratio
                         int w = (int) mScreenWidth;
                         // The float cast keeps the ratio from integer division: 320/640 in int
@@ -216,7 +216,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                         mProductAdAdapter.setImageSize(w, targetHeight);
                     }
                  
-                    mProductAdAdapter.addItems(response.getItems());           
+                    mProductAdAdapter.addAll(response.getItems());           
                     
                 } 
             }
@@ -246,7 +246,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                 // Zero or negative counts leave the current list and page model untouched.
                 if (productCount > 0) {
                     if (mProductAdapter != null) {
-                        mProductAdapter.clearItems();
+                        mProductAdapter.clear();
                     }                 
                     
                     mPageModel = new ProductPageModel(productCount, (byte) 0);
@@ -263,7 +263,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
             }           
         };
         Request< Integer > r = new ProductCountRequest(errorListener, listener);
-        RequestQueue queue = ShopRequestManager.getInstance().getRequestQueue();
+        RequestQueue queue = ShopModule.getInstance().getRequestQueue();
         queue.add( r);
     }
     
@@ -278,9 +278,9 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                 if (list != null && !list.isEmpty()) {                    
                     // The first page replaces the list; later pages are appended.
                     if (mPageNo == 1) {
-                        mProductAdapter.clearItems();
+                        mProductAdapter.clear();
                     }
-                    mProductAdapter.addItems(list);
+                    mProductAdapter.addAll(list);
                 }
             }
         };
@@ -321,7 +321,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Log.d(LOG_TAG, "username:" + MyApp.sUserInfo.userName + " email:" + MyApp.sUserInfo.getEmail()
+        Log.d(LOG_TAG, "username:" + MyApp.sUserInfo.mUsername + " email:" + MyApp.sUserInfo.getEmail()
                 + " nickname:" + MyApp.sUserInfo.getNickname()
                 + " showName:" + MyApp.sUserInfo.getShowName() + " openid:" + MyApp.sUserInfo.getOpenId());
         
@@ -361,7 +361,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
     @Override
     public void onTabChanged(int tabIndex, int sort) {
         if (mProductAdapter != null) {
-            mProductAdapter.clearItems();
+            mProductAdapter.clear();
         }
         
         mLoadingBar.show();        
@@ -400,7 +400,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
         
         mLoadingBar.show();        
         if (mProductAdapter != null) {
-            mProductAdapter.clearItems();
+            mProductAdapter.clear();
         }
         
         // Only the keyword is set, so the order comes from the condition's own defaults, not the

@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.activity.LoginActivity;
+import com.welnenix.yangsheng.activity.MainShoppingMallPage;
 import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 import com.welnenix.yangsheng.shop.adapter.OrderAdapter;
 import com.welnenix.yangsheng.shop.adapter.WaitPaymentAdapter;
@@ -27,6 +29,7 @@ import com.welnenix.yangsheng.wxapi.WXPayEntryActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +134,30 @@ public class ShopScreensTest {
         assertEquals("艾条", text(purchase, R.id.product_name));
         assertEquals("合计：￥12.50", text(purchase, R.id.total_price));
         assertEquals("库存：8", text(purchase, R.id.inv_num));
+    }
+
+    @Test
+    public void orderListShowsItsTitle() {
+        OrderListActivity orders = start(OrderListActivity.class, new Intent());
+        assertEquals(orders.getString(R.string.p2_my_orders), caption(orders));
+    }
+
+    @Test
+    public void salesApplyAsksForOrderAndReasonBeforeSending() {
+        SalesApplyActivity apply = start(SalesApplyActivity.class, new Intent().putExtra("orderNo", "2024001"));
+        assertEquals("2024001", text(apply, R.id.edit_apply_order_no));
+        apply.findViewById(R.id.btn_apply_submit).performClick();
+        assertEquals(apply.getString(R.string.p2_apply_incomplete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oldMallPageSendsOrdersToLoginFirst() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MainShoppingMallPage mall = new MainShoppingMallPage(host);
+        host.setContentView(mall);
+        mall.onResume();
+        mall.findViewById(R.id.order_list).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     static Order order(String json) throws Exception {

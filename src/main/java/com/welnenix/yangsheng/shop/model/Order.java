@@ -37,6 +37,7 @@ public class Order implements Serializable {
 		}
 	}
 
+	private String orderId;
 	private String orderNo;
 	private OrderStatus orderStatus;
 	private ShippingStatus shippingStatus;
@@ -54,6 +55,7 @@ public class Order implements Serializable {
 
 	public static Order createFrom(JSONObject obj) throws JSONException {
 		Order order = new Order();
+		order.orderId = obj.optString("order_id", "");
 		order.orderNo = obj.optString("order_sn", "");
 		order.orderStatus = valueOf(OrderStatus.values(), obj.optInt("order_status", -1));
 		order.shippingStatus = valueOf(ShippingStatus.values(), obj.optInt("shipping_status", -1));
@@ -79,6 +81,10 @@ public class Order implements Serializable {
 			orders.add(createFrom(array.getJSONObject(i)));
 		}
 		return orders;
+	}
+
+	public String getOrderId() {
+		return orderId;
 	}
 
 	public String getOrderNo() {
