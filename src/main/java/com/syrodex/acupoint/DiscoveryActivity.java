@@ -93,9 +93,9 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
                 if (tag.equals(SY)) {
                     jump(AcupointActivity.class);
                 } else if (tag.equals(WDF)) {
-                    // The popup's WDF entry opens MainActivity, while the list row with the same
+                    // The popup's WDF entry opens the home screen, while the list row with the same
                     // tag opens AskDoctorActivity.
-                    jump(com.welnenix.yangsheng.activity.MainActivity.class);
+                    jump(NewMainActivity.class);
                 } else if (tag.equals(QZ)) {
                     jump(JiuYouBangActivity.class);
                 } else if (tag.equals(FX)){
