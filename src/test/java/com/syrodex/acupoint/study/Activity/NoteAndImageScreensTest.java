@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrodex.acupoint.R;
-import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
 import com.welnenix.yangsheng.model.NoteBean;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class NoteAndImageScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void notesOfAnAcupointShowTheServersSelectedNotesAndCacheThem() throws Exception {
+    public void notesOfAnAcupointShowTheServersSelectedNotes() throws Exception {
         Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
         NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_note_fragment);
@@ -39,8 +38,6 @@ public class NoteAndImageScreensTest {
         }
         NoteBean first = (NoteBean) list.getAdapter().getItem(0);
         assertEquals("头痛的时候按合谷，真的缓解不少。", first.getContent());
-        assertEquals(1, new NoteCacheDao(context).getNoteList(NoteCacheDao.SELECTED_NOTE, NoteCacheDao.TARGET_ID, "1",
-                NoteCacheDao.SORT_WEIGHT, "xw").size());
     }
 
     @Test

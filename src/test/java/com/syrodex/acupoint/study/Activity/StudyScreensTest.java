@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.syrodex.acupoint.study.beans.Anki;
 import com.syrodex.acupoint.study.beans.Card;
 import com.syrodex.acupoint.study.beans.SpecialReview;
 import com.syrodex.acupoint.study.fragment.StudyFragment;
+import com.syrodex.acupoint.util.NoDoubleClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -89,6 +92,8 @@ public class StudyScreensTest {
         assertEquals(context.getString(R.string.special_review_num, 1), text(activity, R.id.tv_item_1_count));
         assertEquals(context.getString(R.string.special_review_num, 0), text(activity, R.id.tv_item_2_count));
 
+        NoDoubleClickUtils.initLastClickTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.tv_item_1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartSpecialReviewActivity.class.getName(), started.getComponent().getClassName());

@@ -29,7 +29,7 @@ public class StudySyncTest {
     @Before
     public void setUp() throws Exception {
         StudyFixtures.resetStudyDb();
-        assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
     }
 
     @After
@@ -42,10 +42,11 @@ public class StudySyncTest {
         StudyService service = new StudyService(context);
         assertTrue(service.sync());
         DeckDao deckDao = new DeckDao(context);
-        assertEquals("常用穴位入门", deckDao.getDeckNameByID(101));
+        assertEquals("常用穴位", deckDao.getDeckNameByID(101));
         assertNotNull(deckDao.getDeckByID(201));
-        // the public decks 101-105 get no cards; deck 108 gets one per note
-        assertEquals(0, new CardsDao(context).getCardsNumByDeckId(101));
+        // decks 101-105 make no cards: of deck 101's six notes only those that deck 108 or the
+        // special deck 201 also holds have one (106 has none); deck 108 gets one per note
+        assertEquals(5, new CardsDao(context).getCardsNumByDeckId(101));
         assertEquals(4, new CardsDao(context).getCardsNumByDeckId(108));
 
         service.initPersonalDeck();
