@@ -6,10 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.welnenix.common.TopApplication;
-
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -25,7 +24,10 @@ public class JingLuoDataTest {
 
 	@Test
 	public void readsTheServedMeridiansAcupointsAndPairings() throws Exception {
-		File dir = new File(TopApplication.getAppFilesPath(), "jingluo");
+		// the data folder is fixed when JingLuoData is first loaded, which an earlier test of this JVM may have done
+		Field path = JingLuoData.class.getDeclaredField("JL_DATA_PATH");
+		path.setAccessible(true);
+		File dir = new File((String) path.get(null));
 		dir.mkdirs();
 		for (String name : new String[] {"jmjl.json", "jmxw.json", "jingluo_v2.json"}) {
 			try (InputStream in = new URL("http://data.vendor.example/jingluo/" + name).openStream()) {
