@@ -1,0 +1,123 @@
+package com.syrodex.acupoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.other.utils.JingLuoData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The meridian and acupoint screens, on the meridian data that the stand-in server hands out.
+ * Native graphics give these tests a sandbox of their own, so the data singletons they fill stay out of other tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AcupointScreensTest {
+
+    /** The visible texts of a screen, after its looper ran. */
+    static String texts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
+    /** Puts the served meridian data where JingLuoData reads it (fixed when the class was first loaded). */
+    private static void readyMeridianData() throws Exception {
+        Field path = JingLuoData.class.getDeclaredField("JL_DATA_PATH");
+        path.setAccessible(true);
+        File dir = new File((String) path.get(null));
+        dir.mkdirs();
+        for (String name : new String[] {"jmjl.json", "jmxw.json", "jingluo_v2.json"}) {
+            try (InputStream in = new URL("http://data.vendor.example/jingluo/" + name).openStream()) {
+                Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        JingLuoData.readyJingLuoData(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void meridianBrowserDownloadsTheDataAndListsMeridiansWithTheirAcupoints() throws Exception {
+        AcupointActivity browser = Robolectric.buildActivity(AcupointActivity.class).setup().get();
+        String shown = texts(browser);
+        // the data comes down on other threads
+        for (int i = 0; i < 20 && !shown.contains("hegu"); i++) {
+            Thread.sleep(250);
+            shown = texts(browser);
+        }
+        assertTrue(shown, shown.contains("经脉与穴位") && shown.contains("Hand Yangming large intestine meridian") && shown.contains("hegu"));
+    }
+
+    @Test
+    public void acupointPagesOpenOnTheTappedAcupointOfTheList() throws Exception {
+        readyMeridianData();
+        Intent intent = new Intent().putStringArrayListExtra("post_xwArray", new ArrayList<>(Arrays.asList("足三里", "合谷")))
+                .putExtra("clickPosition", 1);
+        String shown = texts(Robolectric.buildActivity(NewXueWeiScrollActivity.class, intent).setup().get());
+        assertTrue(shown, shown.contains("穴名：合谷|") && shown.contains("代码：LI4|") && shown.contains("在手背"));
+    }
+
+    @Test
+    public void meridianDetailShowsItsCourseAndIndications() throws Exception {
+        readyMeridianData();
+        Intent intent = new Intent().putExtra("jingluo_name", "手阳明大肠经");
+        String shown = texts(Robolectric.buildActivity(JingLuoDetailActivity.class, intent).setup().get());
+        assertTrue(shown, shown.contains("起于食指末端") && shown.contains("头面五官病"));
+    }
+
+    @Test
+    public void healthAcupointListOpensTheTappedAcupoint() throws Exception {
+        readyMeridianData();
+        YSXActivity list = Robolectric.buildActivity(YSXActivity.class).setup().get();
+        assertTrue(texts(list).contains("足三里|"));
+        View row = findText(list.getWindow().getDecorView(), "关元");
+        while (!(row instanceof com.other.utils.YSXFrame)) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewXueWeiScrollActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("关元", next.getStringArrayListExtra("post_xwArray").get(next.getIntExtra("clickPosition", -1)));
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
