@@ -1,6 +1,8 @@
 package com.syrodex.acupoint.study;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.syrodex.acupoint.study.DataBase.CardsDao;
 import com.syrodex.acupoint.study.DataBase.DeckDao;
@@ -64,7 +66,9 @@ public final class StudyFixtures {
         return deck;
     }
 
-    public static void seedUsingDeck(Context context, String... names) {
+    /** A fresh study.db holding the using deck with one new card per named acupoint. */
+    public static void seedUsingDeck(Context context, String... names) throws Exception {
+        resetStudyDb();
         new DeckDao(context).save(Collections.singletonList(deck(DECK, "常用穴位入门", 1)));
         List<Note> notes = new ArrayList<>();
         List<int[]> relations = new ArrayList<>();
@@ -80,5 +84,9 @@ public final class StudyFixtures {
         new NotesDao(context).insertOrReplaceBySql(notes);
         new RelationDao(context).insertOrIgnoreBySql(relations);
         new CardsDao(context).insertBySql(cards, false);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

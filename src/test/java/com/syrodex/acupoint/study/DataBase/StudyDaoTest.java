@@ -28,7 +28,6 @@ public class StudyDaoTest {
 
     @Before
     public void setUp() throws Exception {
-        StudyFixtures.resetStudyDb();
         StudyFixtures.seedUsingDeck(context, "合谷", "曲池", "足三里");
     }
 
