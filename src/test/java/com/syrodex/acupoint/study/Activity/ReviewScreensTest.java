@@ -17,9 +17,12 @@ import com.syrodex.acupoint.study.DataBase.CardsDao;
 import com.syrodex.acupoint.study.DataBase.DeckDao;
 import com.syrodex.acupoint.study.DataBase.SpecialReviewDao;
 import com.syrodex.acupoint.study.StudyFixtures;
+import com.syrodex.acupoint.study.View.AnswerChooseView;
+import com.syrodex.acupoint.study.beans.Answer;
 import com.syrodex.acupoint.study.beans.Card;
 import com.syrodex.acupoint.study.beans.SpecialReview;
 import com.syrodex.acupoint.util.NoDoubleClickUtils;
+import com.welnenix.yangsheng.util.ConfigUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +77,30 @@ public class ReviewScreensTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartSpecialReviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(201, started.getIntExtra("deck_id", 0));
+    }
+
+    @Test
+    public void aSpecialReviewAnsweredRightEndsOnTheReviewAchievement() {
+        SpecialReview review = new SpecialReview();
+        review.setDeck_id(201);
+        review.setNote_id(1);
+        new SpecialReviewDao(context).insertOrReplaceBySql(Collections.singletonList(review));
+
+        Intent intent = new Intent(context, StartSpecialReviewActivity.class).putExtra("deck_id", 201);
+        StartSpecialReviewActivity activity = Robolectric.buildActivity(StartSpecialReviewActivity.class, intent).setup().get();
+        assertEquals("合谷", text(activity, R.id.tv_acupoint_name));
+        AnswerChooseView answers = (AnswerChooseView) activity.findViewById(R.id.view_choose_answer);
+        int right = 0;
+        while (!((Answer) answers.getAdapter().getItem(right)).isRight()) {
+            right++;
+        }
+        answers.performItemClick(answers.getAdapter().getView(right, null, answers), right, 0);
+
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("review_num", -1));
+        Intent achieve = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudyAchieveActivity.class.getName(), achieve.getComponent().getClassName());
+        assertEquals(2, achieve.getIntExtra("type", 0));
+        assertEquals(1, ConfigUtil.getReviewNum(context));
+        assertEquals(1000, ConfigUtil.getReviewPercent(context));
     }
 }
