@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,21 +26,65 @@ import com.welnenix.yangsheng.shop.model.Order;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.shop.net.SettlementResult;
 import com.welnenix.yangsheng.wxapi.WXPayEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 /** The shop's screens, started with the extras their starters pass. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
+    private String savedName, savedPasswd;
+
+    @Before
+    public void keepUser() {
+        savedName = MyApp.sUserInfo.mUsername;
+        savedPasswd = MyApp.sUserInfo.mPasswd;
+    }
+
+    @After
+    public void restoreUser() {
+        MyApp.sUserInfo.mUsername = savedName;
+        MyApp.sUserInfo.mPasswd = savedPasswd;
+    }
+
+    /** A user of the stand-in server's data; the shop requests send the name and password as their cookie. */
+    static void loginAs(String account) {
+        MyApp.sUserInfo.mUsername = account;
+        MyApp.sUserInfo.mPasswd = "123456";
+    }
+
+    /** Runs the main looper until the condition holds (Volley delivers the server's replies to it). */
+    static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** The intent of the screen the activity starts next, once it has. */
+    static Intent next(Activity activity, Class<?> cls) throws Exception {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
 
     static Product product() {
         Product product = new Product("5");
@@ -123,9 +168,12 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void allGoodsShowTheMallTitle() {
+    public void allGoodsShowTheMallTitle() throws Exception {
         AllGoodsActivity goods = start(AllGoodsActivity.class, new Intent());
         assertEquals(goods.getString(R.string.shangcheng), caption(goods));
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) goods.findViewById(R.id.vp_all_goods);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());      // the server's categories
     }
     @Test
     public void purchaseShowsThePriceAndStockOfTheProduct() throws Exception {
@@ -158,6 +206,58 @@ public class ShopScreensTest {
         mall.onResume();
         mall.findViewById(R.id.order_list).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mallPageListsTheServersAdverts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainShoppingMallPage mall = new MainShoppingMallPage(host);
+        host.setContentView(mall);
+        mall.onResume();
+        ListView list = ((PullToRefreshListView) mall.findViewById(R.id.product_list)).getRefreshableView();
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+    }
+
+    @Test
+    public void productDetailPutsTheProductInTheCartThatListsIt() throws Exception {
+        loginAs("13800000003");
+        ProductDetailsActivity details = start(ProductDetailsActivity.class, new Intent().putExtra("product", new Product("2")));
+        details.findViewById(R.id.add_to_cart).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent());
+        until(() -> cart.findViewById(R.id.btn_settle).isEnabled());
+        assertEquals(1, ((ListView) cart.findViewById(R.id.lv_shopping_cart)).getAdapter().getCount());
+        assertEquals("￥68.00", text(cart, R.id.text_cart_total));
+    }
+
+    @Test
+    public void buyingNowLeadsThroughCheckoutToAnUnpaidOrder() throws Exception {
+        loginAs("13800000002");
+        Product tea = Product.createFromJSON(new JSONObject("{id:'4',name:'红枣枸杞茶',unit_price:25,inventory:80}"));
+        PurchaseActivity purchase = start(PurchaseActivity.class, new Intent().putExtra("product", tea));
+        purchase.findViewById(R.id.order_product).performClick();
+        OrderVerifyActivity verify = start(OrderVerifyActivity.class, next(purchase, OrderVerifyActivity.class));
+        assertEquals("收货人：李明 13800000002", text(verify, R.id.text_consignee_order_verify));
+        assertEquals("25.00", text(verify, R.id.text_total_goods_price_order_verify));
+        verify.findViewById(R.id.layout_payment).performClick();
+        ListView payments = ShadowDialog.getLatestDialog().findViewById(R.id.lv_show_payment);
+        payments.performItemClick(payments.getAdapter().getView(0, null, payments), 0, 0);
+        verify.findViewById(R.id.btn_order_affirm_order_verify).performClick();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, next(verify, OrderDetailActivity.class));
+        until(() -> text(detail, R.id.text_order_status).contains(detail.getString(R.string.ps_unpaid)));
+        assertEquals("￥35.0", text(detail, R.id.text_order_total));      // 25.00 and 10.00 shipping
+    }
+
+    @Test
+    public void myOrdersListTheShippedOrderAndConfirmItsReceipt() throws Exception {
+        loginAs("13800000001");
+        OrderListActivity orders = start(OrderListActivity.class, new Intent());
+        ListView list = (ListView) orders.findViewById(R.id.lv_orders);
+        until(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("等待收货", shown(row, R.id.order_status_new));
+        row.findViewById(R.id.trade_flow).performClick();
+        until(() -> ((Order) list.getAdapter().getItem(0)).isCompleted());
     }
 
     static Order order(String json) throws Exception {

@@ -50,6 +50,7 @@ public final class StandInServer {
         QuestionApi.register(ROUTER);
         TongueApi.register(ROUTER);
         PayApi.register(ROUTER);
+        ShopApi.register(ROUTER);
     }
 
     private StandInServer() {
