@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.study.StudyFixtures;
 import com.welnenix.yangsheng.model.NoteBean;
 
 import org.junit.Test;
@@ -32,5 +35,24 @@ public class NoteScreensTest {
         }
         NoteBean first = (NoteBean) list.getAdapter().getItem(0);
         assertEquals("头痛的时候按合谷，真的缓解不少。", first.getContent());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        NoteDetailActivity shown = Robolectric.buildActivity(NoteDetailActivity.class, detail).setup().get();
+        assertEquals("头痛的时候按合谷，真的缓解不少。", StudyFixtures.text(shown, R.id.text_content_note_detail));
+    }
+
+    @Test
+    public void editingMyNoteStartsFromItsText() {
+        NoteBean note = new NoteBean();
+        note.setId("3");
+        note.setTarget_type("xw");
+        note.setTarget_id("4");
+        note.setContent("%E6%8C%89%E6%8F%89%E5%86%85%E5%85%B3");
+        Intent intent = new Intent(context, WriteNoteActivity.class).putExtra("note_data", note);
+        WriteNoteActivity activity = Robolectric.buildActivity(WriteNoteActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.getWindow().getDecorView().findViewById(R.id.title);
+        assertEquals(context.getString(R.string.edit_notes), title.getText().toString());
+        assertEquals("按揉内关", ((EditText) activity.findViewById(R.id.edit_note_edit_write_note)).getText().toString());
     }
 }
