@@ -16,11 +16,15 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnenix.moxibustadvisor.MoxaMainActivity;
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
 import com.welnenix.yangsheng.Strings;
+import com.welnenix.yangsheng.entity.MoxaUser;
 import com.welnenix.yangsheng.util.InfoItem;
+import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
 
 import org.json.JSONObject;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Lectures, health articles, collections, messages, sharing, pictures, legal pages and settings. */
@@ -178,10 +183,35 @@ public class ContentScreensTest {
         assertTrue(prev.getWindow().getDecorView().isShown());
     }
 
+    /** The rows of a pull-to-refresh list once its background load has filled it (header rows left out). */
+    static List<Object> rows(Activity activity, int id) throws Exception {
+        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        List<Object> rows = new ArrayList<>();
+        AccountScreensTest.until(() -> {
+            rows.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) != null) {
+                    rows.add(list.getAdapter().getItem(i));
+                }
+            }
+            return !rows.isEmpty();
+        });
+        return rows;
+    }
+
     @Test
-    public void moxaUsersShowTheirList() {
-        SelMoxaUserActivity users = start(SelMoxaUserActivity.class);
-        assertEquals(users.getString(Strings.selectMoxaUserTitle), caption(users));
+    public void moxaUsersShowTheAccountsUsers() throws Exception {
+        String saved = MyApp.sUserInfo.mUsername;
+        MyApp.sUserInfo.mUsername = "13800000001";
+        try {
+            SelMoxaUserActivity users = start(SelMoxaUserActivity.class);
+            assertEquals(users.getString(Strings.selectMoxaUserTitle), caption(users));
+            List<Object> rows = rows(users, R.id.moxa_user_list);
+            assertEquals(Arrays.asList("王秀兰", "母亲", "李建国", "父亲"), Arrays.asList(((MoxaUser) rows.get(0)).getPatientId(),
+                    ((MoxaUser) rows.get(0)).getRelation(), ((MoxaUser) rows.get(1)).getPatientId(), ((MoxaUser) rows.get(1)).getRelation()));
+        } finally {
+            MyApp.sUserInfo.mUsername = saved;
+        }
     }
 
     @Test
@@ -207,9 +237,12 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void lectureCommentsShowTheCommentBar() {
+    public void lectureCommentsShowTheStoredCommentsNewestFirst() throws Exception {
         LectureCommentActivity comments = start(LectureCommentActivity.class, new Intent().putExtra("lecture_id", "3"));
         assertTrue(comments.findViewById(R.id.replyEdit).isShown());
+        List<Object> rows = rows(comments, R.id.commentList);
+        assertEquals("足三里每次灸多久合适？", ((LectureCommentItem) rows.get(0)).getmContent());
+        assertEquals("灸了一周，胃口好多了", ((LectureCommentItem) rows.get(1)).getmContent());
     }
 
     @Test

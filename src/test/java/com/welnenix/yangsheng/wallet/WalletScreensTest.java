@@ -1,6 +1,7 @@
 package com.welnenix.yangsheng.wallet;
 
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The wallet and distribution screens (nothing in the app opens them), started as they start each other. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +35,24 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void newWalletShowsTheIncome() {
-        WalletNewActivity wallet = start(WalletNewActivity.class, new Intent());
-        assertEquals(wallet.getString(R.string.income), title(wallet));
+    public void newWalletShowsTheAccountsCustomers() throws Exception {
+        String saved = MyApp.sUserInfo.mUsername;
+        MyApp.sUserInfo.mUsername = "13800000001";
+        try {
+            WalletNewActivity wallet = start(WalletNewActivity.class, new Intent());
+            assertEquals(wallet.getString(R.string.income), title(wallet));
+            String direct = wallet.getString(R.string.direct_customer_format, "3");
+            String indirect = wallet.getString(R.string.indirect_customer_format, "5");
+            for (int i = 0; i < 200 && !(direct.equals(text(wallet, R.id.num_direct_customers))
+                    && indirect.equals(text(wallet, R.id.num_indirect_customers))); i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(direct, text(wallet, R.id.num_direct_customers));
+            assertEquals(indirect, text(wallet, R.id.num_indirect_customers));
+        } finally {
+            MyApp.sUserInfo.mUsername = saved;
+        }
     }
 
     @Test

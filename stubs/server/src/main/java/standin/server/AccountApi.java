@@ -412,6 +412,10 @@ final class AccountApi {
             case "askdoctor_comment_record":
                 QuestionApi.attach(type, q.p("qid"), q.p("cid"), url);
                 break;
+            case "lecture_comment_picture":
+            case "lecture_comment_record":
+                MobileApi.attach(type, q.p("cid"), url);
+                break;
             default:
                 break;
         }

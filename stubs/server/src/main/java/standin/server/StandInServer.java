@@ -51,6 +51,8 @@ public final class StandInServer {
         TongueApi.register(ROUTER);
         PayApi.register(ROUTER);
         ShopApi.register(ROUTER);
+        MobileApi.register(ROUTER);
+        WalletApi.register(ROUTER);
     }
 
     private StandInServer() {
