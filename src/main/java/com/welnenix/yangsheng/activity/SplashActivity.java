@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
     }
     
     private void startNextActivity() {
-        Intent intent = new Intent().setClassName(this, "com.syrodex.acupoint.NewMainActivity");
+        Intent intent = new Intent(this, com.syrodex.acupoint.NewMainActivity.class);
         startActivity(intent);
     }
 

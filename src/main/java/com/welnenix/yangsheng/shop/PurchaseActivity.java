@@ -128,7 +128,7 @@ public class PurchaseActivity extends SettlementBaseActivity implements
 
     private void gotoMainActivity() {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.syrodex.acupoint.NewMainActivity");
+        intent.setClass(this, com.syrodex.acupoint.NewMainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
