@@ -50,6 +50,9 @@ public final class StandInServer {
         QuestionApi.register(ROUTER);
         TongueApi.register(ROUTER);
         PayApi.register(ROUTER);
+        ShopApi.register(ROUTER);
+        MobileApi.register(ROUTER);
+        WalletApi.register(ROUTER);
     }
 
     private StandInServer() {
