@@ -56,4 +56,48 @@ public class MainScreensTest {
         assertEquals(NewMainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
     }
+
+    @Test
+    public void materialsListTheServedDirectoriesAndADetailDescribesTheIngredient() {
+        String list = texts(Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get());
+        assertTrue(list, list.contains("谷物|") && list.contains("蔬菜|"));
+        Intent intent = new Intent().putExtra("materials_id", 1).putExtra("show_type", 1).putExtra("materials_name", "山药");
+        String detail = texts(Robolectric.buildActivity(MaterialsDetailActivity.class, intent).setup().get());
+        assertTrue(detail, detail.contains("山药|"));
+    }
+
+    @Test
+    public void userDetailShowsTheUsersNotesUnderTheTitleBar() {
+        Intent intent = new Intent().putExtra("data_string", "1").putExtra("type", "xw");
+        String shown = texts(Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get());
+        assertTrue(shown, shown.contains("用户详情|") && shown.contains("TA的笔记|"));
+    }
+
+    @Test
+    public void vipCenterShowsTheOffer() {
+        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get());
+        assertTrue(shown, shown.contains("会员中心|"));
+    }
+
+    @Test
+    public void openedPushShowsItsMessage() {
+        String shown = texts(Robolectric.buildActivity(JPushMainActivity.class, new Intent().putExtra("message", "今日穴位：合谷")).setup().get());
+        assertTrue(shown, shown.contains("今日穴位：合谷|"));
+    }
+
+    @Test
+    public void libraryPageLoadsItsLinkUnderItsTitle() {
+        Intent intent = new Intent().putExtra("urls", "http://library.moxa-app.example/medicine").putExtra("type", 1).putExtra("title", "中医方剂");
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+        assertTrue(texts(page).contains("中医方剂|"));
+        assertEquals("http://library.moxa-app.example/medicine", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void moxibustionAppEntryPreparesTheDiseaseDataFirst() {
+        AcupointForMoxa entry = Robolectric.buildActivity(AcupointForMoxa.class).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(com.jx.HaResouceComb.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("com.jx.healthaadvisor.combmode", 0));
+    }
 }
