@@ -3,11 +3,14 @@ package com.syrodex.acupoint.study.Activity;
 import static com.syrodex.acupoint.study.StudyFixtures.DECK;
 import static com.syrodex.acupoint.study.StudyFixtures.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,5 +106,33 @@ public class ReviewScreensTest {
         assertEquals(2, achieve.getIntExtra("type", 0));
         assertEquals(1, ConfigUtil.getReviewNum(context));
         assertEquals(1000, ConfigUtil.getReviewPercent(context));
+    }
+
+    @Test
+    public void aCardsDetailLoadsItsPageAndLeadsBackToTheReview() {
+        Intent intent = new Intent(context, StudyDetailActivity.class).putExtra("detail_url", "https://api.vendor-main.example/v2/acupoint/info/head?id=1")
+                .putExtra("target_id", 1).putExtra("target_name", "合谷").putExtra("show_type", StudyDetailActivity.SHOW_TYPE_SPECIAL_REVIEW);
+        StudyDetailActivity activity = Robolectric.buildActivity(StudyDetailActivity.class, intent).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.webView_detail);
+        assertEquals("https://api.vendor-main.example/v2/acupoint/info/head?id=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals(context.getString(R.string.study_detail_back_text), text(activity, R.id.btn_continue));
+    }
+
+    @Test
+    public void aWrongNoteReportNeedsAnAdviceAndIsThenSent() throws Exception {
+        Intent intent = new Intent(context, ReportWrongNoteActivity.class).putExtra("report_wrong_note_id", 1);
+        ReportWrongNoteActivity activity = Robolectric.buildActivity(ReportWrongNoteActivity.class, intent).setup().get();
+        activity.getWindow().getDecorView().findViewById(R.id.right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.no_report_advice_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.input_report_wrong_note_edittext)).setText("取穴描述有误");
+        activity.getWindow().getDecorView().findViewById(R.id.right_button).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.report_wrong_note_success_text), ShadowToast.getTextOfLatestToast());
     }
 }
