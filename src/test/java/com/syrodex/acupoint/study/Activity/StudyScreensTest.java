@@ -3,9 +3,11 @@ package com.syrodex.acupoint.study.Activity;
 import static com.syrodex.acupoint.study.StudyFixtures.DECK;
 import static com.syrodex.acupoint.study.StudyFixtures.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +17,9 @@ import com.syrodex.acupoint.study.StudyFixtures;
 import com.syrodex.acupoint.study.beans.Anki;
 import com.syrodex.acupoint.study.beans.Card;
 import com.syrodex.acupoint.study.fragment.StudyFragment;
+import com.syrodex.acupoint.util.NoDoubleClickUtils;
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.util.ConfigUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyScreensTest {
@@ -55,5 +62,28 @@ public class StudyScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyFragment()).commitNow();
         assertEquals(context.getString(R.string.please_login_text), text(host, R.id.study_user_name));
+    }
+
+    @Test
+    public void studyTabShowsTheLoggedInUsersPlanOfTheUsingDeck() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            ConfigUtil.setStudyDataAndConfigCompleted(context, true);
+            ConfigUtil.setUpdateStudyFragment(context, true);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyFragment()).commitNow();
+            assertEquals("养生达人", text(host, R.id.study_user_name));
+            assertEquals(context.getString(R.string.study_total_precent_text, 0, 2), text(host, R.id.study_prcent));
+            assertEquals(context.getString(R.string.study_today_schedule, 2, 0, 20), text(host, R.id.tv_study_schedule));
+
+            NoDoubleClickUtils.initLastClickTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.findViewById(R.id.study_start).performClick();
+            Intent learn = shadowOf(host).getNextStartedActivity();
+            assertEquals(StartLrnActivity.class.getName(), learn.getComponent().getClassName());
+            assertEquals(2, learn.getIntExtra("study_num", 0));
+        } finally {
+            MyApp.setToken("");
+        }
     }
 }
