@@ -9,7 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.other.utils.JingLuoData;
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.study.DataBase.CardsDao;
 import com.syrodex.acupoint.study.StudyFixtures;
@@ -22,6 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /** The study plan screen and the studied / not studied lists of the using deck. */
@@ -59,5 +69,23 @@ public class PlanScreensTest {
         assertEquals("4", text(activity, R.id.tv_left_time));
         ListView studied = (ListView) activity.findViewById(R.id.list_acupoint);
         assertEquals(1, studied.getAdapter().getCount());
+    }
+
+    @Test
+    public void customAcupointsAreChosenFromEveryMeridian() throws Exception {
+        // the meridians are read from the file the app downloads (its path is fixed when JingLuoData loads)
+        Field file = JingLuoData.class.getDeclaredField("FILE_JINGLUO");
+        file.setAccessible(true);
+        File meridians = new File((String) file.get(null));
+        meridians.getParentFile().mkdirs();
+        try (InputStream in = new URL("http://data.vendor.example/jingluo/jmjl.json").openStream()) {
+            Files.copy(in, meridians.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Intent intent = new Intent(context, ModifyCustomAcupointActivity.class).putExtra("my_study_deck_id", DECK);
+        ModifyCustomAcupointActivity activity = Robolectric.buildActivity(ModifyCustomAcupointActivity.class, intent).setup().get();
+        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.acupoint_recyclerView);
+        assertEquals(JingLuoData.getJingLuoData().size(), groups.getAdapter().getItemCount());
+        TextView first = (TextView) groups.getChildAt(0).findViewById(R.id.item_meridian_name_tv);
+        assertEquals(JingLuoData.getJingLuoData().get(0).mName, first.getText().toString());
     }
 }
