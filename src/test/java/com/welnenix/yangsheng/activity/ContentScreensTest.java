@@ -283,12 +283,16 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void oldHomeAndLecturePagesShowTheirLists() {
+    public void oldHomeAndLecturePagesShowTheirLists() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setContentView(new MainHomePage(host));
         assertTrue(host.findViewById(R.id.lecture_gridview).isShown());
-        host.setContentView(new MainLectureRoomPage(host));
+        MainLectureRoomPage lectures = new MainLectureRoomPage(host);
+        host.setContentView(lectures);
         assertTrue(host.findViewById(R.id.user_listview).isShown());
+        lectures.onResume();
+        AccountScreensTest.until(() -> lectures.getLectureItems() != null && !lectures.getLectureItems().isEmpty());
+        assertEquals("感冒初起的按摩", lectures.getLectureItems().get(0).getmTitle());
     }
     @Test
     public void moxaPreparationOpensTheMoxaScreenAndClosesWhenItReturns() {

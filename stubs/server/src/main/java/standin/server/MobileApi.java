@@ -1,16 +1,21 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in server (see StandInServer):
- * The older mobile/*.php calls of WebResService and WebTreatService: lecture comments (listed newest first
- * by page from 0, added with their floor number, deleted), and the moxibustion users ("patients") of an
- * account (listed by page from 0, added, deleted) and the treatments started for them. They name the
- * user by the account in "username".
+ * The older mobile/*.php calls of WebResService and WebTreatService, pages counted from 0: lectures
+ * (newest or hottest first, with their comment count; likes, views and favourites), lecture comments
+ * (newest first, added with their floor number, deleted), the old health-article list and its click
+ * count, and the moxibustion users ("patients") of an account (added, deleted) and the treatments
+ * started for them; and the forum's two calls. They name the user by the account in "username".
  */
 final class MobileApi {
     private static final int PAGE = 10;
@@ -19,6 +24,52 @@ final class MobileApi {
     }
 
     static void register(Router r) {
+        r.on("* mobile/lecture/getLectureList.php", q -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject l : J.objects(StandInServer.store.list("lectures"))) {
+                JsonObject o = l.deepCopy();
+                o.addProperty("comment_num", J.where(StandInServer.store.list("lectureComments"), c -> J.s(c, "lectureid").equals(J.s(l, "id"))).size());
+                all.add(o);
+            }
+            // type 1 (the home page's pick): the hottest first; otherwise the newest first
+            all.sort(q.i("type", 0) == 1 ? (a, b) -> J.i(b, "hot_degree") - J.i(a, "hot_degree") : (a, b) -> J.i(b, "id") - J.i(a, "id"));
+            return J.ok(J.page(all, q.i("page", 0), 0, PAGE));
+        });
+        r.on("* mobile/lecture/addLecturePoint.php", q -> count("lectures", q.p("lecture_id"), "point_num"));
+        r.on("* mobile/lecture/addLectureBrowseRecord.php", q -> {
+            if (J.byId(StandInServer.store.list("lectures"), q.p("lecture_id")) == null) {
+                return J.err(-1, "讲堂不存在");
+            }
+            StandInServer.store.list("lectureBrowses").add(J.obj("lecture_id", q.p("lecture_id"), "username", q.p("username"),
+                    "enter_time", q.p("enter_time")));
+            return count("lectures", q.p("lecture_id"), "hot_degree");
+        });
+        r.on("* mobile/lecture/addLectureFavorite.php", q -> lectureFavorite(q.p("username"), q.p("lecture_id"), true));
+        r.on("* mobile/lecture/deleteLectureFavorite.php", q -> lectureFavorite(q.p("username"), q.p("lecture_id"), false));
+        // the app's whole list of favourite lectures replaces the one held here
+        r.on("POST mobile/lecture/syncLectureFavoriteList.php", q -> {
+            JsonObject user = AccountApi.find(q.p("username"));
+            if (user == null) {
+                return J.notLogon();
+            }
+            J.remove(StandInServer.store.list("favorites"), f -> J.s(f, "uid").equals(J.s(user, "uid")) && "lecture".equals(J.s(f, "target_type")));
+            for (JsonElement e : JsonParser.parseString(q.p("data").isEmpty() ? "[]" : q.p("data")).getAsJsonArray()) {
+                lectureFavorite(q.p("username"), J.s(e.getAsJsonObject(), "lecture_id"), true);
+            }
+            return J.obj("error", 0, "msg", "ok");
+        });
+        // the old health-article list: a bare array of the news, newest first
+        r.on("* mobile/res/getInfoList.php", q -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject n : J.objects(StandInServer.store.list("news"))) {
+                JsonObject o = n.deepCopy();
+                o.addProperty("click_num", J.i(n, "views"));
+                all.add(o);
+            }
+            all.sort((a, b) -> J.s(b, "create_time").compareTo(J.s(a, "create_time")));
+            return J.el(J.page(all, q.i("page", 0), 0, PAGE));
+        });
+        r.on("* mobile/res/addInfoClickNum.php", q -> count("news", q.p("id"), "views"));
         r.on("* mobile/lecture/getLectureCommentList.php", q -> {
             List<JsonObject> all = J.where(StandInServer.store.list("lectureComments"), c -> J.s(c, "lectureid").equals(q.p("lecture_id")));
             all.sort((a, b) -> J.i(b, "id") - J.i(a, "id"));
@@ -36,6 +87,27 @@ final class MobileApi {
             }
             J.remove(all, x -> x == c);
             return J.obj("error", 0, "msg", "ok");
+        });
+        // the moxa friends' forum (WebJyqService, host you.*): a thread's favourite taken back (answer "0"), one's own thread deleted
+        r.on("* index.php", q -> {
+            if (!"mobile".equals(q.p("m")) || !"thread".equals(q.p("c"))) {
+                return null;
+            }
+            JsonObject user = AccountApi.find(q.p("username"));
+            if (user == null) {
+                return J.notLogon();
+            }
+            String uid = J.s(user, "uid");
+            if ("cancelCollect".equals(q.p("a"))) {
+                boolean had = J.remove(StandInServer.store.list("favorites"), f -> J.s(f, "uid").equals(uid)
+                        && "thread".equals(J.s(f, "target_type")) && J.s(f, "target_id").equals(q.p("tid")));
+                return new StandInServer.Res(200, "text/plain; charset=utf-8", (had ? "0" : "-1").getBytes(StandardCharsets.UTF_8));
+            }
+            if ("delete".equals(q.p("a"))) {
+                return J.remove(StandInServer.store.list("threads"), t -> J.s(t, "id").equals(q.p("tid")) && J.s(t, "created_userid").equals(uid))
+                        ? J.obj("error", 0, "msg", "ok") : J.err(-1, "只能删除自己的帖子");
+            }
+            return null;
         });
         r.on("* mobile/treat/getPatientList.php", q -> {
             List<JsonObject> all = J.where(StandInServer.store.list("patients"), p -> J.s(p, "username").equals(q.p("username")));
@@ -59,6 +131,33 @@ final class MobileApi {
             StandInServer.store.list("treatments").add(J.obj("uid", q.uid(), "info", q.p("info"), "time", J.now()));
             return J.obj("error", 0, "msg", "ok");
         });
+    }
+
+    /** Adds one to a counter of an item of a list. */
+    private static Object count(String list, String id, String field) {
+        JsonObject o = J.byId(StandInServer.store.list(list), id);
+        if (o == null) {
+            return J.err(-1, "不存在");
+        }
+        o.addProperty(field, J.i(o, field) + 1);
+        return J.obj("error", 0, "msg", "ok");
+    }
+
+    private static Object lectureFavorite(String account, String lectureId, boolean on) {
+        JsonObject user = AccountApi.find(account);
+        if (user == null) {
+            return J.notLogon();
+        }
+        if (J.byId(StandInServer.store.list("lectures"), lectureId) == null) {
+            return J.err(-1, "讲堂不存在");
+        }
+        String uid = J.s(user, "uid");
+        JsonArray favorites = StandInServer.store.list("favorites");
+        J.remove(favorites, f -> J.s(f, "uid").equals(uid) && "lecture".equals(J.s(f, "target_type")) && J.s(f, "target_id").equals(lectureId));
+        if (on) {
+            favorites.add(J.obj("uid", uid, "target_type", "lecture", "target_id", lectureId, "created_at", J.now()));
+        }
+        return J.obj("error", 0, "msg", "ok");
     }
 
     private static Object addLectureComment(Req q) {

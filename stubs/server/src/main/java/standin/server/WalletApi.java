@@ -9,7 +9,8 @@ import java.util.List;
  * The distribution wallet (hosts fx.*): an account's income, summed from its trades in data.json
  * "wallets" (state 1 settled, 2 waiting, 3 goods returned; money and buyTime each), its customers, its
  * bound bank card (bound and changed here), the trade list by state and page, and the banks to choose
- * from. The wallet calls name the user by the account in "uid"; a user of no wallet has an empty one.
+ * from, and the recommender a user binds. The wallet calls name the user by the account in "uid"; a user
+ * of no wallet has an empty one.
  */
 final class WalletApi {
     private WalletApi() {
@@ -48,6 +49,25 @@ final class WalletApi {
                     t -> J.s(t, "uid").equals(q.p("uid")) && J.s(t, "state").equals(q.p("state")));
             mine.sort((a, b) -> J.s(b, "buyTime").compareTo(J.s(a, "buyTime")));
             return J.obj("error", 0, "msg", "ok", "info", J.page(mine, q.i("page", 1), 1, Math.max(1, q.i("step", 10))));
+        });
+        // the caller's recommender: asked for with an empty code, bound once with the recommender's account
+        r.on("* mobile/fenxiao/getReferrer.php", q -> {
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            String code = q.p("referref").trim();
+            if (code.isEmpty()) {
+                return J.obj("error", 0, "msg", "ok", "referref", J.s(q.user, "referrer"));
+            }
+            JsonObject referrer = AccountApi.find(code);
+            if (referrer == null || referrer == q.user) {
+                return J.err(-1, "推荐人不存在");
+            }
+            if (!J.s(q.user, "referrer").isEmpty()) {
+                return J.err(-2, "已经绑定了推荐人");
+            }
+            q.user.addProperty("referrer", code);
+            return J.obj("error", 0, "msg", "ok", "referref", code);
         });
         r.on("* mobile/GetBankInfo.php", q -> J.obj("error", 0, "msg", "ok", "bank", StandInServer.store.list("banks")));
     }
