@@ -1,5 +1,7 @@
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -8,7 +10,8 @@ import java.util.UUID;
 
 /**
  * Stand-in server (see StandInServer):
- * VIP goods, VIP and course orders, order status, purchases. A billing stand-in: orders are made and
+ * VIP goods (also the membership cards by kind), VIP and course orders, order status, purchases, the
+ * memberships and purchase records paid VIP orders give, and their experience cards. A billing stand-in: orders are made and
  * stay unpaid (pay_status 0); nothing here marks one paid. Only a test may set an order's pay_status
  * to 1 in the store, by its own code.
  */
@@ -30,6 +33,70 @@ final class PayApi {
             JsonObject order = order(q.uid(), "vip", q.p("gid"), J.s(goods, "sell_price"), q.i("payType", 1));
             boolean ali = q.i("payType", 1) == 1;
             return J.ok(J.obj("pay_type", q.i("payType", 1), "wx_pay", ali ? null : wx(order), "ali_pay", ali ? ali(order) : null));
+        });
+        // the membership cards grouped by kind (type 1 VIP, 2 尊享, 3 钻石; time 0 is for life), sold through user/createVipOrder
+        r.on("* new_vip", q -> {
+            JsonObject groups = new JsonObject();
+            for (JsonObject g : J.where(StandInServer.store.list("vipGoods"), x -> J.i(x, "status") == 1 && J.i(x, "type") > 0)) {
+                if (!groups.has(J.s(g, "type_name"))) {
+                    groups.add(J.s(g, "type_name"), J.obj("name", J.s(g, "type_name"), "arr", new JsonArray()));
+                }
+                groups.getAsJsonObject(J.s(g, "type_name")).getAsJsonArray("arr").add(J.obj("id", J.i(g, "id"), "name", J.s(g, "name"),
+                        "type", J.i(g, "type"), "time", J.i(g, "duration"), "price", J.s(g, "sell_price"), "origin_price", J.s(g, "price"),
+                        "recommend", J.i(g, "remind"), "type_name", J.s(g, "type_name"), "exp_time", J.s(g, "desc")));
+            }
+            List<JsonElement> out = new ArrayList<>();
+            groups.entrySet().forEach(e -> out.add(e.getValue()));
+            return J.ok(out);
+        });
+        r.on("* user_order", q -> {
+            JsonObject o = J.first(StandInServer.store.list("orders"), x -> J.s(x, "order_id").equals(q.p("order_id")) && J.s(x, "uid").equals(q.uid()));
+            return q.user == null ? J.notLogon() : o == null ? J.err(-1, "订单不存在") : J.ok(record(o));
+        });
+        r.on("* vip_record", q -> {
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : J.where(StandInServer.store.list("orders"), x -> J.s(x, "uid").equals(q.uid()) && "vip".equals(J.s(x, "kind")))) {
+                out.add(0, record(o));
+            }
+            return J.ok(out);
+        });
+        r.on("* user_vip", q -> q.user == null ? J.notLogon() : J.ok(userVip(q.uid())));
+        r.on("* vip_link", q -> J.ok(StandInServer.store.map("vipLink")));
+        // the experience cards a paid order carries: listed, and given to a user by name and number
+        r.on("* user_card", q -> {
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            JsonObject o = J.first(StandInServer.store.list("orders"), x -> J.s(x, "uid").equals(q.uid()) && J.s(x, "id").equals(q.p("id")));
+            JsonArray cards = StandInServer.store.list("vipCards");
+            if (o != null && J.i(o, "pay_status") == 1 && J.where(cards, c -> J.s(c, "order").equals(q.p("id"))).isEmpty()) {
+                // a paid order's cards ("cards" of its goods) are made on first look
+                for (int i = J.i(J.byId(StandInServer.store.list("vipGoods"), J.s(o, "goods_id")), "cards"); i > 0; i--) {
+                    int id = StandInServer.store.nextId("vipCards");
+                    cards.add(J.obj("id", id, "uid", J.i(o, "uid"), "order", J.s(o, "id"), "status", 0, "price", "0",
+                            "no", "TY" + J.s(o, "id") + "-" + id, "mobile", J.s(q.user, "mobile"), "name", "", "sn", ""));
+                }
+            }
+            return J.ok(J.where(cards, c -> J.s(c, "uid").equals(q.uid()) && J.s(c, "order").equals(q.p("id"))));
+        });
+        r.on("* update_card", q -> {
+            JsonObject c = J.first(StandInServer.store.list("vipCards"), x -> J.s(x, "uid").equals(q.uid()) && J.s(x, "id").equals(q.p("id")));
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            if (c == null || J.i(c, "status") == 1) {
+                return J.err(-1, c == null ? "卡不存在" : "卡已使用");
+            }
+            if (q.p("nickname").trim().isEmpty() || q.p("sn").trim().isEmpty()) {
+                return J.err(-2, "请填写姓名和编号");
+            }
+            c.addProperty("name", q.p("nickname"));
+            c.addProperty("sn", q.p("sn"));
+            c.addProperty("status", 1);
+            return J.ok(c);
         });
         r.on("* payment/getPayOrder", q -> subjectOrder(q, 2));
         r.on("* payment/getAliPayOrder", q -> subjectOrder(q, 1));
@@ -54,6 +121,41 @@ final class PayApi {
             }
             return J.ok(J.paginated(out, q.i("page", 1), 10, "https://" + q.host + "/v2/payment/getPurchased"));
         });
+    }
+
+    /** A VIP order as the purchase records read it. */
+    private static JsonObject record(JsonObject o) {
+        JsonObject g = J.byId(StandInServer.store.list("vipGoods"), J.s(o, "goods_id"));
+        return J.obj("id", J.i(o, "id"), "order_no", J.s(o, "order_id"), "payment", J.s(o, "price"), "vid_id", J.i(o, "goods_id"),
+                "origin_price", J.s(g, "price"), "vip_name", J.s(g, "type_name") + J.s(g, "name"), "vip_time", J.i(g, "duration"),
+                "uid", J.i(o, "uid"), "memo", J.s(g, "desc"), "vip_type", J.i(g, "type"),
+                "pay_time", J.i(o, "pay_status") == 1 ? J.s(o, "create_time") : null, "status", J.i(o, "pay_status"), "pay_type", J.i(o, "pay_type"));
+    }
+
+    /**
+     * The user's memberships from the paid VIP orders: one record each (start at payment, end after the
+     * card's days, "0" for life), each kind's status and latest end, and identity the highest kind held.
+     */
+    private static JsonObject userVip(String uid) throws java.text.ParseException {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonArray arr = new JsonArray();
+        String[] ends = new String[4];
+        int identity = 0;
+        for (JsonObject o : J.where(StandInServer.store.list("orders"), x -> J.s(x, "uid").equals(uid) && "vip".equals(J.s(x, "kind")) && J.i(x, "pay_status") == 1)) {
+            JsonObject g = J.byId(StandInServer.store.list("vipGoods"), J.s(o, "goods_id"));
+            int type = Math.max(1, Math.min(3, J.i(g, "type")));
+            int days = J.i(g, "duration");
+            String end = days == 0 ? "0" : day.format(new java.util.Date(day.parse(J.s(o, "create_time")).getTime() + days * 86400000L));
+            arr.add(J.obj("id", J.i(o, "id"), "type", type, "start_time", J.s(o, "create_time"), "end_time", end, "uid", J.i(o, "uid")));
+            boolean active = days == 0 || end.compareTo(J.now()) > 0;
+            if (active && (ends[type] == null || "0".equals(end) || (!"0".equals(ends[type]) && end.compareTo(ends[type]) > 0))) {
+                ends[type] = end;
+            }
+            identity = active ? Math.max(identity, type) : identity;
+        }
+        JsonObject vip = J.obj("vipStatus", ends[1] == null ? 0 : 1, "vipDate", ends[1], "zunStatus", ends[2] == null ? 0 : 1, "zunDate", ends[2],
+                "zuanStatus", ends[3] == null ? 0 : 1, "zuanDate", ends[3], "identity", identity);
+        return J.obj("vip", vip, "arr", arr);
     }
 
     /** True when the user holds a paid order (or an exchange) for the course. */
