@@ -193,6 +193,15 @@ final class ContentApi {
         r.on("* ad/getFoundAd", q -> J.el(J.where(st().list("news"), n -> J.i(n, "top") == 1)));
         r.on("* ad/getAcupointFirstAd", q -> J.ok(J.where(st().list("news"), n -> J.i(n, "top") == 1)));
         r.on("* info/getNewNum", q -> J.obj("error", 0, "num", J.where(st().list("news"), n -> J.i(n, "id") > q.i("currId", 0)).size()));
+        // a top article shown in the news centre: counted on it
+        r.on("* info/showTopInfo.php", q -> {
+            JsonObject n = J.byId(st().list("news"), q.p("id"));
+            if (n == null) {
+                return J.err(-1, "文章不存在");
+            }
+            n.addProperty("top_shows", J.i(n, "top_shows") + 1);
+            return J.obj("error", 0, "msg", "ok");
+        });
         r.on("* info/ifHasNews.php", q -> J.obj("error", 0, "has", J.where(st().list("news"), n -> J.i(n, "id") > q.i("currId", 0)).isEmpty() ? 0 : 1));
         r.on("* info/favorite/get", q -> {
             if (q.user == null) {

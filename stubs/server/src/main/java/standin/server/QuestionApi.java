@@ -196,6 +196,16 @@ final class QuestionApi {
             q.user.addProperty("in_service", q.i("in_service", 0));
             return J.obj("error", 0, "msg", "ok");
         });
+        // the doctor's page (AboutTeacherActivity's WebView) from the doctor's stored datum
+        r.on("* doctor/famousInf", q -> {
+            JsonObject d = AccountApi.find(q.p("username"));
+            if (d == null || !"D".equals(J.s(d, "identity"))) {
+                return StandInServer.Res.html("<html><body><p>医生不存在</p></body></html>").status(404);
+            }
+            return StandInServer.Res.html("<html><head><meta charset=\"utf-8\"><title>" + J.s(d, "nickname") + "</title></head><body><h3>"
+                    + J.s(d, "nickname") + "</h3><p>擅长：" + J.s(d, "begoodat") + "</p><p>" + J.s(d, "introduction") + "</p><p>"
+                    + J.s(d, "production") + "</p></body></html>");
+        });
         r.on("* doctor/famousList", q -> {
             List<JsonObject> all = doctors();
             all.sort(Comparator.comparingInt((JsonObject d) -> J.i(d, "rank")).reversed());

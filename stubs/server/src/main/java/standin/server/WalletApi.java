@@ -69,6 +69,15 @@ final class WalletApi {
             q.user.addProperty("referrer", code);
             return J.obj("error", 0, "msg", "ok", "referref", code);
         });
+        // what DistributionActivity shares: the data's text and picture, and the link the user's account is appended to
+        r.on("* fx/info", q -> {
+            if (q.user == null) {
+                return J.notLogon();
+            }
+            JsonObject share = StandInServer.store.map("fxShare").deepCopy();
+            share.addProperty("error", 0);
+            return share;
+        });
         r.on("* mobile/GetBankInfo.php", q -> J.obj("error", 0, "msg", "ok", "bank", StandInServer.store.list("banks")));
     }
 
