@@ -15,7 +15,8 @@ import java.util.List;
  * (newest or hottest first, with their comment count; likes, views and favourites), lecture comments
  * (newest first, added with their floor number, deleted), the old health-article list and its click
  * count, and the moxibustion users ("patients") of an account (added, deleted) and the treatments
- * started for them; and the forum's two calls. They name the user by the account in "username".
+ * started for them; and the forum's pages and its two calls. They name the user by the account in
+ * "username".
  */
 final class MobileApi {
     private static final int PAGE = 10;
@@ -88,10 +89,19 @@ final class MobileApi {
             J.remove(all, x -> x == c);
             return J.obj("error", 0, "msg", "ok");
         });
-        // the moxa friends' forum (WebJyqService, host you.*): a thread's favourite taken back (answer "0"), one's own thread deleted
+        // the moxa friends' forum (host you.*): its pages; a thread's favourite taken back (answer "0"), one's own thread deleted
         r.on("* index.php", q -> {
-            if (!"mobile".equals(q.p("m")) || !"thread".equals(q.p("c"))) {
+            if (!"mobile".equals(q.p("m"))) {
                 return null;
+            }
+            if (q.p("c").isEmpty()) {
+                return forumPage(null);
+            }
+            if (!"thread".equals(q.p("c"))) {
+                return null;
+            }
+            if ("info".equals(q.p("a"))) {
+                return forumPage(q.p("tid"));
             }
             JsonObject user = AccountApi.find(q.p("username"));
             if (user == null) {
@@ -131,6 +141,24 @@ final class MobileApi {
             StandInServer.store.list("treatments").add(J.obj("uid", q.uid(), "info", q.p("info"), "time", J.now()));
             return J.obj("error", 0, "msg", "ok");
         });
+    }
+
+    /** The forum's pages its WebViews open: the thread list, or one thread (tid). */
+    private static StandInServer.Res forumPage(String tid) {
+        StringBuilder body = new StringBuilder();
+        for (JsonObject t : J.objects(StandInServer.store.list("threads"))) {
+            if (tid == null) {
+                body.append("<p><a href=\"index.php?m=mobile&c=thread&a=info&tid=").append(J.s(t, "id")).append("\">")
+                        .append(J.s(t, "subject")).append("</a> ").append(J.s(t, "created_time")).append("</p>");
+            } else if (J.s(t, "id").equals(tid)) {
+                body.append("<h3>").append(J.s(t, "subject")).append("</h3><p>").append(J.s(t, "created_time"))
+                        .append("</p><p>").append(J.s(t, "content")).append("</p>");
+            }
+        }
+        if (body.length() == 0 && tid != null) {
+            return StandInServer.Res.html("<html><body><p>帖子不存在</p></body></html>").status(404);
+        }
+        return StandInServer.Res.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>九友圈</title></head><body>" + body + "</body></html>");
     }
 
     /** Adds one to a counter of an item of a list. */
