@@ -46,6 +46,16 @@ public class AcupointScreensTest {
         return sb.toString();
     }
 
+    /** The visible texts once they hold the expected text, which the server's answer brings on another thread. */
+    static String texts(Activity activity, String expected) throws InterruptedException {
+        String shown = texts(activity);
+        for (int i = 0; i < 40 && !shown.contains(expected); i++) {
+            Thread.sleep(125);
+            shown = texts(activity);
+        }
+        return shown;
+    }
+
     private static void collect(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
@@ -71,12 +81,7 @@ public class AcupointScreensTest {
     @Test
     public void meridianBrowserDownloadsTheDataAndListsMeridiansWithTheirAcupoints() throws Exception {
         AcupointActivity browser = Robolectric.buildActivity(AcupointActivity.class).setup().get();
-        String shown = texts(browser);
-        // the data comes down on other threads
-        for (int i = 0; i < 20 && !shown.contains("hegu"); i++) {
-            Thread.sleep(250);
-            shown = texts(browser);
-        }
+        String shown = texts(browser, "hegu");
         assertTrue(shown, shown.contains("经脉与穴位") && shown.contains("Hand Yangming large intestine meridian") && shown.contains("hegu"));
     }
 

@@ -21,32 +21,32 @@ import org.robolectric.RobolectricTestRunner;
 public class MainScreensTest {
 
     @Test
-    public void homeTabsShowTheHomeStudyDiscoverAndMinePages() {
+    public void homeTabsShowTheHomeStudyDiscoverAndMinePages() throws Exception {
         String shown = texts(Robolectric.buildActivity(NewMainActivity.class).setup().get());
         assertTrue(shown, shown.contains("首页|学习|发现|我的|") && shown.contains("未登录|") && shown.contains("学习开始|"));
     }
 
     @Test
-    public void searchShowsTheServedHotKeywords() {
-        String shown = texts(Robolectric.buildActivity(NewSearchActivity.class).setup().get());
+    public void searchShowsTheServedHotKeywords() throws Exception {
+        String shown = texts(Robolectric.buildActivity(NewSearchActivity.class).setup().get(), "颈椎病|");
         assertTrue(shown, shown.contains("搜索|") && shown.contains("足三里|") && shown.contains("颈椎病|"));
     }
 
     @Test
-    public void courseDetailShowsTheServedCourse() {
+    public void courseDetailShowsTheServedCourse() throws Exception {
         Intent intent = new Intent().putExtra("studyTcmId", "1");
-        String shown = texts(Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get());
+        String shown = texts(Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get(), "讲师：李明|");
         assertTrue(shown, shown.contains("经络入门十讲|") && shown.contains("讲师：李明|"));
     }
 
     @Test
-    public void settingsListTheirRows() {
-        String shown = texts(Robolectric.buildActivity(NewSettingActivity.class).setup().get());
+    public void settingsListTheirRows() throws Exception {
+        String shown = texts(Robolectric.buildActivity(NewSettingActivity.class).setup().get(), "第三方信息共享清单|");
         assertTrue(shown, shown.contains("个人信息|") && shown.contains("第三方信息共享清单|"));
     }
 
     @Test
-    public void splashAdPageLoadsItsLinkAndGoesHomeOnBack() {
+    public void splashAdPageLoadsItsLinkAndGoesHomeOnBack() throws Exception {
         Intent intent = new Intent().putExtra("linkUrl", "https://ad.example/a").putExtra("adTitle", "广告");
         AdvertActivity ad = Robolectric.buildActivity(AdvertActivity.class, intent).setup().get();
         assertTrue(texts(ad).contains("广告|"));
@@ -58,35 +58,35 @@ public class MainScreensTest {
     }
 
     @Test
-    public void materialsListTheServedDirectoriesAndADetailDescribesTheIngredient() {
-        String list = texts(Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get());
+    public void materialsListTheServedDirectoriesAndADetailDescribesTheIngredient() throws Exception {
+        String list = texts(Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get(), "蔬菜|");
         assertTrue(list, list.contains("谷物|") && list.contains("蔬菜|"));
         Intent intent = new Intent().putExtra("materials_id", 1).putExtra("show_type", 1).putExtra("materials_name", "山药");
-        String detail = texts(Robolectric.buildActivity(MaterialsDetailActivity.class, intent).setup().get());
+        String detail = texts(Robolectric.buildActivity(MaterialsDetailActivity.class, intent).setup().get(), "山药|");
         assertTrue(detail, detail.contains("山药|"));
     }
 
     @Test
-    public void userDetailShowsTheUsersNotesUnderTheTitleBar() {
+    public void userDetailShowsTheUsersNotesUnderTheTitleBar() throws Exception {
         Intent intent = new Intent().putExtra("data_string", "1").putExtra("type", "xw");
-        String shown = texts(Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get());
+        String shown = texts(Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get(), "TA的笔记|");
         assertTrue(shown, shown.contains("用户详情|") && shown.contains("TA的笔记|"));
     }
 
     @Test
-    public void vipCenterShowsTheOffer() {
-        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get());
+    public void vipCenterShowsTheOffer() throws Exception {
+        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get(), "会员中心|");
         assertTrue(shown, shown.contains("会员中心|"));
     }
 
     @Test
-    public void openedPushShowsItsMessage() {
+    public void openedPushShowsItsMessage() throws Exception {
         String shown = texts(Robolectric.buildActivity(JPushMainActivity.class, new Intent().putExtra("message", "今日穴位：合谷")).setup().get());
         assertTrue(shown, shown.contains("今日穴位：合谷|"));
     }
 
     @Test
-    public void libraryPageLoadsItsLinkUnderItsTitle() {
+    public void libraryPageLoadsItsLinkUnderItsTitle() throws Exception {
         Intent intent = new Intent().putExtra("urls", "http://library.moxa-app.example/medicine").putExtra("type", 1).putExtra("title", "中医方剂");
         NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
         assertTrue(texts(page).contains("中医方剂|"));
@@ -94,7 +94,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void moxibustionAppEntryPreparesTheDiseaseDataFirst() {
+    public void moxibustionAppEntryPreparesTheDiseaseDataFirst() throws Exception {
         AcupointForMoxa entry = Robolectric.buildActivity(AcupointForMoxa.class).setup().get();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(com.jx.HaResouceComb.class.getName(), next.getComponent().getClassName());

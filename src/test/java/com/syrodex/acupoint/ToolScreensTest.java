@@ -1,0 +1,63 @@
+package com.syrodex.acupoint;
+
+import static com.syrodex.acupoint.AcupointScreensTest.findText;
+import static com.syrodex.acupoint.AcupointScreensTest.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The screens of the mine tab, the tongue photo, the wall map and sharing, each as its starter opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolScreensTest {
+
+    private static String shown(Class<? extends Activity> screen, Intent intent, String expected) throws InterruptedException {
+        return texts(Robolectric.buildActivity(screen, intent).setup().get(), expected);
+    }
+
+    private static void assertShows(Class<? extends Activity> screen, Intent intent, String expected) throws InterruptedException {
+        String shown = shown(screen, intent, expected);
+        assertTrue(shown, shown.contains(expected));
+    }
+
+    @Test
+    public void mineTabPagesShowTheirLists() throws Exception {
+        assertShows(MyPublicActivity.class, new Intent(), "我的发布|");
+        assertShows(MineCollectListActivity.class, new Intent(), "个人信息收集清单|");
+        assertShows(CloseAccountActivity.class, new Intent(), "注销账号|");
+    }
+
+    @Test
+    public void tonguePagesShowTheRulesTheFeaturesAndTheRecords() throws Exception {
+        assertShows(TakePhotoRuleActivity.class, new Intent(), "拍摄规则|");
+        assertShows(ChoseFeatureActivity.class, new Intent(), "请选择与您舌象最相符的特征|");
+        assertShows(TongueRecordActivity.class, new Intent(), "舌诊记录|");
+    }
+
+    @Test
+    public void materialCollectionsHaveTheirTitle() throws Exception {
+        assertShows(MaterialsCollectActivity.class, new Intent().putExtra("show_type", 1), "食材收藏|");
+    }
+
+    @Test
+    public void wallMapLoadsItsChartsAndOldDiscoveryListsItsServices() throws Exception {
+        assertShows(ClickReadActivity.class, new Intent(), "返回|");
+        String discovery = shown(DiscoveryActivity.class, new Intent(), "问大夫|");
+        assertTrue(discovery, discovery.contains("资讯|") && discovery.contains("问大夫|"));
+    }
+
+    @Test
+    public void appSharePanelOffersTheTargetsAndCancelCloses() throws Exception {
+        AcupointShareActivity share = Robolectric.buildActivity(AcupointShareActivity.class).setup().get();
+        assertTrue(texts(share).contains("QQ好友|"));
+        findText(share.getWindow().getDecorView(), "分享取消").performClick();
+        assertTrue(share.isFinishing());
+    }
+}
