@@ -279,7 +279,7 @@ public class WalletNewActivity extends WalletBaseActivity implements
 		anim.start();
 
 		anim = new NumberAnimation(
-				mAccount.getTodayIncome(),
+				mAccount.getTotalClosedIncome(),
 				new NumberAnimation.OnValueChangeListener() {
 
 					@Override

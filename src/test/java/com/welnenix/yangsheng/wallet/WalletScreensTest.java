@@ -50,6 +50,9 @@ public class WalletScreensTest {
             }
             assertEquals(direct, text(wallet, R.id.num_direct_customers));
             assertEquals(indirect, text(wallet, R.id.num_indirect_customers));
+            // the total is the settled trades' sum (12.50 + 6.00), not today's income
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(text(wallet, R.id.total_income), text(wallet, R.id.total_income).contains("18.5"));
         } finally {
             MyApp.sUserInfo.mUsername = saved;
         }
