@@ -10,8 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.study.StudyFixtures;
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
 
 import org.junit.Test;
@@ -54,5 +57,23 @@ public class NoteScreensTest {
         TextView title = (TextView) activity.getWindow().getDecorView().findViewById(R.id.title);
         assertEquals(context.getString(R.string.edit_notes), title.getText().toString());
         assertEquals("按揉内关", ((EditText) activity.findViewById(R.id.edit_note_edit_write_note)).getText().toString());
+    }
+
+    @Test
+    public void myNotesAreTheLoggedInUsersNotesOnTheServer() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyNoteFragment()).commitNow();
+            ListView list = (ListView) host.findViewById(R.id.list_note_my_note);
+            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("每晚灸足三里15分钟，胃口好多了。", ((NoteBean) list.getAdapter().getItem(1)).getContent());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 }
