@@ -11,6 +11,7 @@ import com.syrodex.acupoint.study.StudyService.VersionBL;
 import com.syrodex.acupoint.study.beans.Anki;
 import com.syrodex.acupoint.study.beans.Card;
 import com.syrodex.acupoint.study.beans.SpecialReview;
+import com.welnenix.yangsheng.model.NoteBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,5 +90,31 @@ public class StudyDaoTest {
         List<SpecialReview> done = Collections.singletonList(review);
         reviews.updateSpecialReviewStatus(done);
         assertEquals(0, reviews.getReviewCountByDeckID(201));
+    }
+
+    @Test
+    public void cachedNotesAreKeptPerTableAndTargetType() {
+        NoteCacheDao cache = new NoteCacheDao(context);
+        NoteBean onAcupoint = new NoteBean();
+        onAcupoint.setId("7");
+        onAcupoint.setTarget_type("xw");
+        onAcupoint.setTarget_id("1");
+        onAcupoint.setSort_weight("50");
+        onAcupoint.setContent("old");
+        NoteBean onMeridian = new NoteBean();
+        onMeridian.setId("8");
+        onMeridian.setTarget_type("jingluo");
+        onMeridian.setTarget_id("1");
+        onMeridian.setSort_weight("60");
+        cache.insertAll(NoteCacheDao.SELECTED_NOTE, Arrays.asList(onAcupoint, onMeridian), "xw");
+        onAcupoint.setContent("new");
+        cache.replace(NoteCacheDao.SELECTED_NOTE, onAcupoint);
+
+        List<NoteBean> notes = cache.getNoteList(NoteCacheDao.SELECTED_NOTE, NoteCacheDao.TARGET_ID, "1", NoteCacheDao.SORT_WEIGHT, "xw");
+        assertEquals(1, notes.size());
+        assertEquals("new", notes.get(0).getContent());
+        assertEquals(0, cache.getNoteList(NoteCacheDao.MINE_NOTE, NoteCacheDao.TARGET_ID, "1", NoteCacheDao.SORT_WEIGHT, "xw").size());
+        cache.deleteNote(NoteCacheDao.SELECTED_NOTE, NoteCacheDao.TARGET_ID, "1");
+        assertEquals(0, cache.getNoteList(NoteCacheDao.SELECTED_NOTE, NoteCacheDao.TARGET_ID, "1", NoteCacheDao.SORT_WEIGHT, "jingluo").size());
     }
 }
