@@ -100,4 +100,11 @@ public class MainScreensTest {
         assertEquals(com.jx.HaResouceComb.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("com.jx.healthaadvisor.combmode", 0));
     }
+
+    @Test
+    public void newsArticleLoadsItsLink() throws Exception {
+        String link = "https://api.vendor-main.example/v2/acupoint/info/head?id=1";
+        WebNewsActivity news = Robolectric.buildActivity(WebNewsActivity.class, new Intent().putExtra("link_url", link)).setup().get();
+        assertEquals(link, shadowOf((WebView) news.findViewById(R.id.web_page_news)).getLastLoadedUrl());
+    }
 }
