@@ -260,7 +260,10 @@ final class AccountApi {
     }
 
     private static Object info(Req q) {
-        JsonObject u = q.has("hisUid") ? StandInServer.store.user(q.p("hisUid")) : q.user;
+        // the app asks by its account name: the uid, the account or the mobile it logged in with
+        String his = q.p("hisUid");
+        JsonObject u = q.has("hisUid") ? J.first(StandInServer.store.list("users"), x -> J.s(x, "uid").equals(his)
+                || J.s(x, "account").equals(his) || J.s(x, "mobile").equals(his)) : q.user;
         if (u == null) {
             return q.has("hisUid") ? J.err(INVALID_NAME, "用户不存在") : J.notLogon();
         }

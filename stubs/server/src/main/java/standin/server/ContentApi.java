@@ -438,7 +438,8 @@ final class ContentApi {
     private static JsonObject commentView(JsonObject c, String me) {
         JsonObject u = st().user(J.s(c, "uid"));
         return J.obj("id", J.i(c, "id"), "content", J.s(c, "content"), "nickname", u == null ? "" : J.s(u, "nickname"),
-                "head_img", u == null ? "" : J.s(u, "headicon_url"), "time", J.s(c, "created_at"), "likes", J.i(c, "likes"),
+                "head_img", u == null ? "" : J.s(u, "headicon_url"), "time", java.time.LocalDateTime.parse(J.s(c, "created_at").replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond(), "likes", J.i(c, "likes"),
                 "like", StudyApi.has("likes", me, "subject_cmt", J.s(c, "id")) ? 1 : 0, "subject_id", J.s(c, "subject_id"));
     }
 

@@ -152,6 +152,14 @@ final class StudyApi {
             return J.err(-1, "没有该穴位的资料");
         }
         JsonObject data = a.deepCopy();
+        // every text section of the page is answered, empty where the record has none
+        for (String k : new String[]{"tedingxue", "disease", "zhuzhibingzheng", "experience", "jingyanyingyong", "moxa",
+                "aijiucanshu", "massage", "acupuncture", "disease_treat", "experience_treat", "massage_video",
+                "acupuncture_video", "massage_cover", "acupuncture_cover"}) {
+            if (!data.has(k)) {
+                data.addProperty(k, "");
+            }
+        }
         String me = q.uid();
         boolean studying = me != null && study(me).getAsJsonArray("personal_notes").contains(J.el(J.i(noteOf(J.s(a, "id")), "id")));
         data.addProperty("study_collect", studying ? 1 : 0);
