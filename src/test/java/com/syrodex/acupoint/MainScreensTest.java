@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,18 @@ public class MainScreensTest {
 
     @Test
     public void homeTabsShowTheHomeStudyDiscoverAndMinePages() throws Exception {
-        String shown = texts(Robolectric.buildActivity(NewMainActivity.class).setup().get());
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        String shown = texts(home);
         assertTrue(shown, shown.contains("首页|学习|发现|我的|") && shown.contains("未登录|") && shown.contains("学习开始|"));
+        // the home feed: the server's sections, then its news, the last row above the footer
+        RecyclerView feed = home.findViewById(R.id.recyclerview_home_fragment);
+        for (int i = 0; i < 40 && feed.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(125);
+            texts(home);
+        }
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 2);
+        shown = texts(home);
+        assertTrue(shown, shown.contains("失眠多梦？睡前按揉三穴|"));
     }
 
     @Test
@@ -64,6 +76,8 @@ public class MainScreensTest {
         Intent intent = new Intent().putExtra("materials_id", 1).putExtra("show_type", 1).putExtra("materials_name", "山药");
         String detail = texts(Robolectric.buildActivity(MaterialsDetailActivity.class, intent).setup().get(), "山药|");
         assertTrue(detail, detail.contains("山药|"));
+        String search = texts(Robolectric.buildActivity(MaterialsSearchActivity.class, new Intent().putExtra("show_type", 1)).setup().get(), "小米|");
+        assertTrue(search, search.contains("山药|小米|") && !search.contains("黄芪|"));
     }
 
     @Test

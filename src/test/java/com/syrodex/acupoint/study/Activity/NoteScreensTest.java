@@ -1,6 +1,7 @@
 package com.syrodex.acupoint.study.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
 import com.syrodex.acupoint.study.StudyFixtures;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
@@ -23,21 +26,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoteScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Waits for the server's notes, which reach the list through the main looper. */
+    private static void awaitItems(ListView list) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     @Test
     public void notesOfAnAcupointShowTheServersSelectedNotes() throws Exception {
         Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
         NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_note_fragment);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitItems(list);
         NoteBean first = (NoteBean) list.getAdapter().getItem(0);
         assertEquals("头痛的时候按合谷，真的缓解不少。", first.getContent());
+        // the loaded page is cached in NoteCache.db for the next start
+        List<NoteBean> cached = new NoteCacheDao(context).getNoteList(NoteCacheDao.SELECTED_NOTE, NoteCacheDao.TARGET_ID, "1", NoteCacheDao.SORT_WEIGHT, "xw");
+        assertEquals(1, cached.size());
+        assertEquals(first.getId(), cached.get(0).getId());
 
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -60,16 +74,42 @@ public class NoteScreensTest {
     }
 
     @Test
+    public void aWrittenNoteIsSentToTheServerAndListedAmongTheAcupointsNotes() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            Intent intent = new Intent(context, WriteNoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "6");
+            WriteNoteActivity write = Robolectric.buildActivity(WriteNoteActivity.class, intent).setup().get();
+            ((EditText) write.findViewById(R.id.edit_note_edit_write_note)).setText("按揉三阴交，睡得更安稳。");
+            write.getWindow().getDecorView().findViewById(R.id.right_button).performClick();
+            for (int i = 0; i < 100 && !write.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(write.isFinishing());
+
+            // the acupoint's notes, page "mine", come from the server
+            Intent notes = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "6");
+            NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, notes).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_notes);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView mine = (ListView) pager.getChildAt(1).findViewById(R.id.lv_note_fragment);
+            awaitItems(mine);
+            assertEquals(1, mine.getAdapter().getCount());
+            assertEquals("按揉三阴交，睡得更安稳。", ((NoteBean) mine.getAdapter().getItem(0)).getContent());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void myNotesAreTheLoggedInUsersNotesOnTheServer() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10001", "123456"));
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyNoteFragment()).commitNow();
             ListView list = (ListView) host.findViewById(R.id.list_note_my_note);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            awaitItems(list);
             assertEquals(2, list.getAdapter().getCount());
             assertEquals("每晚灸足三里15分钟，胃口好多了。", ((NoteBean) list.getAdapter().getItem(1)).getContent());
         } finally {
