@@ -5,39 +5,21 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jx.bean.KeMuItem;
+import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 
 import java.util.List;
 
 /**
  * Subject tiles: the subject's icon above its name.
  */
-public class KeMuAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<KeMuItem> mList;
-
+public class KeMuAdapter extends ArrayListAdapter<KeMuItem> {
     public KeMuAdapter(Context context, List<KeMuItem> list, GridView gridView) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
+        setList(list);
     }
 
     @Override

@@ -4,38 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jx.bean.NormalItem;
+import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 
 import java.util.List;
 
 /**
  * Rows of the common-topics list, one title each.
  */
-public class NormalAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<NormalItem> mList;
-
+public class NormalAdapter extends ArrayListAdapter<NormalItem> {
     public NormalAdapter(Context context, List<NormalItem> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
+        setList(list);
     }
 
     @Override

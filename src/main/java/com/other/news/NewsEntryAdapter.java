@@ -5,13 +5,13 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.other.acupointEx.CenterOfNewsActivity;
+import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 
 import java.io.File;
 import java.util.List;
@@ -19,34 +19,13 @@ import java.util.List;
 /**
  * News rows: the head picture beside the title and summary. Unread entries have a bold title.
  */
-public class NewsEntryAdapter extends BaseAdapter {
-	private final Context mContext;
-	private final List<NewsEntry> mList;
+public class NewsEntryAdapter extends ArrayListAdapter<NewsEntry> {
 	private final File mCacheDir;
 
 	public NewsEntryAdapter(Context context, List<NewsEntry> list, File cacheDir, ListView listView) {
-		mContext = context;
-		mList = list;
+		super(context);
+		setList(list);
 		mCacheDir = cacheDir;
-	}
-
-	public List<NewsEntry> getList() {
-		return mList;
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
