@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class JingLuoDataTest {
 
-	@Test
-	public void readsTheServedMeridiansAcupointsAndPairings() throws Exception {
+	/** Puts the served meridian files where JingLuoData reads them. */
+	public static void fetchServedData() throws Exception {
 		// the data folder is fixed when JingLuoData is first loaded, which an earlier test of this JVM may have done
 		Field path = JingLuoData.class.getDeclaredField("JL_DATA_PATH");
 		path.setAccessible(true);
@@ -34,6 +34,11 @@ public class JingLuoDataTest {
 				Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+	}
+
+	@Test
+	public void readsTheServedMeridiansAcupointsAndPairings() throws Exception {
+		fetchServedData();
 		assertTrue(JingLuoData.jsonDataIsExist());
 		JingLuoData.readyJingLuoData(RuntimeEnvironment.getApplication());
 		assertFalse(JingLuoData.isReadyingData());

@@ -20,12 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,15 +60,7 @@ public class AcupointScreensTest {
 
     /** Puts the served meridian data where JingLuoData reads it (fixed when the class was first loaded). */
     private static void readyMeridianData() throws Exception {
-        Field path = JingLuoData.class.getDeclaredField("JL_DATA_PATH");
-        path.setAccessible(true);
-        File dir = new File((String) path.get(null));
-        dir.mkdirs();
-        for (String name : new String[] {"jmjl.json", "jmxw.json", "jingluo_v2.json"}) {
-            try (InputStream in = new URL("http://data.vendor.example/jingluo/" + name).openStream()) {
-                Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        com.other.utils.JingLuoDataTest.fetchServedData();
         JingLuoData.readyJingLuoData(RuntimeEnvironment.getApplication());
     }
 
