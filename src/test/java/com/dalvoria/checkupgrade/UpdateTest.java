@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.jx.HaScreensTest;
+import com.syrodex.acupoint.util.UpdateFileUtils;
 
 import java.io.File;
 
@@ -39,10 +40,20 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void theAppsVersionCheckOffersTheServersNewerVersion() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new UpdateFileUtils(activity).checkApk();
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			HaScreensTest.settle();
+		}
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("2. 学习卡片同步更稳定"));
+	}
+
+	@Test
 	public void offeredUpdateDownloadsAndGoesToTheInstaller() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		new File(UpdateManager.saveFileName).delete();
-		new UpdateManager(activity, "http://data.vendor.example/ajzbb/ajzbb_data.bin", "5.1.0").checkUpdateInfo();
+		new UpdateManager(activity, "http://data.vendor.example/apk/acupoint.apk", "5.1.0").checkUpdateInfo();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("5.1.0"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

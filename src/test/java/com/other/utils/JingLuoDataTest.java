@@ -10,9 +10,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The meridian data, as the server hands it out, read into meridians, acupoints, pairings and the search lists. */
 @RunWith(RobolectricTestRunner.class)
 public class JingLuoDataTest {
+	private static final String SERVED = "http://data.vendor.example/jingluo/";
 
-	/** Puts the served meridian files where JingLuoData reads them. */
+	/** Puts the served meridian files, and the pictures their file list names, where JingLuoData reads them. */
 	public static void fetchServedData() throws Exception {
 		// the data folder is fixed when JingLuoData is first loaded, which an earlier test of this JVM may have done
 		Field path = JingLuoData.class.getDeclaredField("JL_DATA_PATH");
@@ -30,9 +34,21 @@ public class JingLuoDataTest {
 		File dir = new File((String) path.get(null));
 		dir.mkdirs();
 		for (String name : new String[] {"jmjl.json", "jmxw.json", "jingluo_v2.json"}) {
-			try (InputStream in = new URL("http://data.vendor.example/jingluo/" + name).openStream()) {
-				Files.copy(in, new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			fetch(name, new File(dir, name));
+		}
+		new File(dir, "images").mkdirs();
+		try (InputStream in = new URL(SERVED + "jmfilelist.json").openStream()) {
+			JSONArray images = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("images");
+			for (int i = 0; i < images.length(); i++) {
+				String name = images.getJSONObject(i).getString("name") + ".jpic";
+				fetch("images/" + URLEncoder.encode(name, "UTF-8"), new File(dir, "images/" + name));
 			}
+		}
+	}
+
+	private static void fetch(String name, File to) throws Exception {
+		try (InputStream in = new URL(SERVED + name).openStream()) {
+			Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 

@@ -81,6 +81,18 @@ public class AcupointScreensTest {
     }
 
     @Test
+    public void anAcupointsPictureOpensInThePreview() throws Exception {
+        readyMeridianData();
+        Intent intent = new Intent().putStringArrayListExtra("post_xwArray", new ArrayList<>(Arrays.asList("合谷"))).putExtra("clickPosition", 0);
+        NewXueWeiScrollActivity page = Robolectric.buildActivity(NewXueWeiScrollActivity.class, intent).setup().get();
+        texts(page);
+        page.findViewById(R.id.image_top_acupoint_details).performClick();
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(PreviewJingLuoActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("jingluo_path").endsWith("images/手阳明大肠经.jpic"));
+    }
+
+    @Test
     public void meridianDetailShowsItsCourseAndIndications() throws Exception {
         readyMeridianData();
         Intent intent = new Intent().putExtra("jingluo_name", "手阳明大肠经");

@@ -5,16 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.util.ConfigUtil;
+
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The screens reached from the home tabs, each with the extras its starter passes and the stand-in server's data.
@@ -52,6 +62,30 @@ public class MainScreensTest {
     }
 
     @Test
+    public void paidCourseOffersItsPurchaseAndTheSignInExchange() throws Exception {
+        Intent intent = new Intent().putExtra("studyTcmId", "3");
+        String shown = texts(Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get(), "70艾币兑换|");
+        assertTrue(shown, shown.contains("￥29 购买|") && shown.contains("70艾币兑换|"));
+    }
+
+    @Test
+    public void homeFloatIconOpensTheSignPageAndThePopupItsCourse() throws Exception {
+        // no update offer over the popup, nor one left open by an earlier test
+        ConfigUtil.setAutoCheckVersion(RuntimeEnvironment.getApplication(), false);
+        MyApp.dialogIsShowingInHome = false;
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View icon = home.findViewById(R.id.iv_icon_float_icon);
+        Supplier<Dialog> popup = () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoticeDialog).findFirst().orElse(null);
+        for (int i = 0; i < 40 && (!icon.isShown() || popup.get() == null); i++) {
+            texts(home);
+        }
+        icon.performClick();
+        assertEquals("https://h5.store.example/store/#/pages/sign/sign", shadowOf(home).getNextStartedActivity().getStringExtra("link_url"));
+        popup.get().findViewById(R.id.iv_cover_notice).performClick();
+        assertEquals("3", shadowOf(home).getNextStartedActivity().getStringExtra("studyTcmId"));
+    }
+
+    @Test
     public void settingsListTheirRows() throws Exception {
         String shown = texts(Robolectric.buildActivity(NewSettingActivity.class).setup().get(), "第三方信息共享清单|");
         assertTrue(shown, shown.contains("个人信息|") && shown.contains("第三方信息共享清单|"));
@@ -71,8 +105,9 @@ public class MainScreensTest {
 
     @Test
     public void materialsListTheServedDirectoriesAndADetailDescribesTheIngredient() throws Exception {
-        String list = texts(Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get(), "蔬菜|");
-        assertTrue(list, list.contains("谷物|") && list.contains("蔬菜|"));
+        String list = texts(Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get(), "小米|");
+        // the food directories, the first one's ingredients, no medicine
+        assertTrue(list, list.contains("谷物|蔬菜|") && list.contains("小米|") && list.contains("薏苡仁|") && !list.contains("补虚药|"));
         Intent intent = new Intent().putExtra("materials_id", 1).putExtra("show_type", 1).putExtra("materials_name", "山药");
         String detail = texts(Robolectric.buildActivity(MaterialsDetailActivity.class, intent).setup().get(), "山药|");
         assertTrue(detail, detail.contains("山药|"));
@@ -89,8 +124,8 @@ public class MainScreensTest {
 
     @Test
     public void vipCenterShowsTheOffer() throws Exception {
-        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get(), "会员中心|");
-        assertTrue(shown, shown.contains("会员中心|"));
+        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get(), "原价30元|");
+        assertTrue(shown, shown.contains("会员中心|") && shown.contains("月卡会员25元  原价30元|"));
     }
 
     @Test

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syrodex.acupoint.service.TongueApiService;
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.service.RetrofitManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +42,12 @@ public class ToolScreensTest {
     public void tonguePagesShowTheRulesTheFeaturesAndTheRecords() throws Exception {
         assertShows(TakePhotoRuleActivity.class, new Intent(), "拍摄规则|");
         assertShows(ChoseFeatureActivity.class, new Intent(), "请选择与您舌象最相符的特征|");
-        assertShows(TongueRecordActivity.class, new Intent(), "舌诊记录|");
+        // a report the user had made is listed in the records
+        String saved = MyApp.sUserInfo.mUsername;
+        MyApp.sUserInfo.mUsername = "13800000003";
+        RetrofitManager.getRetrofit().create(TongueApiService.class).furtherTongueReport("平和质", "胃", "脾", "13800000003", "").execute();
+        assertShows(TongueRecordActivity.class, new Intent(), "平和体质|");
+        MyApp.sUserInfo.mUsername = saved;
     }
 
     @Test

@@ -17,12 +17,14 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.syrodex.acupoint.service.NoteService;
 import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
 import com.welnenix.yangsheng.Strings;
 import com.welnenix.yangsheng.entity.MoxaUser;
+import com.welnenix.yangsheng.service.RetrofitManager;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
@@ -72,10 +74,14 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void collectedAcupointsShowTheirTitle() {
+    public void collectedAcupointsShowTheirMeridian() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        RetrofitManager.getRetrofit().create(NoteService.class).addCollect("xw", "1").execute();
         CollectAcupointActivity acupoints = start(CollectAcupointActivity.class,
                 new Intent().putExtra("collect_title", "穴位收藏"));
         assertEquals("穴位收藏", caption(acupoints));
+        AccountScreensTest.until(() -> shows(acupoints, "归经：手阳明大肠经"));
+        MyApp.setToken("");
     }
 
     @Test

@@ -4,16 +4,20 @@ import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.util.DoctorDatumItem;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +91,16 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void becomeVipOffersBuyingOrBindingADevice() {
+    public void becomeVipByAFoundDeviceIsRefused() throws Exception {
         BecomeVIPActivity vip = start(BecomeVIPActivity.class);
         assertEquals(vip.getString(R.string.apply_vip), caption(vip));
+        vip.findViewById(R.id.btn_openvip_become_vip).performClick();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("44:A6:E6:00:00:09");
+        shadowOf(device).setName("AJ6600000009");
+        vip.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        // the server's device check always refuses: its code's message, and no VIP
+        AccountScreensTest.until(() -> "您还不是会员".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MyApp.sUserInfo.isVip());
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.welnenix.yangsheng.shop.net.SettlementResult;
 import com.welnenix.yangsheng.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import standin.server.ServerData;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -251,6 +253,8 @@ public class ShopScreensTest {
     @Test
     public void myOrdersListTheShippedOrderAndConfirmItsReceipt() throws Exception {
         loginAs("13800000001");
+        // every stored order starts unpaid: this one is paid and shipped here
+        ServerData.set("shop.orders", "order_id", "1", "{order_status:1,shipping_status:1,pay_status:2,money_paid:'68.00'}");
         OrderListActivity orders = start(OrderListActivity.class, new Intent());
         ListView list = (ListView) orders.findViewById(R.id.lv_orders);
         until(() -> list.getAdapter().getCount() == 1);

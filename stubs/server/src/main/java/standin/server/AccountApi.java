@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 final class AccountApi {
     private static final int INVALID_PARAM = -1, INVALID_NAME = -2, INVALID_PASSWD = -3, NAME_EXISTED = -4,
-            MOBILE_EXISTED = -7, SECURITY_CODE = -18, HAS_CHECKIN = -100;
+            MOBILE_EXISTED = -7, NOT_VIP = -15, SECURITY_CODE = -18, HAS_CHECKIN = -100;
     /** Profile fields user/modifyInfo may change. */
     private static final String[] EDITABLE = {"nickname", "sex", "birthday", "telephone", "sig", "qq", "weixin"};
     private static final Random RANDOM = new Random();
@@ -74,20 +74,8 @@ final class AccountApi {
             return J.obj("error", 0, "msg", "ok");
         });
         r.on("POST data/upload", AccountApi::upload);
-        // a moxibustion device found by Bluetooth makes its owner VIP; one device, one account
-        r.on("* mobile/treat/setUseMachine.php", q -> {
-            if (q.user == null) {
-                return J.notLogon();
-            }
-            String machine = q.p("machine");
-            JsonObject owner = J.first(StandInServer.store.list("users"), u -> !machine.isEmpty() && machine.equals(J.s(u, "machine")));
-            if (machine.isEmpty() || (owner != null && owner != q.user)) {
-                return J.err(-11, "该设备已绑定其他账号");
-            }
-            q.user.addProperty("machine", machine);
-            q.user.addProperty("vip", 1);
-            return J.obj("error", 0, "msg", "已成为VIP");
-        });
+        // the device check of the real server can't be had: like a licence server that always refuses, it grants no VIP
+        r.on("* mobile/treat/setUseMachine.php", q -> J.err(NOT_VIP, "未能验证该设备，未开通会员"));
         r.on("* mobile/treat/shareTaste.php", q -> {
             StandInServer.store.list("shares").add(J.obj("uid", q.uid(), "target_type", "taste", "target_id", "", "time", J.now()));
             return J.obj("error", 0, "msg", "ok");

@@ -172,6 +172,10 @@ final class ContentApi {
         // news and articles
         r.on("* acupoint/info/head", ContentApi::articlePage);
         r.on("* acupoint/info/latest", q -> J.ok(J.page(newest(), 0, 0, PAGE)));
+        // the home feed's "more news" page (home.news_url), opened in a WebView
+        r.on("* acupoint/info/list", q -> StandInServer.Res.html("<html><head><meta charset=\"utf-8\"><title>资讯</title></head><body>"
+                + newest().stream().map(n -> "<p><a href=\"" + J.s(n, "link_url") + "\">" + J.s(n, "title") + "</a> " + J.s(n, "create_time") + "</p>")
+                .collect(Collectors.joining()) + "</body></html>"));
         r.on("* acupoint/info/collect", q -> {
             if (J.byId(st().list("news"), q.p("id")) == null) {
                 return J.err(-1, "文章不存在");
@@ -232,13 +236,19 @@ final class ContentApi {
             return a == null ? J.obj("error", -1, "message", "文章不存在", "content", "")
                     : J.obj("error", 0, "message", "ok", "content", J.s(a, "content"));
         });
-        // materials
+        // materials: a directory is named by its parent and index; the top ones of a type have no parent directory
         r.on("* acupoint/materials/getMaterialDir", q -> J.ok(J.where(st().list("materialDirs"),
-                d -> J.s(d, "type").equals(q.p("type")) && "0".equals(J.s(d, "parent")))));
+                d -> J.s(d, "type").equals(q.p("type")) && J.byId(st().list("materialDirs"), J.s(d, "parent")) == null)));
         r.on("* acupoint/materials/getMaterialWithDir", q -> {
-            String dir = q.p("sub").isEmpty() ? q.p("type") : q.p("sub");
-            return J.ok(J.obj("sub_dir", J.where(st().list("materialDirs"), d -> J.s(d, "parent").equals(dir)),
-                    "list", J.where(st().list("materials"), m -> J.s(m, "dir").equals(dir))));
+            // type=<index>&sub=0 (or no sub): a top directory of the food screen; type=<parent>&sub=<index>: any other
+            boolean top = q.p("sub").isEmpty() || "0".equals(q.p("sub"));
+            JsonObject dir = J.first(st().list("materialDirs"), d -> top ? "0".equals(J.s(d, "parent")) && J.s(d, "index").equals(q.p("type"))
+                    : J.s(d, "parent").equals(q.p("type")) && J.s(d, "index").equals(q.p("sub")));
+            String id = dir == null ? "" : J.s(dir, "id");
+            List<JsonObject> subs = J.where(st().list("materialDirs"), d -> J.s(d, "parent").equals(id));
+            // the directory's items with those of its sub-directories
+            return J.ok(J.obj("sub_dir", subs, "list", J.where(st().list("materials"), m -> J.s(m, "dir").equals(id)
+                    || subs.stream().anyMatch(d -> J.s(d, "id").equals(J.s(m, "dir"))))));
         });
         r.on("* acupoint/materials/getMaterialCollect", q -> {
             if (q.user == null) {
@@ -423,7 +433,7 @@ final class ContentApi {
         String me = q.uid();
         subject.addProperty("collect", StudyApi.has("favorites", me, "subject", J.s(s, "id")) ? 1 : 0);
         subject.addProperty("like", StudyApi.has("likes", me, "subject", J.s(s, "id")) ? 1 : 0);
-        subject.addProperty("has_buy", J.i(s, "free") == 1 || PayApi.paid(me, J.s(s, "id")) ? 1 : 0);
+        subject.addProperty("has_buy", J.i(s, "free") == 0 || PayApi.paid(me, J.s(s, "id")) ? 1 : 0);
         return J.ok(J.obj("subject", subject, "contents", s.get("contents")));
     }
 

@@ -3,6 +3,8 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -10,19 +12,27 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in server (see StandInServer):
  * Files the app downloads. A plain mirror: http(s)://&lt;host&gt;/&lt;path&gt; is stubs/server/files/&lt;host&gt;/&lt;path&gt;
  * (uploads made while serving are looked up first, under target/standin/files/). The meridian data
- * under data.json "jingluo.base" is made from the data: its file list and its three JSON files (from
- * "meridians", "acupoints", "jingluo.peixue"), the "jm" ones in the byte layout com.other.utils.JingLuoData
- * reads.
+ * under data.json "jingluo.base" is made from the data: its file list, its three JSON files (from
+ * "meridians", "acupoints", "jingluo.peixue") and one placeholder picture ("总图") per meridian and
+ * acupoint, images/&lt;name&gt;.jpic; the "jm" files and the pictures in the byte layout
+ * com.other.utils.JingLuoData reads.
  */
 final class Downloads {
+    /** The text sections of an acupoint: title and data field. */
+    static final String[][] PARTS = {{"定位", "dingwei"}, {"取穴", "quxue"}, {"主治", "zhuzhibingzheng"}, {"艾灸", "aijiucanshu"}};
+
     private Downloads() {
     }
 
@@ -93,7 +103,12 @@ final class Downloads {
             cfg.add(k[0], J.obj("name", k[1], "fsize", b.length, "time", J.s(jl, "time"), "etag", md5(b)));
         }
         cfg.add("py", new JsonObject());
-        cfg.add("images", new JsonArray());
+        JsonArray images = new JsonArray();
+        byte[] pic = jmEncode(picture());
+        for (String name : pictureNames()) {
+            images.add(J.obj("name", name, "fsize", pic.length, "time", J.s(jl, "time"), "etag", md5(pic)));
+        }
+        cfg.add("images", images);
         cfg.add("gif", new JsonArray());
         return cfg.toString();
     }
@@ -107,7 +122,39 @@ final class Downloads {
         if (name.equals("jmfilelist.json")) {
             return jingluoConfig().getBytes(StandardCharsets.UTF_8);
         }
+        if (name.startsWith("images/") && name.endsWith(".jpic")) {
+            return pictureNames().contains(name.substring(7, name.length() - 5)) ? jmEncode(picture()) : null;
+        }
         return name.equals("jmjl.json") || name.equals("jmxw.json") || name.equals("jingluo_v2.json") ? fileBytes(name) : null;
+    }
+
+    /** Every meridian and acupoint has a picture under its name. */
+    private static List<String> pictureNames() {
+        List<String> names = new ArrayList<>();
+        for (String list : new String[]{"meridians", "acupoints"}) {
+            J.objects(StandInServer.store.list(list)).forEach(o -> names.add(J.s(o, "name")));
+        }
+        return names;
+    }
+
+    /** A plain one-colour PNG. */
+    private static byte[] picture() {
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        int[] colour = new int[160 * 120];
+        Arrays.fill(colour, 0xE8D5B0);
+        img.setRGB(0, 0, 160, 120, colour, 0, 160);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The content item of a picture: JingLuoData reads "c" as images/&lt;c&gt;.jpic. */
+    private static JsonObject pictureItem(String name) {
+        return J.obj("t", "总图", "type", "pic", "c", name);
     }
 
     /** The three data files, made from data.json "meridians", "acupoints" and "jingluo.peixue". */
@@ -119,25 +166,27 @@ final class Downloads {
         } else if (name.equals("jmjl.json")) {
             for (JsonObject m : J.objects(st.list("meridians"))) {
                 JsonArray xw = new JsonArray();
+                JsonArray content = m.getAsJsonArray("content").deepCopy();
+                content.add(pictureItem(J.s(m, "name")));
                 JsonArray codes = new JsonArray();
                 for (JsonObject a : J.where(st.list("acupoints"), a -> J.s(a, "jingluo").equals(J.s(m, "name")))) {
                     xw.add(J.s(a, "name"));
                     codes.add(J.s(a, "guojidaima"));
                 }
-                out.add(J.obj("name", J.s(m, "name"), "id", J.s(m, "id"), "time", J.s(st.map("jingluo"), "time"),
-                        "xw", xw, "xw_i18n", codes, "content", m.get("content")));
+                out.add(J.obj("name", J.s(m, "name"), "id", J.s(m, "id"), "time", J.s(m, "time"),
+                        "xw", xw, "xw_i18n", codes, "content", content));
             }
         } else {
             List<JsonObject> acupoints = J.objects(st.list("acupoints"));
             acupoints.sort(Comparator.comparing((JsonObject a) -> J.s(a, "name")));   // JingLuoData stops at the first larger name
-            String[][] parts = {{"定位", "dingwei"}, {"取穴", "quxue"}, {"主治", "zhuzhibingzheng"}, {"艾灸", "aijiucanshu"}};
             for (JsonObject a : acupoints) {
                 JsonArray content = new JsonArray();
-                for (String[] p : parts) {
+                for (String[] p : PARTS) {
                     if (!J.s(a, p[1]).isEmpty()) {
                         content.add(J.obj("t", p[0], "type", "text", "c", J.s(a, p[1])));
                     }
                 }
+                content.add(pictureItem(J.s(a, "name")));
                 out.add(J.obj("name", J.s(a, "name"), "jingluo", J.s(a, "jingluo"), "pinyin", J.s(a, "pinyin"), "py", J.s(a, "py"),
                         "bzName", J.s(a, "name"), "i18n", J.s(a, "guojidaima"), "id", J.s(a, "id"), "content", content));
             }

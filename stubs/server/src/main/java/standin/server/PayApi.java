@@ -30,11 +30,12 @@ final class PayApi {
             if (goods == null) {
                 return J.err(-1, "商品不存在");
             }
-            JsonObject order = order(q.uid(), "vip", q.p("gid"), J.s(goods, "sell_price"), q.i("payType", 1));
+            JsonObject order = order(q.uid(), "vip", q.p("gid"), J.s(goods, "price"), q.i("payType", 1));
             boolean ali = q.i("payType", 1) == 1;
             return J.ok(J.obj("pay_type", q.i("payType", 1), "wx_pay", ali ? null : wx(order), "ali_pay", ali ? ali(order) : null));
         });
-        // the membership cards grouped by kind (type 1 VIP, 2 尊享, 3 钻石; time 0 is for life), sold through user/createVipOrder
+        // the membership cards grouped by kind (type 1 VIP, 2 尊享, 3 钻石; time in seconds, 0 for life), sold through
+        // user/createVipOrder; price is the one paid, sell_price the original one
         r.on("* new_vip", q -> {
             JsonObject groups = new JsonObject();
             for (JsonObject g : J.where(StandInServer.store.list("vipGoods"), x -> J.i(x, "status") == 1 && J.i(x, "type") > 0)) {
@@ -42,7 +43,7 @@ final class PayApi {
                     groups.add(J.s(g, "type_name"), J.obj("name", J.s(g, "type_name"), "arr", new JsonArray()));
                 }
                 groups.getAsJsonObject(J.s(g, "type_name")).getAsJsonArray("arr").add(J.obj("id", J.i(g, "id"), "name", J.s(g, "name"),
-                        "type", J.i(g, "type"), "time", J.i(g, "duration"), "price", J.s(g, "sell_price"), "origin_price", J.s(g, "price"),
+                        "type", J.i(g, "type"), "time", J.i(g, "duration"), "price", J.s(g, "price"), "origin_price", J.s(g, "sell_price"),
                         "recommend", J.i(g, "remind"), "type_name", J.s(g, "type_name"), "exp_time", J.s(g, "desc")));
             }
             List<JsonElement> out = new ArrayList<>();
@@ -127,14 +128,19 @@ final class PayApi {
     private static JsonObject record(JsonObject o) {
         JsonObject g = J.byId(StandInServer.store.list("vipGoods"), J.s(o, "goods_id"));
         return J.obj("id", J.i(o, "id"), "order_no", J.s(o, "order_id"), "payment", J.s(o, "price"), "vid_id", J.i(o, "goods_id"),
-                "origin_price", J.s(g, "price"), "vip_name", J.s(g, "type_name") + J.s(g, "name"), "vip_time", J.i(g, "duration"),
+                "origin_price", J.s(g, "sell_price"), "vip_name", J.s(g, "type_name") + J.s(g, "name"), "vip_time", years(J.i(g, "duration")),
                 "uid", J.i(o, "uid"), "memo", J.s(g, "desc"), "vip_type", J.i(g, "type"),
                 "pay_time", J.i(o, "pay_status") == 1 ? J.s(o, "create_time") : null, "status", J.i(o, "pay_status"), "pay_type", J.i(o, "pay_type"));
     }
 
+    /** A card's term as the purchase records read it: whole years, 99 for life (0, shown blank, under a year). */
+    private static int years(int seconds) {
+        return seconds == 0 ? 99 : seconds / (365 * 86400);
+    }
+
     /**
      * The user's memberships from the paid VIP orders: one record each (start at payment, end after the
-     * card's days, "0" for life), each kind's status and latest end, and identity the highest kind held.
+     * card's seconds, "0" for life), each kind's status and latest end, and identity the highest kind held.
      */
     private static JsonObject userVip(String uid) throws java.text.ParseException {
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -144,10 +150,10 @@ final class PayApi {
         for (JsonObject o : J.where(StandInServer.store.list("orders"), x -> J.s(x, "uid").equals(uid) && "vip".equals(J.s(x, "kind")) && J.i(x, "pay_status") == 1)) {
             JsonObject g = J.byId(StandInServer.store.list("vipGoods"), J.s(o, "goods_id"));
             int type = Math.max(1, Math.min(3, J.i(g, "type")));
-            int days = J.i(g, "duration");
-            String end = days == 0 ? "0" : day.format(new java.util.Date(day.parse(J.s(o, "create_time")).getTime() + days * 86400000L));
+            int seconds = J.i(g, "duration");
+            String end = seconds == 0 ? "0" : day.format(new java.util.Date(day.parse(J.s(o, "create_time")).getTime() + seconds * 1000L));
             arr.add(J.obj("id", J.i(o, "id"), "type", type, "start_time", J.s(o, "create_time"), "end_time", end, "uid", J.i(o, "uid")));
-            boolean active = days == 0 || end.compareTo(J.now()) > 0;
+            boolean active = seconds == 0 || end.compareTo(J.now()) > 0;
             if (active && (ends[type] == null || "0".equals(end) || (!"0".equals(ends[type]) && end.compareTo(ends[type]) > 0))) {
                 ends[type] = end;
             }

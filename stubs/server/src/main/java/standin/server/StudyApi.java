@@ -107,6 +107,7 @@ final class StudyApi {
             }
             return J.obj("error", 0, "msg", "ok", "data", notes);
         });
+        r.on("* acupoint/study/detail", StudyApi::notePage);
         r.on("GET study/deck/config", q -> q.user == null ? J.notLogon() : J.ok(deckConfig(q.uid())));
         r.on("POST study/deck/personal", q -> updateConfig(q, true));
         r.on("POST study/deck/common", q -> updateConfig(q, false));
@@ -366,8 +367,10 @@ final class StudyApi {
                 && ("xw".equals(J.s(f, "target_type")) || "jingluo".equals(J.s(f, "target_type"))))) {
             String list = "xw".equals(J.s(f, "target_type")) ? "acupoints" : "meridians";
             JsonObject t = J.byId(StandInServer.store.list(list), J.s(f, "target_id"));
+            // an acupoint names its meridian, a meridian its ruling hour
             out.add(J.obj("target_type", J.s(f, "target_type"), "target_id", J.s(f, "target_id"),
-                    "target_name", t == null ? J.s(f, "target_id") : J.s(t, "name"), "created_at", J.s(f, "created_at")));
+                    "target_name", t == null ? J.s(f, "target_id") : J.s(t, "name"), "jl_name", J.s(t, "jingluo"),
+                    "jl_time", J.s(t, "time"), "created_at", J.s(f, "created_at")));
         }
         return J.obj("error", 0, "msg", "ok", "data", pageOrAll(out, q.i("page", 0)));
     }
@@ -386,6 +389,21 @@ final class StudyApi {
         return J.obj("error", 0, "msg", "ok", "data", J.obj("id", J.s(u, "uid"), "nickname", J.s(u, "nickname"),
                 "sig", J.s(u, "sig"), "avatar", J.s(u, "headicon_url"), "study_num", s.getAsJsonArray("personal_notes").size(),
                 "study_times", J.i(s.getAsJsonObject("achievement"), "study_times")));
+    }
+
+    /** A study card's detail page (its note's "detail"): the question and its acupoint's text. */
+    private static Object notePage(Req q) {
+        JsonObject n = J.byId(StandInServer.store.list("studyNotes"), q.p("id"));
+        JsonObject a = n == null ? null : J.byId(StandInServer.store.list("acupoints"), J.s(n, "target_id"));
+        if (a == null) {
+            return StandInServer.Res.html("<html><body><p>没有该卡片</p></body></html>").status(404);
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + J.s(a, "name") + "</title></head><body><h3>"
+                + J.s(a, "name") + "（" + J.s(a, "jingluo") + "）</h3><p>" + J.s(n, "desc") + "</p>");
+        for (String[] p : Downloads.PARTS) {
+            html.append("<h4>").append(p[0]).append("</h4><p>").append(J.s(a, p[1])).append("</p>");
+        }
+        return StandInServer.Res.html(html.append("</body></html>").toString());
     }
 
     // ---- study sync ----

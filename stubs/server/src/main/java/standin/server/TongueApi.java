@@ -33,27 +33,33 @@ final class TongueApi {
             if (t == null) {
                 return J.err(-1, "没有该体质的资料");
             }
-            return J.ok(report(t, q.p("uid").isEmpty() ? q.uid() : q.p("uid"), q.p("image_url")));
+            return J.ok(report(t, owner(q), q.p("image_url")));
         });
         r.on("GET api/tongueReportList", q -> {
-            String uid = q.p("uid");
+            String uid = owner(q);
             List<JsonObject> mine = J.where(StandInServer.store.list("tongueReports"), x -> J.s(x, "uid").equals(uid));
             mine.sort(Comparator.comparingInt((JsonObject x) -> J.i(x, "id")).reversed());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : J.page(mine, q.i("pageNo", 1), 1, Math.max(1, q.i("pageSize", 10)))) {
-                out.add(J.obj("id", J.s(x, "id"), "visceral", J.s(x, "visceral_name"), "create_time", J.s(x, "createTime"),
+                out.add(J.obj("id", J.s(x, "id"), "visceral", x, "create_time", J.s(x, "createTime"),
                         "tongue_image", J.s(x, "user_tongue_image")));
             }
             return J.ok(out);
         });
         r.on("GET api/deleteReport", q -> J.remove(StandInServer.store.list("tongueReports"),
-                x -> J.s(x, "id").equals(q.p("rid")) && J.s(x, "uid").equals(q.p("uid"))) ? J.ok(null) : J.err(-1, "报告不存在"));
+                x -> J.s(x, "id").equals(q.p("rid")) && J.s(x, "uid").equals(owner(q))) ? J.ok(null) : J.err(-1, "报告不存在"));
         r.on("GET api/schemeDetail", q -> {
             JsonObject d = J.first(tongue().getAsJsonArray("schemeDetails"), x -> J.s(x, "name").equals(q.p("name")));
             return d == null ? J.err(-1, "没有该调理方案") : J.ok(d);
         });
         r.on("GET api/getSchemeWithSymptom", q -> J.ok(schemes("symptom", q.p("symptom"))));
         r.on("GET api/getSchemeWithVisceral", q -> J.ok(schemes("visceral", q.p("visceral"))));
+    }
+
+    /** The app names the user by its account name (uid=): reports are kept under the uid it stands for. */
+    private static String owner(Req q) {
+        JsonObject u = AccountApi.find(q.p("uid"));
+        return u != null ? J.s(u, "uid") : q.p("uid").isEmpty() ? q.uid() : q.p("uid");
     }
 
     private static List<JsonObject> schemes(String key, String value) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.study.Activity.ReviewActivity;
 import com.syrodex.acupoint.study.DataBase.CardsDao;
 import com.syrodex.acupoint.study.DataBase.DeckDao;
 import com.syrodex.acupoint.study.StudyFixtures;
@@ -16,10 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The deck engine (StudyService) and the card engine (CardDualSyncEngine) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +48,31 @@ public class StudySyncTest {
         DeckDao deckDao = new DeckDao(context);
         assertEquals("常用穴位", deckDao.getDeckNameByID(101));
         assertNotNull(deckDao.getDeckByID(201));
-        // decks 101-105 make no cards: of deck 101's six notes only those that deck 108 or the
-        // special deck 201 also holds have one (106 has none); deck 108 gets one per note
-        assertEquals(5, new CardsDao(context).getCardsNumByDeckId(101));
+        // decks 101-105 make no cards: of deck 101's six notes only those that deck 108 also holds
+        // have one (102 and 106 have none); deck 108 gets one per note
+        assertEquals(4, new CardsDao(context).getCardsNumByDeckId(101));
         assertEquals(4, new CardsDao(context).getCardsNumByDeckId(108));
 
         service.initPersonalDeck();
         assertTrue(deckDao.isPersonalDeckExists());
         assertTrue(service.refreshStudyConfig());
         assertEquals(101, deckDao.getUsingDeckID());
+    }
+
+    @Test
+    public void aLearnedAcupointQueuesItsNotesOfTheServedSpecialDecks() {
+        StudyService service = new StudyService(context);
+        assertTrue(service.sync());
+        CardsDao cardsDao = new CardsDao(context);
+        List<Card> cards = cardsDao.getCardsByTargetIDInDeck(108, 4);      // 内关
+        cards.get(0).setType(2);
+        cardsDao.updateCards(new ArrayList<>(cards));
+        service.updateSpecialReviewData(108);
+
+        ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class).setup().get();
+        assertEquals(context.getString(R.string.special_review_num, 0), StudyFixtures.text(review, R.id.tv_item_1_count));
+        assertEquals(context.getString(R.string.special_review_num, 1), StudyFixtures.text(review, R.id.tv_item_2_count));
+        assertEquals(context.getString(R.string.special_review_num, 1), StudyFixtures.text(review, R.id.tv_item_5_count));
     }
 
     @Test
