@@ -189,13 +189,14 @@ public class Pull2RefreshListView extends ListView implements AbsListView.OnScro
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// more is asked for when a scroll comes to rest at the end; header and footer always count
+		if (mAutoLoadMore && scrollState == SCROLL_STATE_IDLE && getCount() > 2
+				&& getLastVisiblePosition() >= getCount() - 1) {
+			doLoadMore();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// header and footer always count, so a list of entries is longer than two
-		if (mAutoLoadMore && totalItemCount > 2 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-			doLoadMore();
-		}
 	}
 }

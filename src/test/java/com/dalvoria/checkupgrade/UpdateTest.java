@@ -46,7 +46,8 @@ public class UpdateTest {
 		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
 			HaScreensTest.settle();
 		}
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("2. 学习卡片同步更稳定"));
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith("发现新版本5.1.0") && message.endsWith("2. 学习卡片同步更稳定"));
 	}
 
 	@Test

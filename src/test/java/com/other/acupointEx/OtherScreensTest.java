@@ -1,6 +1,7 @@
 package com.other.acupointEx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,13 @@ public class OtherScreensTest {
 		}
 		// header and footer around the entries
 		assertEquals(6, list.getAdapter().getCount());
+		// no more pages are asked for until a scroll comes to rest at the end
+		HaScreensTest.settle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			assertFalse(row instanceof TextView && row.isShown()
+					&& ((TextView) row).getText().toString().equals(news.getString(R.string.news_loading_more)));
+		}
 		NewsEntry first = (NewsEntry) list.getAdapter().getItem(1);
 		assertEquals("足三里：长寿第一穴", first.getTitle());
 		list.performItemClick(null, 1, 1);
