@@ -560,10 +560,10 @@ public class AcupointDetailActivity extends BaseActivity implements ViewPager.On
             noDataLayout.setVisibility(View.GONE);
             noteLayout.setVisibility(View.VISIBLE);
             noteViewMore.setVisibility(View.VISIBLE);
-            // Only the first comment is shown. Any has_fav value other than 0 counts
+            // Only the first comment is shown. Any has_fav value other than the string "0" counts
             // as collected.
             notes = comments.get(0);
-            noteCollected = notes.getHas_fav() != 0;
+            noteCollected = !notes.getHas_fav().equals("0");
 
             noteHeadIcon.setDefaultImage(R.drawable.icon1, true);
             noteHeadIcon.setImageUrl(notes.getAvatar());

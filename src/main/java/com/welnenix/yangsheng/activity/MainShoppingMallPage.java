@@ -202,7 +202,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                 mPullRefreshListView.onRefreshComplete();
                 if (response != null) {
                     if (mPageNo == 1) {
-                        mProductAdAdapter.clear();
+                        mProductAdAdapter.clearItems();
                         // scale the ad images to the screen width, keeping their aspect ratio
                         int w = (int) mScreenWidth;
                         // The float cast keeps the ratio from integer division: 320/640 in int
@@ -216,7 +216,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                         mProductAdAdapter.setImageSize(w, targetHeight);
                     }
                  
-                    mProductAdAdapter.addAll(response.getItems());           
+                    mProductAdAdapter.addItems(response.getItems());           
                     
                 } 
             }
@@ -246,7 +246,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                 // Zero or negative counts leave the current list and page model untouched.
                 if (productCount > 0) {
                     if (mProductAdapter != null) {
-                        mProductAdapter.clear();
+                        mProductAdapter.clearItems();
                     }                 
                     
                     mPageModel = new ProductPageModel(productCount, (byte) 0);
@@ -278,9 +278,9 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                 if (list != null && !list.isEmpty()) {                    
                     // The first page replaces the list; later pages are appended.
                     if (mPageNo == 1) {
-                        mProductAdapter.clear();
+                        mProductAdapter.clearItems();
                     }
-                    mProductAdapter.addAll(list);
+                    mProductAdapter.addItems(list);
                 }
             }
         };
@@ -361,7 +361,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
     @Override
     public void onTabChanged(int tabIndex, int sort) {
         if (mProductAdapter != null) {
-            mProductAdapter.clear();
+            mProductAdapter.clearItems();
         }
         
         mLoadingBar.show();        
@@ -400,7 +400,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
         
         mLoadingBar.show();        
         if (mProductAdapter != null) {
-            mProductAdapter.clear();
+            mProductAdapter.clearItems();
         }
         
         // Only the keyword is set, so the order comes from the condition's own defaults, not the

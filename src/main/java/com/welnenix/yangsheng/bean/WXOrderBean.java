@@ -18,34 +18,6 @@ public class WXOrderBean implements Serializable {
     private String sign;
     private String order_id;
 
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getPartnerid() {
-        return partnerid;
-    }
-
-    public String getPrepayid() {
-        return prepayid;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public String getPackageValue() {
-        return packageValue;
-    }
-
-    public String getSign() {
-        return sign;
-    }
-
     public String getOrder_id() {
         return order_id;
     }

@@ -1,5 +1,5 @@
 // Part of the Aliyun player stand-in: a player with no decoder. It keeps what the app sets and
-// reads (source, state, position, volume, configs) and reports through the listeners on the main
+// reads (source, state, position, volume, player config) and reports through the listeners on the main
 // thread as the player does: prepared, state changes, the position once a second while started,
 // seek completion, and an error when there is no source to prepare. Nothing is decoded or drawn,
 // so the media's length is unknown (0) and it has no tracks or thumbnails.
@@ -30,7 +30,6 @@ class StandInAliPlayer implements AliPlayer {
     private OnPreparedListener preparedListener;
     private OnInfoListener infoListener;
     private OnErrorListener errorListener;
-    private OnCompletionListener completionListener;
     private OnLoadingStatusListener loadingStatusListener;
     private OnRenderingStartListener renderingStartListener;
     private OnSeekCompleteListener seekCompleteListener;
@@ -48,12 +47,6 @@ class StandInAliPlayer implements AliPlayer {
 
     private float volume = 1f;
     private PlayerConfig config = new PlayerConfig();
-    private CacheConfig cacheConfig;
-    private Surface surface;
-    private boolean hardwareDecoder = true;
-    private MirrorMode mirrorMode = MirrorMode.MIRROR_MODE_NONE;
-    private RotateMode rotateMode = RotateMode.ROTATE_0;
-    private int defaultBandWidth;
 
     private final Runnable positionTicker = new Runnable() {
         @Override
@@ -181,14 +174,12 @@ class StandInAliPlayer implements AliPlayer {
         preparedListener = null;
         infoListener = null;
         errorListener = null;
-        completionListener = null;
         loadingStatusListener = null;
         renderingStartListener = null;
         seekCompleteListener = null;
         stateChangedListener = null;
         source = null;
         mediaInfo = null;
-        surface = null;
         preparing = false;
         state = idle;
     }
@@ -225,7 +216,6 @@ class StandInAliPlayer implements AliPlayer {
 
     @Override
     public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     @Override
@@ -251,27 +241,22 @@ class StandInAliPlayer implements AliPlayer {
 
     @Override
     public void setCacheConfig(CacheConfig config) {
-        this.cacheConfig = config;
     }
 
     @Override
     public void enableHardwareDecoder(boolean enable) {
-        hardwareDecoder = enable;
     }
 
     @Override
     public void setMirrorMode(MirrorMode mode) {
-        mirrorMode = mode;
     }
 
     @Override
     public void setRotateMode(RotateMode mode) {
-        rotateMode = mode;
     }
 
     @Override
     public void setDefaultBandWidth(int bandWidth) {
-        defaultBandWidth = bandWidth;
     }
 
     @Override
@@ -306,7 +291,6 @@ class StandInAliPlayer implements AliPlayer {
 
     @Override
     public void setOnCompletionListener(OnCompletionListener l) {
-        completionListener = l;
     }
 
     @Override

@@ -48,4 +48,14 @@ public abstract class CustomBaseAdapter<T> extends BaseAdapter {
 		}
 		notifyDataSetChanged();
 	}
+
+	/** The same as clear(): the shop pages call it by either name. */
+	public void clearItems() {
+		clear();
+	}
+
+	/** The same as addAll(items). */
+	public void addItems(Collection<? extends T> items) {
+		addAll(items);
+	}
 }

@@ -1,11 +1,9 @@
-// Stand-in for JPush's JPushInterface, written from the app's calls. It keeps what the app sets
-// (debug mode, started, alias). No push server can be reached from here, so the device never
-// gets a registration id: getRegistrationID answers "" as JPush does before registration.
+// Stand-in for JPush's JPushInterface, written from the app's calls. No push server can be reached
+// from here, so the device never registers: getRegistrationID answers "" as JPush does before
+// registration, and no alias is sent.
 package cn.jpush.android.api;
 
 import android.content.Context;
-
-import cn.jiguang.api.utils.JCollectionAuth;
 
 public final class JPushInterface {
 
@@ -23,20 +21,13 @@ public final class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean debugMode;
-    private static boolean started;
-    private static String alias;
-
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
-    /** Starts the push service, unless data collection is switched off. */
     public static void init(Context context) {
-        started = JCollectionAuth.getAuth();
     }
 
     public static void onKillProcess(Context context) {
@@ -50,6 +41,5 @@ public final class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
     }
 }

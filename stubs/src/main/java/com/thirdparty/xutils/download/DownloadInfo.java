@@ -1,5 +1,6 @@
 // Stand-in for the app's unpublished download module's DownloadInfo, written from the app's
-// calls: where a download is saved and how far it got. The app's player screens fill it in.
+// calls: where a download is saved and how far it got. The app makes none: its lessons are not
+// downloaded, so getDownloadInfo answers null.
 package com.thirdparty.xutils.download;
 
 import com.lidroid.xutils.http.HttpHandler;
@@ -13,15 +14,7 @@ public class DownloadInfo {
         return state;
     }
 
-    public void setState(HttpHandler.State state) {
-        this.state = state;
-    }
-
     public String getFileSavePath() {
         return fileSavePath;
-    }
-
-    public void setFileSavePath(String fileSavePath) {
-        this.fileSavePath = fileSavePath;
     }
 }
