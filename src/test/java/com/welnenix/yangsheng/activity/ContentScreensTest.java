@@ -5,18 +5,27 @@ import static com.welnenix.yangsheng.activity.AccountScreensTest.shows;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.syrodex.acupoint.util.NoteCollectUtils;
 import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
@@ -26,12 +35,17 @@ import com.welnenix.yangsheng.entity.MoxaUser;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
+import com.welnenix.yangsheng.util.SettingEntry;
+import com.welnenix.yangsheng.view.TimerViewPager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -71,17 +85,43 @@ public class ContentScreensTest {
         assertEquals(comments.getString(R.string.health_info), caption(comments));
     }
 
-    @Test
-    public void collectedAcupointsShowTheirTitle() {
-        CollectAcupointActivity acupoints = start(CollectAcupointActivity.class,
-                new Intent().putExtra("collect_title", "穴位收藏"));
-        assertEquals("穴位收藏", caption(acupoints));
+    /** Collects as the acupoint page and a note's menu do (NoteCollectUtils), for the logged-in user. */
+    static void collect(String type, String id) throws Exception {
+        boolean[] collected = {false};
+        new NoteCollectUtils(RuntimeEnvironment.getApplication(), (isCollect, t) -> collected[0] = isCollect).addCollect(type, id);
+        AccountScreensTest.until(() -> collected[0]);
+    }
+
+    /** The first row of a list once the server's answer has filled it. */
+    static View firstRow(Activity activity, int id) throws Exception {
+        ListView list = (ListView) activity.findViewById(id);
+        AccountScreensTest.until(() -> list.getAdapter().getCount() > 0);
+        return list.getAdapter().getView(0, null, list);
     }
 
     @Test
-    public void collectedNotesShowTheirTitle() {
-        NoteCollectActivity notes = start(NoteCollectActivity.class, new Intent().putExtra("collect_title", "笔记收藏"));
-        assertEquals("笔记收藏", caption(notes));
+    public void collectedAcupointsShowTheServersFavourites() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10002", "123456"));
+        try {
+            collect("xw", "3");
+            View row = firstRow(start(CollectAcupointActivity.class), R.id.list_collect_acupoint);
+            assertEquals("足三里", ((TextView) row.findViewById(R.id.text_name_collect_item)).getText().toString());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
+    public void collectedNotesShowTheServersFavourites() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10002", "123456"));
+        try {
+            collect("cmt", "2");
+            View row = firstRow(start(NoteCollectActivity.class), R.id.listview_note_collect);
+            assertEquals("每晚灸足三里15分钟，胃口好多了。", ((TextView) row.findViewById(R.id.text_content_item_common)).getText().toString());
+            assertEquals("养生达人", ((TextView) row.findViewById(R.id.text_title_item_common)).getText().toString());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
@@ -118,10 +158,16 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void photoViewPagesThroughThePhotos() {
+    public void photoViewPagesThroughThePhotosAndClosesPastTheLast() {
         PhotoViewActivity photos = start(PhotoViewActivity.class, new Intent()
-                .putExtra("list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg"))).putExtra("index", 0));
-        assertTrue(photos.getWindow().getDecorView().isShown());
+                .putExtra("list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"))).putExtra("index", 0));
+        ViewGroup frame = (ViewGroup) ((ViewGroup) photos.findViewById(android.R.id.content)).getChildAt(0);
+        ViewPager pager = ((TimerViewPager) frame.getChildAt(0)).getViewPager();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertFalse(photos.isFinishing());
+        pager.setCurrentItem(3);
+        assertTrue(photos.isFinishing());
     }
 
     @Test
@@ -134,9 +180,11 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void aboutShowsTheVersion() {
+    public void aboutShowsTheVersion() throws Exception {
         AboutAppActivity about = start(AboutAppActivity.class);
-        assertEquals(about.getString(R.string.about), caption(about));
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(about.getString(R.string.about_text, about.getString(R.string.app_acupoint_name), version, ""),
+                text(about, R.id.about_text));
     }
 
     @Test
@@ -148,13 +196,33 @@ public class ContentScreensTest {
     @Test
     public void myPointsShowNoneWithoutLogin() {
         MyPointsActivity points = start(MyPointsActivity.class);
-        assertEquals(points.getString(R.string.my_points), caption(points));
+        assertEquals("0", text(points, R.id.text_show_point_mypoints));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void oldSettingsListTheSettings() {
-        SettingsActivity settings = start(SettingsActivity.class);
-        assertEquals(settings.getString(R.string.settings), caption(settings));
+    public void oldSettingsListTheSettings() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            SettingsActivity settings = start(SettingsActivity.class);
+            ListAdapter rows = ((ListView) settings.findViewById(R.id.setting_list)).getAdapter();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < rows.getCount(); i++) {
+                Object row = rows.getItem(i);
+                shown.add(row instanceof SettingEntry ? settings.getString(((SettingEntry) row).getTextId()) : (String) row);
+            }
+            List<String> expected = new ArrayList<>();
+            // the account has a password: its row changes it
+            for (int id : new int[] {R.string.section2, R.string.clear_cache, R.string.auto_check_version, R.string.check_version,
+                    R.string.is_show_code_for_xuewei, R.string.section5, R.string.message_remind, R.string.sound_remind,
+                    R.string.vibration_remind, R.string.section6, R.string.change_bind_phone, R.string.modify_passwd,
+                    R.string.exit_login, R.string.section4, R.string.about}) {
+                expected.add(settings.getString(id));
+            }
+            assertEquals(expected, shown);
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
@@ -178,9 +246,14 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void acupointPreparationStartsItsDownloadCheck() {
+    public void acupointPreparationAsksToDownloadTheDataAndFetchesItOnConfirm() throws Exception {
         AcupointPrevDoActivity prev = start(AcupointPrevDoActivity.class);
-        assertTrue(prev.getWindow().getDecorView().isShown());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(prev.getString(StringIds.downloadDialogMessage), shadowOf(ask).getMessage().toString());
+        Button download = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(prev.getString(StringIds.downloadButtonText), download.getText().toString());
+        download.performClick();
+        AccountScreensTest.until(prev::isFinishing);
     }
 
     /** The rows of a pull-to-refresh list once its background load has filled it (header rows left out). */
