@@ -6,24 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.bean.AdvDialog;
+import com.welnenix.yangsheng.service.WebUserService;
 import com.welnenix.yangsheng.util.ConfigUtil;
+import com.welnenix.yangsheng.util.GetAuthCodeHelp;
+import com.welnenix.yangsheng.util.UserItem;
+import com.welnenix.yangsheng.view.LabelBgEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,22 +76,24 @@ public class AccountScreensTest {
 
     /** Whether a shown TextView of the window holds this text. */
     static boolean shows(Activity activity, String expected) {
-        return shows(activity.getWindow().getDecorView(), expected);
+        return find(activity.getWindow().getDecorView(), expected) != null;
     }
 
-    private static boolean shows(View view, String expected) {
+    /** The shown TextView (or button) under the view that holds this text, or null. */
+    static TextView find(View view, String expected) {
         if (view instanceof TextView && view.isShown()
                 && expected.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), expected)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), expected);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     public static String caption(Activity activity) {
@@ -91,10 +101,20 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void loginShowsAccountAndQuickLoginTabs() {
+    public void loggingInWithMobileAndPasswordClosesTheLoginLoggedIn() throws Exception {
         LoginActivity login = start(LoginActivity.class);
-        assertTrue(login.findViewById(R.id.rb_normal_login).isShown());
         assertEquals(View.GONE, login.findViewById(R.id.button_return).getVisibility());
+        ((LabelBgEditView) login.findViewById(R.id.input_account)).getEditText().setText("13800000001");
+        ((LabelBgEditView) login.findViewById(R.id.input_password)).getEditText().setText("123456");
+        ((CheckBox) login.findViewById(R.id.checkbox_login_privacy)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        try {
+            until(login::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertTrue(MyApp.isLoginOK());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
@@ -114,10 +134,22 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void registerByMobileAsksForMobileCodeAndPassword() {
+    public void registeringByMobileWithTheTextedCodeHandsTheNewAccountBack() throws Exception {
+        String mobile = String.format("139%08d", System.nanoTime() % 100000000);
         RegisterByMobileActivity register = start(RegisterByMobileActivity.class);
-        assertEquals(register.getString(R.string.register_user), caption(register));
-        assertTrue(register.findViewById(R.id.register_code).isShown());
+        ((EditText) register.findViewById(R.id.register_account)).setText(mobile);
+        ((EditText) register.findViewById(R.id.register_password)).setText("abc12345");
+        register.findViewById(R.id.register_button).performClick();
+        assertEquals(register.getString(R.string.forgot_input_code), ShadowToast.getTextOfLatestToast());
+        // the text message: the stand-in puts the code it sends in its reply
+        String code = WebUserService.makeVerifyCode(mobile, GetAuthCodeHelp.REGIST)[1].replaceAll("\\D", "");
+        ((EditText) register.findViewById(R.id.register_code)).setText(code);
+        register.findViewById(R.id.register_button).performClick();
+        until(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals("abc12345", shadowOf(register).getResultIntent().getStringExtra("passwd"));
+        assertEquals(0, MyApp.loginInBackground(mobile, "abc12345"));
+        MyApp.setToken("");
     }
 
     @Test
@@ -183,9 +215,23 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void personalInformationShowsTheProfile() {
-        PersonalInformationActivity info = start(PersonalInformationActivity.class);
-        assertEquals(info.getString(R.string.personInfo), caption(info));
+    public void personalInformationShowsTheProfileAndStoresAChangedSignature() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            PersonalInformationActivity info = start(PersonalInformationActivity.class);
+            assertEquals("经络小白", text(info, R.id.text_nickname_personalIfo));
+            // the row's android:onClick: under Robolectric setContentView2 inflates with the application, which lacks it
+            info.changenInfo(info.findViewById(R.id.layout_signature));
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((EditText) edit.findViewById(R.id.edit_content)).setText("每天按揉足三里");
+            find(edit.getWindow().getDecorView(), info.getString(R.string.sure_text)).performClick();
+            until(() -> info.getString(R.string.change_success_text).equals(ShadowToast.getTextOfLatestToast()));
+            UserItem stored = new UserItem();
+            assertEquals(0, WebUserService.getUserInfo("10003", stored));
+            assertEquals("每天按揉足三里", stored.getSignature());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
