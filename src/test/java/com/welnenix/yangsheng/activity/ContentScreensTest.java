@@ -36,6 +36,7 @@ import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
 import com.welnenix.yangsheng.util.SettingEntry;
+import com.welnenix.yangsheng.view.LabelEditView;
 import com.welnenix.yangsheng.view.TimerViewPager;
 
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,9 +190,10 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void agreementShowsItsTitle() {
+    public void agreementOpensItsPage() {
         AgreementActivity agreement = start(AgreementActivity.class);
-        assertEquals(agreement.getString(R.string.agreement_details), caption(agreement));
+        WebView page = (WebView) ((ViewGroup) agreement.findViewById(R.id.layout_container)).getChildAt(0);
+        assertEquals("http://static-page.example/web/licence/doctor.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -232,9 +235,14 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void collectDetailsShowTheirTitle() {
+    public void collectDetailsSwitchBetweenTextAndVoice() {
         CollectDetailsActivity details = start(CollectDetailsActivity.class);
-        assertEquals(details.getString(R.string.my_collect), caption(details));
+        View text = details.findViewById(R.id.layout_ed);
+        View voice = details.findViewById(R.id.btn_clickvince);
+        details.findViewById(R.id.image_voicetext).performClick();
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(text.getVisibility(), voice.getVisibility()));
+        details.findViewById(R.id.image_voicetext).performClick();
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(text.getVisibility(), voice.getVisibility()));
     }
 
     @Test
@@ -288,9 +296,20 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void addMoxaUserShowsItsForm() {
-        AddMoxaUserActivity add = start(AddMoxaUserActivity.class);
-        assertEquals(add.getString(StringIds.addMoxaUserTitle), caption(add));
+    public void addingAMoxaUserStoresItForTheAccount() throws Exception {
+        String saved = MyApp.sUserInfo.mUsername;
+        MyApp.sUserInfo.mUsername = "13800000003";
+        try {
+            AddMoxaUserActivity add = start(AddMoxaUserActivity.class);
+            ((LabelEditView) add.findViewById(R.id.name_edit_view)).getEditText().setText("张桂芳");
+            add.findViewById(R.id.relation_option_1).performClick();
+            add.findViewById(R.id.submit_button).performClick();
+            AccountScreensTest.until(() -> add.getString(StringIds.addMoxaUserSuccess).equals(ShadowToast.getTextOfLatestToast()));
+            MoxaUser user = (MoxaUser) rows(start(SelMoxaUserActivity.class), R.id.moxa_user_list).get(0);
+            assertEquals(Arrays.asList("张桂芳", "本人"), Arrays.asList(user.getPatientId(), user.getRelation()));
+        } finally {
+            MyApp.sUserInfo.mUsername = saved;
+        }
     }
 
     @Test
