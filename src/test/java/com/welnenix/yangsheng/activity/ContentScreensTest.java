@@ -32,7 +32,6 @@ import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
 import com.welnenix.yangsheng.Strings;
 import com.welnenix.yangsheng.entity.MoxaUser;
-import com.welnenix.yangsheng.service.RetrofitManager;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
