@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,10 +80,20 @@ public class NoteScreensTest {
     }
 
     @Test
-    public void aWrittenNoteIsSentToTheServerAndListedAmongTheAcupointsNotes() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)    // the photos are decoded and compressed as on a device
+    public void aWrittenNoteWithTwoPhotosIsSentToTheServerAndListedAmongTheAcupointsNotes() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10003", "123456"));
         try {
-            Intent intent = new Intent(context, WriteNoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "6");
+            ArrayList<String> photos = new ArrayList<>();
+            for (int color : new int[] {Color.RED, Color.BLUE}) {
+                File photo = new File(context.getCacheDir(), "photo" + photos.size() + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(photo)) {
+                    Bitmap.createBitmap(new int[] {color}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                photos.add(photo.getPath());
+            }
+            Intent intent = new Intent(context, WriteNoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "6")
+                    .putStringArrayListExtra("photolist", photos);
             WriteNoteActivity write = Robolectric.buildActivity(WriteNoteActivity.class, intent).setup().get();
             ((EditText) write.findViewById(R.id.edit_note_edit_write_note)).setText("按揉三阴交，睡得更安稳。");
             write.getWindow().getDecorView().findViewById(R.id.right_button).performClick();
@@ -97,6 +113,7 @@ public class NoteScreensTest {
             awaitItems(mine);
             assertEquals(1, mine.getAdapter().getCount());
             assertEquals("按揉三阴交，睡得更安稳。", ((NoteBean) mine.getAdapter().getItem(0)).getContent());
+            assertEquals("2", ((NoteBean) mine.getAdapter().getItem(0)).getImg_num());
         } finally {
             MyApp.setToken("");
         }
