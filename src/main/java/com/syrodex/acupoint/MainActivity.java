@@ -326,7 +326,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	}
 	private void intentJump(Map<String, String> params) {
-		BannerClick.INSTANCE.action(getApplicationContext(), linkUrl, 0);
+		BannerClick.INSTANCE.action(this, linkUrl, 0);
 		finish();
 	}
 

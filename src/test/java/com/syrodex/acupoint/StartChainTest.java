@@ -59,14 +59,15 @@ public class StartChainTest {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpage)).getCurrentItem());
 
         // the agreement and this version's guide are remembered: no cached ad, so home after the short wait
+        new File(DownLoadImage.mPath, "jlxwad").delete();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(again.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         next(again, NewMainActivity.class);
     }
 
-    @Test
-    public void laterRunShowsTheCachedAdCountingDownAndSkipGoesHome() throws Exception {
+    /** A later run whose cached splash ad links to the given address. */
+    private static MainActivity splashWithAd(String link) throws Exception {
         ConfigUtil.setPrivacyAgreement(true);
         int versionCode = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
@@ -77,10 +78,16 @@ public class StartChainTest {
         try (FileOutputStream out = new FileOutputStream(ad)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ConfigUtil.setAcupointAdvert(RuntimeEnvironment.getApplication(),
-                "[{\"img_url\":\"\",\"img_etag\":\"e1\",\"link_url\":\"https://ad.example/a\",\"title\":\"广告\"}]");
-
+        ConfigUtil.setAcupointAdvert(RuntimeEnvironment.getApplication(), "[{\"img_url\":\"\",\"img_etag\":\"e1\",\"link_url\":"
+                + org.json.JSONObject.quote(link) + ",\"title\":\"广告\"}]");
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ad.delete();
+        return splash;
+    }
+
+    @Test
+    public void laterRunShowsTheCachedAdCountingDownAndSkipGoesHome() throws Exception {
+        MainActivity splash = splashWithAd("https://ad.example/a");
         TextView skip = splash.findViewById(R.id.btn_skip);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("跳过4s", skip.getText().toString());
@@ -88,6 +95,15 @@ public class StartChainTest {
 
         skip.performClick();
         next(splash, NewMainActivity.class);
-        ad.delete();
+    }
+
+    @Test
+    public void tappingTheAdOpensItsAppLinkInTheApp() throws Exception {
+        MainActivity splash = splashWithAd("app:///{\"id\":\"3\",\"title\":\"足三里\",\"type\":\"acupoint\"}");
+        splash.findViewById(R.id.tv_action_ad).performClick();
+        Intent acupoint = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewXueWeiScrollActivity.class.getName(), acupoint.getComponent().getClassName());
+        assertEquals("足三里", acupoint.getStringExtra(splash.getPackageName()));
+        assertTrue(splash.isFinishing());
     }
 }
