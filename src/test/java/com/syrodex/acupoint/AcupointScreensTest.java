@@ -101,7 +101,7 @@ public class AcupointScreensTest {
         assertEquals("关元", next.getStringArrayListExtra("post_xwArray").get(next.getIntExtra("clickPosition", -1)));
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -121,7 +121,7 @@ public class Base2Activity extends Base2TabActivity {
     public void setContentView2(int layoutResID) {
         LinearLayout lv = (LinearLayout) findViewById2(R.id.layout_container);
         // attachToRoot is true, so the inflated views become children of lv directly.
-        LayoutInflater.from(getBaseContext()).inflate(layoutResID, lv, true);
+        LayoutInflater.from(this).inflate(layoutResID, lv, true);
     }
     
     public void setContentView2(View view ) {

@@ -581,6 +581,7 @@ public class LoginFragment extends Fragment implements
                     mIsRegisterSuccess = true;
                     Bundle bundle = data.getExtras();
                     mAccount = (String) bundle.get("username");
+                    mPhoneNumber = mAccount;
                     mPassword = (String) bundle.get("passwd");
                     mInputAccount.getEditText().setText(mAccount);
                     mInputPassword.getEditText().setText(mPassword);

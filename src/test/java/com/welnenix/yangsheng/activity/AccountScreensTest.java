@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.activity;
 
+import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +16,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.bean.AdvDialog;
+import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.util.ConfigUtil;
+import com.welnenix.yangsheng.util.UserItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** Login, registration, password, phone binding and profile screens, started as their starters start them. */
@@ -114,6 +121,29 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aUserRegisteredFromLoginIsOfferedOnQuickLogin() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.register_button).performClick();
+        Intent asked = shadowOf(login).getNextStartedActivity();
+        RegisterByMobileActivity register = start(RegisterByMobileActivity.class, asked);
+        String mobile = String.format("139%08d", System.nanoTime() % 100000000);
+        String sms = WebService.makeRegisterCode(mobile)[1];
+        ((EditText) register.findViewById(R.id.register_account)).setText(mobile);
+        ((EditText) register.findViewById(R.id.register_code)).setText(sms.replaceAll("\\D", ""));
+        ((EditText) register.findViewById(R.id.register_password)).setText("abc12345");
+        register.findViewById(R.id.register_button).performClick();
+        until(register::isFinishing);
+        Intent registered = shadowOf(register).getResultIntent();
+        try {
+            shadowOf(login).receiveResult(asked, Activity.RESULT_OK, registered);
+            until(login::isFinishing);
+            assertEquals(registered.getStringExtra("username"), text(start(FirstLoginActivity.class), R.id.tv_mobile_first_login));
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void registerByMobileAsksForMobileCodeAndPassword() {
         RegisterByMobileActivity register = start(RegisterByMobileActivity.class);
         assertEquals(register.getString(R.string.register_user), caption(register));
@@ -183,9 +213,33 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void personalInformationShowsTheProfile() {
-        PersonalInformationActivity info = start(PersonalInformationActivity.class);
-        assertEquals(info.getString(R.string.personInfo), caption(info));
+    public void eachPersonalInformationRowOpensItsEditorAndSaves() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            PersonalInformationActivity info = start(PersonalInformationActivity.class);
+            assertEquals(info.getString(R.string.personInfo), caption(info));
+            int[] rows = {R.id.layout_nickname, R.id.layout_signature, R.id.layout_qq, R.id.layout_wechat};
+            String[] typed = {"灸友", "常灸足三里", "12345", "moxa_fan"};
+            for (int i = 0; i < rows.length; i++) {
+                info.findViewById(rows[i]).performClick();
+                View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                ((EditText) editor.findViewById(R.id.edit_content)).setText(typed[i]);
+                findText(editor, info.getString(R.string.sure_text)).performClick();
+            }
+            info.findViewById(R.id.layout_sex).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            info.findViewById(R.id.layout_birthday).performClick();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.save_btn_text)).performClick();
+            UserItem saved = new UserItem();
+            until(() -> WebService.getUserInfo("10003", saved) == 0 && "moxa_fan".equals(saved.getWeiXin())
+                    && saved.getSex() == 'M' && !saved.getBirthday().isEmpty());
+            assertEquals(Arrays.asList(typed), Arrays.asList(saved.getNickname(), saved.getSignature(), saved.getQQ(), saved.getWeiXin()));
+
+            info.findViewById(R.id.layout_contectTel).performClick();
+            assertEquals(UnbindPhoneActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
