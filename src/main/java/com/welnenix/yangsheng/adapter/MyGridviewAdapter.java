@@ -1,16 +1,20 @@
 package com.welnenix.yangsheng.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.activity.ShareActivity;
 
 import java.util.List;
 
 /**
- * 分享方式的宫格：每格一个名称
+ * 分享方式的宫格：每格一个图标和名称
  */
 public class MyGridviewAdapter extends BaseAdapter {
     private final Context mContext;
@@ -38,11 +42,9 @@ public class MyGridviewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
-        int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-        view.setPadding(pad, pad, pad, pad);
-        view.setGravity(Gravity.CENTER);
-        view.setText(mNames.get(position));
+        View view = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.item_share_app, parent, false);
+        ((TextView) view.findViewById(R.id.appName)).setText(mNames.get(position));
+        ((ImageView) view.findViewById(R.id.appIcon)).setImageResource(ShareActivity.mAppMap.get(mNames.get(position)));
         return view;
     }
 }

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.text.ClipboardManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +27,7 @@ import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
 import com.welnenix.yangsheng.Strings;
 import com.welnenix.yangsheng.entity.MoxaUser;
+import com.welnenix.yangsheng.share.ShareItem;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +69,23 @@ public class ContentScreensTest {
         HealthInfoDetailActitvity detail = start(HealthInfoDetailActitvity.class);
         assertEquals("http://info.vendor-main.example/a/8.html",
                 shadowOf((WebView) detail.findViewById(R.id.hi_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareSheetAnswersEachTargetAndTheLastCopiesTheLink() {
+        ShareItem item = new ShareItem();
+        item.setTitle("春季养生");
+        item.setContent("春养阳气");
+        item.setLinkUrl("http://info.vendor-main.example/a/8.html");
+        ShareActivity share = start(ShareActivity.class, new Intent().putExtra("shareItem", item));
+        // the sheet's page holds its title and the grid of targets
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) share.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        GridView targets = (GridView) page.getChildAt(1);
+        for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+            targets.performItemClick(targets.getAdapter().getView(i, null, targets), i, i);
+        }
+        assertEquals(share.getString(R.string.copy_url_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(item.getLinkUrl(), ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test
