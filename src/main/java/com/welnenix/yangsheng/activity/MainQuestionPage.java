@@ -669,7 +669,7 @@ public class MainQuestionPage extends MainPage implements
 
 			//点击跳转搜索界面
 			mRefreshList = false;
-			Intent intent = new Intent(mContext, com.syrodex.acupoint.NewSearchActivity.class);
+			Intent intent = new Intent(mContext, com.syrodex.acupoint.SearchActivity.class);
 			mContext.startActivity(intent);
 		}
 	}

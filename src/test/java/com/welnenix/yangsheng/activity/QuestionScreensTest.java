@@ -104,6 +104,15 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void questionBoardSearchOpensTheAcupointAndRecipeSearch() {
+        AskDoctorActivity ask = start(AskDoctorActivity.class);
+        ask.findViewById(R.id.question_search).performClick();
+        Intent intent = shadowOf(ask).getNextStartedActivity();
+        assertEquals(com.syrodex.acupoint.SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(start(com.syrodex.acupoint.SearchActivity.class, intent).findViewById(R.id.textview_searchinput).isShown());
+    }
+
+    @Test
     public void questionDetailShowsTheQuestion() throws Exception {
         DetailQuestionActivity.setQuestionItem(question());
         DetailQuestionActivity detail = start(DetailQuestionActivity.class,
