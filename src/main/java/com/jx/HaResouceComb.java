@@ -201,8 +201,7 @@ public class HaResouceComb extends Activity implements AdapterView.OnItemClickLi
   }
   
   static public boolean combFiles(Activity ac,int mode){
-    return false;
-    
+    return combResouceFiles(ac, new int[]{R.raw.ajzbb_data}, HAConfigUtil.AJZBB_DATA_PATH, HAConfigUtil.AJZBB_DATA_FILEPATH);
   }
   
   public static void setJlPathAndName(String spath,String name){

@@ -264,7 +264,7 @@ public class HaScreensTest {
 	}
 
 	@Test
-	public void resourceCombinerCannotCombineAndReportsIt() {
+	public void resourceCombinerWithoutRoomOnTheDeviceReportsIt() {
 		assertTrue(HaResouceComb.isResourceReady(app, 1));
 		ActivityController<HaResouceComb> controller = Robolectric.buildActivity(HaResouceComb.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));

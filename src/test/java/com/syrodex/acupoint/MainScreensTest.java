@@ -5,16 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jx.HAConfigUtil;
+import com.jx.HaResouceComb;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
 
 /**
  * The screens reached from the home tabs, each with the extras its starter passes and the stand-in server's data.
@@ -108,11 +117,20 @@ public class MainScreensTest {
     }
 
     @Test
-    public void moxibustionAppEntryPreparesTheDiseaseDataFirst() throws Exception {
+    public void moxibustionAppEntryPreparesTheDiseaseDataThenOpensTheAcupoints() throws Exception {
+        new File(HAConfigUtil.AJZBB_DATA_FILEPATH).delete();    // a fresh install, with room on the device
+        ShadowStatFs.registerStats(HAConfigUtil.AJZBB_DATA_PATH, 10000, 10000, 10000);
         AcupointForMoxa entry = Robolectric.buildActivity(AcupointForMoxa.class).setup().get();
         Intent next = shadowOf(entry).getNextStartedActivity();
-        assertEquals(com.jx.HaResouceComb.class.getName(), next.getComponent().getClassName());
+        assertEquals(HaResouceComb.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("com.jx.healthaadvisor.combmode", 0));
+
+        HaResouceComb comb = Robolectric.buildActivity(HaResouceComb.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Activity.RESULT_OK, shadowOf(comb).getResultCode());
+        assertTrue(HaResouceComb.isResourceReady(entry, 1));
+        shadowOf(entry).receiveResult(next, Activity.RESULT_OK, null);
+        assertEquals(AcupointActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
