@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.database.DBHelper;
 import com.welnenix.yangsheng.shop.ShopModule;
 import com.welnenix.yangsheng.shop.model.Address;
 import com.welnenix.yangsheng.shop.model.AddressPart;
@@ -83,6 +84,7 @@ public class AccountManageActivity extends WalletBaseActivity implements
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallet);
+        DBHelper.getInstance(getApplicationContext()).asyncImportData("sqlscript/region.json");
         mMode = getIntent().getIntExtra(KEY_OPT_MODE, MODE_BIND_CARD);
         if (mMode == MODE_BIND_CARD) {
             setTitle(R.string.bind_bank_card);

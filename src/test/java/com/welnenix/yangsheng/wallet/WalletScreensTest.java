@@ -7,17 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.database.DBHelper;
+import com.welnenix.yangsheng.shop.model.AddressPart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wallet and distribution screens (nothing in the app opens them), started as they start each other. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,40 @@ public class WalletScreensTest {
         AccountManageActivity account = start(AccountManageActivity.class, new Intent());
         account.findViewById(R.id.btn_submit).performClick();
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    @Test
+    public void cardBindingPicksTheRegionFromTheShippedRegions() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            AccountManageActivity account = start(AccountManageActivity.class, new Intent());
+            DBHelper regions = DBHelper.getInstance(account.getApplicationContext());
+            for (int i = 0; i < 100 && !regions.isDataImported(); i++) {
+                Thread.sleep(20);
+            }
+            account.findViewById(R.id.action_choose_region).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            GridView grid = picker.findViewById(R.id.location_grid);
+            assertEquals("北京", ((AddressPart) grid.getAdapter().getItem(0)).getName());
+            for (String name : new String[] {"广东", "深圳", "南山区"}) {
+                int at = 0;
+                while (!name.equals(((AddressPart) grid.getAdapter().getItem(at)).getName())) {
+                    at++;
+                }
+                grid.performItemClick(null, at, at);
+            }
+            picker.findViewById(R.id.confirm).performClick();
+            assertEquals("广东 深圳 南山区", text(account, R.id.region));
+
+            int[] fields = {R.id.name_input, R.id.idcard_input, R.id.bank_card_input, R.id.phone_input};
+            for (int field : fields) {
+                ((EditText) account.findViewById(field)).setText("13800000001");
+            }
+            account.findViewById(R.id.btn_submit).performClick();
+            assertEquals("请选择开户行", ShadowToast.getTextOfLatestToast());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
