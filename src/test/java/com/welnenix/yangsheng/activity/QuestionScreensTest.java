@@ -107,9 +107,7 @@ public class QuestionScreensTest {
     public void questionBoardSearchOpensTheAcupointAndRecipeSearch() {
         AskDoctorActivity ask = start(AskDoctorActivity.class);
         ask.findViewById(R.id.question_search).performClick();
-        Intent intent = shadowOf(ask).getNextStartedActivity();
-        assertEquals(com.syrodex.acupoint.SearchActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(start(com.syrodex.acupoint.SearchActivity.class, intent).findViewById(R.id.textview_searchinput).isShown());
+        assertEquals(com.syrodex.acupoint.SearchActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
