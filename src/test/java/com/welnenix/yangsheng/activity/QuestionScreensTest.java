@@ -116,6 +116,13 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void questionBoardSearchOpensTheAcupointAndRecipeSearch() {
+        AskDoctorActivity ask = start(AskDoctorActivity.class);
+        ask.findViewById(R.id.question_search).performClick();
+        assertEquals(com.syrodex.acupoint.SearchActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void questionDetailShowsTheQuestion() throws Exception {
         DetailQuestionActivity.setQuestionItem(question());
         DetailQuestionActivity detail = start(DetailQuestionActivity.class,
