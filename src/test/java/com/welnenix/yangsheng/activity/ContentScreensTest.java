@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.other.utils.StoragePaths;
 import com.syrodex.acupoint.util.NoteCollectUtils;
 import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
@@ -284,6 +285,8 @@ public class ContentScreensTest {
         assertEquals(prev.getString(StringIds.downloadButtonText), download.getText().toString());
         download.performClick();
         AccountScreensTest.until(prev::isFinishing);
+        assertEquals(prev.getString(StringIds.downloadSuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(new java.io.File(StoragePaths.localFile).exists());
     }
 
     /** The rows of a pull-to-refresh list once its background load has filled it (header rows left out). */
