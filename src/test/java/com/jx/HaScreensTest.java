@@ -1,6 +1,7 @@
 package com.jx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +160,7 @@ public class HaScreensTest {
 		}
 		assertTrue(Arrays.equals(Files.readAllBytes(HaDataFactoryTest.SAMPLE.toPath()), Files.readAllBytes(data.toPath())));
 		assertTrue(new File(HAConfigUtil.AJZBB_DATA_ETAGPATH).length() > 0);
-		assertEquals(View.GONE, activity.findViewById(R.id.rl_reload).getVisibility());
+		assertFalse(activity.findViewById(R.id.reload).isShown());
 		assertEquals(6, ((GridView) pager.findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 

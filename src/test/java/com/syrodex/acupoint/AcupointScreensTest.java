@@ -7,11 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jx.HaScreensTest;
 import com.other.utils.JingLuoData;
+import com.syrodex.acupoint.service.AjzbbDataService;
+import com.syrodex.acupoint.view.CourseTableTextView;
+import com.welnenix.yangsheng.database.AjzbbDataDB;
+import com.welnenix.yangsheng.view.FloatButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +67,25 @@ public class AcupointScreensTest {
         }
     }
 
+    /** A finger's tap at the middle of the view, given to its window as the screen would give it. */
+    static void tap(View view, float xPart, float yPart) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * xPart, y = at[1] + view.getHeight() * yPart;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(View view) {
+        tap(view, 0.5f, 0.5f);
+    }
+
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Puts the served meridian data where JingLuoData reads it (fixed when the class was first loaded). */
     private static void readyMeridianData() throws Exception {
         com.other.utils.JingLuoDataTest.fetchServedData();
@@ -69,6 +97,49 @@ public class AcupointScreensTest {
         AcupointActivity browser = Robolectric.buildActivity(AcupointActivity.class).setup().get();
         String shown = texts(browser, "hegu");
         assertTrue(shown, shown.contains("经脉与穴位") && shown.contains("Hand Yangming large intestine meridian") && shown.contains("hegu"));
+        assertEquals(View.INVISIBLE, browser.findViewById(R.id.settingLayout).getVisibility());
+        tap(findText(browser.getWindow().getDecorView(), "hegu"));
+        assertEquals(NewXueWeiScrollActivity.class.getName(), started(browser));
+    }
+
+    @Test
+    public void floatButtonOpensTheSettingsPanelWhoseGroupWithoutPointsOpensTheHealthAcupoints() throws Exception {
+        AcupointActivity browser = Robolectric.buildActivity(AcupointActivity.class).setup().get();
+        texts(browser, "hegu");
+        ShadowWindowManagerImpl windows = Shadow.extract(browser.getSystemService(Activity.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            if (window instanceof FloatButton) window.performClick();
+        }
+        texts(browser);
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.settingLayout).getVisibility());
+        tap(findText(browser.findViewById(R.id.peixue_type_view), "颈项"));
+        assertEquals(YSXActivity.class.getName(), started(browser));
+    }
+
+    @Test
+    public void diseaseFoundBySearchShowsItsMoxaTableWhoseAcupointsOpen() throws Exception {
+        readyMeridianData();
+        HaScreensTest.installSampleData();
+        Robolectric.buildService(AjzbbDataService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && new AjzbbDataDB(RuntimeEnvironment.getApplication()).searchNameBackData("感冒") == null; i++) {
+            Thread.sleep(125);
+        }
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.et_search_input)).setText("感冒");
+        texts(search);
+        tap(search.findViewById(R.id.tv_item_recipe_title));
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        DiseaseDetailsActivity details = Robolectric.buildActivity(DiseaseDetailsActivity.class, intent).setup().get();
+        texts(details);
+        // header, then 第1天 大椎 风门 肺俞, then 第2天 合谷 足三里: the 合谷 cell, in the 穴位 column (weights 2;3;2;2;2)
+        details.findViewById(R.id.sv_ceiling_scroll).scrollTo(0, details.findViewById(R.id.fl_fragment_layout).getTop());
+        CourseTableTextView table = details.findViewById(R.id.tv_aj_acupoint_table);
+        assertEquals("穴位", table.getHeaderTitle()[1]);
+        tap(table, 3.5f / 11, 4.5f / 6);
+        assertEquals("合谷", shadowOf(details).getNextStartedActivity().getStringArrayListExtra("post_xwArray").get(0));
+        // the needling tab, from the menu that stays on top while scrolled, shows the served needling case
+        tap(details.findViewById(R.id.include_disease_menu_items_copy).findViewById(R.id.tv_item_3));
+        assertTrue(texts(details, "患者女").contains("患者女，32岁"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.syrodex.acupoint;
 
+import static com.syrodex.acupoint.AcupointScreensTest.started;
+import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,9 +36,25 @@ public class MainScreensTest {
             Thread.sleep(125);
             texts(home);
         }
+        // the feed takes the page's height under its header, beside the float icon
+        View header = (View) home.findViewById(R.id.iv_thumb_home_fragment).getParent();
+        View list = home.findViewById(R.id.refresh_layout_home_fragment);
+        assertEquals(((View) header.getParent()).getHeight() - header.getHeight(), list.getHeight());
+        assertTrue(list.getRight() <= home.findViewById(R.id.fv_home_fragment).getLeft());
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 2);
         shown = texts(home);
         assertTrue(shown, shown.contains("失眠多梦？睡前按揉三穴|"));
+    }
+
+    @Test
+    public void homeTilesShowTheirWordsAndATapOpensTheirScreen() throws Exception {
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        String shown = texts(home, "针灸歌赋|");
+        assertTrue(shown, shown.contains("找穴位|查病症|AI舌诊|体质测试|商城|穴位挂图|食材|药材|中医方剂|针灸歌赋|"));
+        tap(home.findViewById(R.id.tv_wall_map_top_layout));
+        assertEquals(ClickReadActivity.class.getName(), started(home));
+        tap(home.findViewById(R.id.iv_cover_xuewei_top_layout));
+        assertEquals(AcupointActivity.class.getName(), started(home));
     }
 
     @Test

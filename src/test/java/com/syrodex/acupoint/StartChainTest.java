@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -84,6 +85,8 @@ public class StartChainTest {
         TextView skip = splash.findViewById(R.id.btn_skip);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("跳过4s", skip.getText().toString());
+        View image = splash.findViewById(R.id.image_bg_ad);
+        assertTrue(image.getTop() >= skip.getBottom() && image.getHeight() > image.getRootView().getHeight() / 2);
         assertFalse(splash.isFinishing());
 
         skip.performClick();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +50,14 @@ public class ToolScreensTest {
 
     @Test
     public void wallMapLoadsItsChartsAndOldDiscoveryListsItsServices() throws Exception {
-        assertShows(ClickReadActivity.class, new Intent(), "返回|");
+        ClickReadActivity map = Robolectric.buildActivity(ClickReadActivity.class).setup().get();
+        ViewPager charts = map.findViewById(R.id.view_pager);
+        for (int i = 0; i < 40 && charts.getAdapter() == null; i++) {
+            Thread.sleep(125);
+            texts(map);
+        }
+        String shown = texts(map);
+        assertTrue(shown, shown.contains("返回|") && !shown.contains("正在加载数据") && map.findViewById(R.id.clickread_view).getHeight() == charts.getHeight());
         String discovery = shown(DiscoveryActivity.class, new Intent(), "问大夫|");
         assertTrue(discovery, discovery.contains("资讯|") && discovery.contains("问大夫|"));
     }
