@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.syrodex.acupoint.service.TongueApiService;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.service.RetrofitManager;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,14 @@ public class ToolScreensTest {
 
     @Test
     public void wallMapLoadsItsChartsAndOldDiscoveryListsItsServices() throws Exception {
-        assertShows(ClickReadActivity.class, new Intent(), "返回|");
+        ClickReadActivity map = Robolectric.buildActivity(ClickReadActivity.class).setup().get();
+        ViewPager charts = map.findViewById(R.id.view_pager);
+        for (int i = 0; i < 40 && charts.getAdapter() == null; i++) {
+            Thread.sleep(125);
+            texts(map);
+        }
+        String shown = texts(map);
+        assertTrue(shown, shown.contains("返回|") && !shown.contains("正在加载数据") && map.findViewById(R.id.clickread_view).getHeight() == charts.getHeight());
         String discovery = shown(DiscoveryActivity.class, new Intent(), "问大夫|");
         assertTrue(discovery, discovery.contains("资讯|") && discovery.contains("问大夫|"));
     }
