@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.welnenix.yangsheng.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The screens reached from the home tabs, each with the extras its starter passes and the stand-in server's data.
@@ -45,10 +52,19 @@ public class MainScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void courseDetailShowsTheServedCourse() throws Exception {
         Intent intent = new Intent().putExtra("studyTcmId", "1");
-        String shown = texts(Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get(), "讲师：李明|");
+        StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get();
+        String shown = texts(course, "讲师：李明|");
         assertTrue(shown, shown.contains("经络入门十讲|") && shown.contains("讲师：李明|"));
+        // under the tabs the pager shows the intro, and on the comments tab the write-comment button
+        assertTrue(course.findViewById(R.id.scrollView_intro).getGlobalVisibleRect(new Rect()));
+        ((TabLayout) course.findViewById(R.id.tl_tab_tcm)).getTabAt(1).select();
+        texts(course);
+        View write = course.findViewById(R.id.bt_study_tcm_write_discuss);
+        assertEquals(1, ((ViewPager) course.findViewById(R.id.vp_pager_tcm)).getCurrentItem());
+        assertTrue(write.isShown() && write.getHeight() > 0);
     }
 
     @Test
@@ -89,8 +105,14 @@ public class MainScreensTest {
 
     @Test
     public void vipCenterShowsTheOffer() throws Exception {
-        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get(), "会员中心|");
-        assertTrue(shown, shown.contains("会员中心|"));
+        VipGetActivity vip = Robolectric.buildActivity(VipGetActivity.class).setup().get();
+        String shown = texts(vip, "每天只需");
+        assertTrue(shown, shown.contains("会员中心|") && shown.contains("每天只需"));
+        // the buy button sits on screen under the offer and, logged out, leads to the login
+        View buy = vip.findViewById(R.id.tv_action_vip_get);
+        assertTrue(buy.getGlobalVisibleRect(new Rect()));
+        buy.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

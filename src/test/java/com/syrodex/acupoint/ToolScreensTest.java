@@ -2,10 +2,14 @@ package com.syrodex.acupoint;
 
 import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.syrodex.acupoint.bean.TongueBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,27 @@ public class ToolScreensTest {
         assertShows(TakePhotoRuleActivity.class, new Intent(), "拍摄规则|");
         assertShows(ChoseFeatureActivity.class, new Intent(), "请选择与您舌象最相符的特征|");
         assertShows(TongueRecordActivity.class, new Intent(), "舌诊记录|");
+    }
+
+    @Test
+    public void tonguePhotoButtonsOpenTheRulesAndTheRecords() {
+        TakeTongueActivity take = Robolectric.buildActivity(TakeTongueActivity.class).setup().get();
+        take.findViewById(R.id.tv_tongue_rule).performClick();
+        assertEquals(TakePhotoRuleActivity.class.getName(), shadowOf(take).getNextStartedActivity().getComponent().getClassName());
+        take.findViewById(R.id.tv_tongue_record).performClick();
+        assertEquals(TongueRecordActivity.class.getName(), shadowOf(take).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordedTongueReportOpensOnItsResult() throws Exception {
+        TongueBean.SearchDataBean result = new TongueBean.SearchDataBean();
+        result.setRecuperate_rule("健脾益气");
+        result.setTongue_quality_language("舌淡胖嫩，边有齿痕");
+        result.setCreateTime("2024-05-01 08:30:00");
+        TongueBean record = new TongueBean();
+        record.setSearch_data(result);
+        String shown = shown(TongueReportActivity.class, new Intent().putExtra("data", record), "舌淡胖嫩，边有齿痕|");
+        assertTrue(shown, shown.contains("诊断结果|") && shown.contains("2024-05-01 08:30|") && shown.contains("舌淡胖嫩，边有齿痕|"));
     }
 
     @Test

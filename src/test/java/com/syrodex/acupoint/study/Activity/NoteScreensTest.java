@@ -12,13 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.ShareNoteActivity;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
 import com.syrodex.acupoint.study.StudyFixtures;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
+import com.welnenix.yangsheng.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +119,18 @@ public class NoteScreensTest {
         } finally {
             MyApp.setToken("");
         }
+    }
+
+    @Test
+    public void sharingANoteToWeChatDrawsTheNoteIntoAPicture() {
+        NoteBean note = new NoteBean();
+        note.setId("8");
+        note.setNickname("小李");
+        note.setContent("按揉合谷，头痛轻了。");
+        ShareNoteActivity activity = Robolectric.buildActivity(ShareNoteActivity.class, new Intent().putExtra("data", note)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView targets = (RecyclerView) activity.findViewById(R.id.recyclerView_share_list);
+        targets.getChildAt(2).performClick();   // 微信好友
+        assertTrue(new File(Constants.PICTURE_TEMP_CACHE_DIR, "shareNote8.jpg").length() > 0);
     }
 }

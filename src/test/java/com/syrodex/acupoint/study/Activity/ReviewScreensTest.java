@@ -93,6 +93,7 @@ public class ReviewScreensTest {
         Intent intent = new Intent(context, StartSpecialReviewActivity.class).putExtra("deck_id", 201);
         StartSpecialReviewActivity activity = Robolectric.buildActivity(StartSpecialReviewActivity.class, intent).setup().get();
         assertEquals("合谷", text(activity, R.id.tv_acupoint_name));
+        assertFalse(activity.findViewById(R.id.btn_master).isShown());   // hidden with its container
         AnswerChooseView answers = (AnswerChooseView) activity.findViewById(R.id.view_choose_answer);
         int right = 0;
         while (!((Answer) answers.getAdapter().getItem(right)).isRight()) {
