@@ -43,6 +43,10 @@ public class MainScreensTest {
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 2);
         shown = texts(home);
         assertTrue(shown, shown.contains("失眠多梦？睡前按揉三穴|"));
+        // the discover tab: the course grid under its title bar lists the served courses
+        home.getWindow().getDecorView().findViewById(R.id.ll_friends).performClick();
+        shown = texts(home, "经络入门十讲|");
+        assertTrue(shown, ((RecyclerView) home.getWindow().getDecorView().findViewById(R.id.recyclerview_discover)).getChildCount() > 1);
     }
 
     @Test
