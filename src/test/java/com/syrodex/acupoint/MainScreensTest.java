@@ -1,5 +1,6 @@
 package com.syrodex.acupoint;
 
+import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syrodex.acupoint.fragment.NewMineFragment;
 import com.welnenix.yangsheng.activity.LoginActivity;
 
 import org.junit.Test;
@@ -73,8 +76,22 @@ public class MainScreensTest {
 
     @Test
     public void settingsListTheirRows() throws Exception {
-        String shown = texts(Robolectric.buildActivity(NewSettingActivity.class).setup().get(), "第三方信息共享清单|");
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        String shown = texts(settings, "权限说明|");
         assertTrue(shown, shown.contains("个人信息|") && shown.contains("第三方信息共享清单|"));
+        // the page scrolls down to its last row
+        settings.findViewById(R.id.scrollView).scrollTo(0, 10000);
+        assertTrue(findText(settings.getWindow().getDecorView(), "权限说明").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void minePageScrollsToItsLastRow() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMineFragment()).commitNow();
+        texts(host);
+        host.findViewById(R.id.scroll_view).scrollTo(0, 10000);
+        String[] rows = host.getResources().getStringArray(R.array.mine_setting_array);
+        assertTrue(findText(host.getWindow().getDecorView(), rows[rows.length - 1]).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
