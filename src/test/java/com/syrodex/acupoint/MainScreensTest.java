@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The screens reached from the home tabs, each with the extras its starter passes and the stand-in server's data.
@@ -50,6 +51,19 @@ public class MainScreensTest {
         home.getWindow().getDecorView().findViewById(R.id.ll_friends).performClick();
         shown = texts(home, "经络入门十讲|");
         assertTrue(shown, ((RecyclerView) home.getWindow().getDecorView().findViewById(R.id.recyclerview_discover)).getChildCount() > 1);
+    }
+
+    @Test
+    public void discoverServiceDialogOffersACallAndWeChat() throws Exception {
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View decor = home.getWindow().getDecorView();
+        decor.findViewById(R.id.ll_friends).performClick();
+        texts(home);
+        decor.findViewById(R.id.iv_service_discover).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(findText(dialog, "发送课程二维码到微信").isShown());
+        findText(dialog, "拨打客服电话").performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test

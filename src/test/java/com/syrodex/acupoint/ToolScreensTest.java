@@ -35,7 +35,7 @@ public class ToolScreensTest {
     public void mineTabPagesShowTheirLists() throws Exception {
         assertShows(MyPublicActivity.class, new Intent(), "我的发布|");
         assertShows(MineCollectListActivity.class, new Intent(), "个人信息收集清单|");
-        assertShows(CloseAccountActivity.class, new Intent(), "注销账号|");
+        assertShows(CloseAccountActivity.class, new Intent(), "申请注销前请确认：|");
     }
 
     @Test
