@@ -1,5 +1,6 @@
 package com.syrodex.acupoint;
 
+import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static com.syrodex.acupoint.AcupointScreensTest.started;
 import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
@@ -7,34 +8,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
-import com.welnenix.yangsheng.MyApp;
-import com.welnenix.yangsheng.util.ConfigUtil;
-
-import java.util.function.Supplier;
+import com.google.android.material.tabs.TabLayout;
 import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
+import com.syrodex.acupoint.fragment.NewMineFragment;
+import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.activity.LoginActivity;
+import com.welnenix.yangsheng.util.ConfigUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.Supplier;
 
 /**
  * The screens reached from the home tabs, each with the extras its starter passes and the stand-in server's data.
@@ -61,6 +68,23 @@ public class MainScreensTest {
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 2);
         shown = texts(home);
         assertTrue(shown, shown.contains("失眠多梦？睡前按揉三穴|"));
+        // the discover tab: the course grid under its title bar lists the served courses
+        home.getWindow().getDecorView().findViewById(R.id.ll_friends).performClick();
+        shown = texts(home, "经络入门十讲|");
+        assertTrue(shown, ((RecyclerView) home.getWindow().getDecorView().findViewById(R.id.recyclerview_discover)).getChildCount() > 1);
+    }
+
+    @Test
+    public void discoverServiceDialogOffersACallAndWeChat() throws Exception {
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View decor = home.getWindow().getDecorView();
+        decor.findViewById(R.id.ll_friends).performClick();
+        texts(home);
+        decor.findViewById(R.id.iv_service_discover).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(findText(dialog, "发送课程二维码到微信").isShown());
+        findText(dialog, "拨打客服电话").performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -81,10 +105,19 @@ public class MainScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void courseDetailShowsTheServedCourse() throws Exception {
         Intent intent = new Intent().putExtra("studyTcmId", "1");
-        String shown = texts(Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get(), "讲师：李明|");
+        StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get();
+        String shown = texts(course, "讲师：李明|");
         assertTrue(shown, shown.contains("经络入门十讲|") && shown.contains("讲师：李明|"));
+        // under the tabs the pager shows the intro, and on the comments tab the write-comment button
+        assertTrue(course.findViewById(R.id.scrollView_intro).getGlobalVisibleRect(new Rect()));
+        ((TabLayout) course.findViewById(R.id.tl_tab_tcm)).getTabAt(1).select();
+        texts(course);
+        View write = course.findViewById(R.id.bt_study_tcm_write_discuss);
+        assertEquals(1, ((ViewPager) course.findViewById(R.id.vp_pager_tcm)).getCurrentItem());
+        assertTrue(write.isShown() && write.getHeight() > 0);
     }
 
     @Test
@@ -113,8 +146,22 @@ public class MainScreensTest {
 
     @Test
     public void settingsListTheirRows() throws Exception {
-        String shown = texts(Robolectric.buildActivity(NewSettingActivity.class).setup().get(), "第三方信息共享清单|");
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        String shown = texts(settings, "权限说明|");
         assertTrue(shown, shown.contains("个人信息|") && shown.contains("第三方信息共享清单|"));
+        // the page scrolls down to its last row
+        settings.findViewById(R.id.scrollView).scrollTo(0, 10000);
+        assertTrue(findText(settings.getWindow().getDecorView(), "权限说明").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void minePageScrollsToItsLastRow() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMineFragment()).commitNow();
+        texts(host);
+        host.findViewById(R.id.scroll_view).scrollTo(0, 10000);
+        String[] rows = host.getResources().getStringArray(R.array.mine_setting_array);
+        assertTrue(findText(host.getWindow().getDecorView(), rows[rows.length - 1]).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -150,8 +197,14 @@ public class MainScreensTest {
 
     @Test
     public void vipCenterShowsTheOffer() throws Exception {
-        String shown = texts(Robolectric.buildActivity(VipGetActivity.class).setup().get(), "原价30元|");
+        VipGetActivity vip = Robolectric.buildActivity(VipGetActivity.class).setup().get();
+        String shown = texts(vip, "原价30元|");
         assertTrue(shown, shown.contains("会员中心|") && shown.contains("月卡会员25元  原价30元|"));
+        // the buy button sits on screen under the offer and, logged out, leads to the login
+        View buy = vip.findViewById(R.id.tv_action_vip_get);
+        assertTrue(buy.getGlobalVisibleRect(new Rect()));
+        buy.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,15 +2,19 @@ package com.syrodex.acupoint;
 
 import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.syrodex.acupoint.bean.TongueBean;
 import com.syrodex.acupoint.service.TongueApiService;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.service.RetrofitManager;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +40,7 @@ public class ToolScreensTest {
     public void mineTabPagesShowTheirLists() throws Exception {
         assertShows(MyPublicActivity.class, new Intent(), "我的发布|");
         assertShows(MineCollectListActivity.class, new Intent(), "个人信息收集清单|");
-        assertShows(CloseAccountActivity.class, new Intent(), "注销账号|");
+        assertShows(CloseAccountActivity.class, new Intent(), "申请注销前请确认：|");
     }
 
     @Test
@@ -49,6 +53,27 @@ public class ToolScreensTest {
         RetrofitManager.getRetrofit().create(TongueApiService.class).furtherTongueReport("平和质", "胃", "脾", "13800000003", "").execute();
         assertShows(TongueRecordActivity.class, new Intent(), "平和体质|");
         MyApp.sUserInfo.mUsername = saved;
+    }
+
+    @Test
+    public void tonguePhotoButtonsOpenTheRulesAndTheRecords() {
+        TakeTongueActivity take = Robolectric.buildActivity(TakeTongueActivity.class).setup().get();
+        take.findViewById(R.id.tv_tongue_rule).performClick();
+        assertEquals(TakePhotoRuleActivity.class.getName(), shadowOf(take).getNextStartedActivity().getComponent().getClassName());
+        take.findViewById(R.id.tv_tongue_record).performClick();
+        assertEquals(TongueRecordActivity.class.getName(), shadowOf(take).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordedTongueReportOpensOnItsResult() throws Exception {
+        TongueBean.SearchDataBean result = new TongueBean.SearchDataBean();
+        result.setRecuperate_rule("健脾益气");
+        result.setTongue_quality_language("舌淡胖嫩，边有齿痕");
+        result.setCreateTime("2024-05-01 08:30:00");
+        TongueBean record = new TongueBean();
+        record.setSearch_data(result);
+        String shown = shown(TongueReportActivity.class, new Intent().putExtra("data", record), "舌淡胖嫩，边有齿痕|");
+        assertTrue(shown, shown.contains("诊断结果|") && shown.contains("2024-05-01 08:30|") && shown.contains("舌淡胖嫩，边有齿痕|"));
     }
 
     @Test
