@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.bean.AdvDialog;
@@ -91,10 +93,19 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void loginShowsAccountAndQuickLoginTabs() {
+    public void loginModeSwitchShowsThatForm() {
         LoginActivity login = start(LoginActivity.class);
-        assertTrue(login.findViewById(R.id.rb_normal_login).isShown());
         assertEquals(View.GONE, login.findViewById(R.id.button_return).getVisibility());
+        ViewPager pager = (ViewPager) login.findViewById(R.id.viewPage_login);
+        for (int mode : new int[] {1, 0}) {
+            login.findViewById(mode == 0 ? R.id.rb_normal_login : R.id.rb_quick_login).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(mode, pager.getCurrentItem());
+            View form = login.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPage_login + ":" + mode).getView();
+            int bottom = form.findViewById(R.id.checkbox_login_privacy).getBottom();
+            assertTrue(bottom > 0 && bottom <= pager.getHeight());
+        }
     }
 
     @Test
