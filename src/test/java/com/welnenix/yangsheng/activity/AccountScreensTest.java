@@ -194,9 +194,12 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void personalInformationShowsTheProfile() {
+    public void personalInformationHeadIconOpensItsPreview() {
         PersonalInformationActivity info = start(PersonalInformationActivity.class);
         assertEquals(info.getString(R.string.personInfo), caption(info));
+        assertTrue(info.findViewById(R.id.image_userIcon_personalifo).performClick());
+        assertEquals(PreviewHeadIconActivity.class.getName(),
+                shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
