@@ -3,6 +3,8 @@ package com.welnenix.yangsheng.activity;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +13,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.util.DoctorDatumItem;
@@ -97,10 +101,15 @@ public class QuestionScreensTest {
         assertEquals(howTo.getString(R.string.register_user), caption(howTo));
     }
     @Test
-    public void askDoctorHostsTheQuestionBoard() {
+    public void askDoctorListsTheQuestions() throws Exception {
         AskDoctorActivity ask = start(AskDoctorActivity.class);
         assertEquals(ask.getString(R.string.ask_doctor), caption(ask));
         assertTrue(((ViewPager) ask.findViewById(R.id.vp_ask_doctor)).getChildAt(0) instanceof MainQuestionPage);
+        ask.findViewById(R.id.all_question_btn).performClick();
+        ListView list = ((PullToRefreshListView) ask.findViewById(R.id.user_listview)).getRefreshableView();
+        until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(list.getHeight() > 0);
+        assertFalse(ask.findViewById(R.id.no_content_tv).isShown());
     }
 
     @Test
