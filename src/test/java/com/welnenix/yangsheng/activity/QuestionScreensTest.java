@@ -13,14 +13,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.util.DoctorDatumItem;
+import com.welnenix.yangsheng.util.QuestionCommentItem;
 import com.welnenix.yangsheng.util.QuestionItem;
 
 import org.json.JSONObject;
@@ -28,13 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionScreensTest {
 
     static QuestionItem question() throws Exception {
-        return QuestionItem.build(new JSONObject("{id:9,username:'u1',content:'艾灸后口干怎么办',haspicture:0,"
+        return question("u1");
+    }
+
+    static QuestionItem question(String username) throws Exception {
+        return QuestionItem.build(new JSONObject("{id:2,username:'" + username + "',content:'艾灸后口干怎么办',haspicture:0,"
                 + "hasrecord:0,comment_num:0,praise_num:3,picture_url:'',record_url:'',create_time:'2024-01-01 10:00:00',"
                 + "hasnewcomment:0,vision:1,fixed_doctor:'',doctor_id:''}"));
     }
@@ -105,6 +114,7 @@ public class QuestionScreensTest {
         AskDoctorActivity ask = start(AskDoctorActivity.class);
         assertEquals(ask.getString(R.string.ask_doctor), caption(ask));
         assertTrue(((ViewPager) ask.findViewById(R.id.vp_ask_doctor)).getChildAt(0) instanceof MainQuestionPage);
+        until(() -> ask.findViewById(R.id.web_loading_animation).getVisibility() == View.GONE);
         ask.findViewById(R.id.all_question_btn).performClick();
         ListView list = ((PullToRefreshListView) ask.findViewById(R.id.user_listview)).getRefreshableView();
         until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -119,6 +129,37 @@ public class QuestionScreensTest {
                 new Intent().putExtra("frompage", "MainQuestionPage"));
         assertEquals("艾灸后口干怎么办", text(detail, R.id.content));
         assertEquals("3", text(detail, R.id.praise));
+    }
+
+    @Test
+    public void aCommentTypedOnOnesQuestionIsSent() throws Exception {
+        String savedName = MyApp.sUserInfo.mUsername, savedPasswd = MyApp.sUserInfo.mPasswd, savedToken = MyApp.token;
+        try {
+            assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+            DetailQuestionActivity.setQuestionItem(question(MyApp.sUserInfo.mUsername));
+            DetailQuestionActivity detail = start(DetailQuestionActivity.class,
+                    new Intent().putExtra("frompage", "MainQuestionPage"));
+            ((TextView) detail.findViewById(R.id.replyEdit)).setText("灸后多喝温水");
+            ShadowLooper.idleMainLooper();
+            Button send = (Button) detail.findViewById(R.id.fuction);
+            assertEquals(detail.getString(R.string.Send_out), send.getText().toString());
+            assertTrue(send.getWidth() > 0 && send.performClick());
+            ListView list = ((PullToRefreshListView) detail.findViewById(R.id.detail_listview)).getRefreshableView();
+            until(() -> {
+                for (int i = 0; i < list.getCount(); i++) {
+                    Object row = list.getItemAtPosition(i);
+                    if (row instanceof QuestionCommentItem && ((QuestionCommentItem) row).getmId() > 0
+                            && "灸后多喝温水".equals(((QuestionCommentItem) row).getmContent())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            MyApp.sUserInfo.mUsername = savedName;
+            MyApp.sUserInfo.mPasswd = savedPasswd;
+            MyApp.token = savedToken;
+        }
     }
 
     @Test
