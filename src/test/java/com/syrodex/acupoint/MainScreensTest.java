@@ -11,10 +11,16 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.activity.AskDoctorActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /**
  * The screens reached from the home tabs, each with the extras its starter passes and the stand-in server's data.
@@ -36,6 +42,29 @@ public class MainScreensTest {
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 2);
         shown = texts(home);
         assertTrue(shown, shown.contains("失眠多梦？睡前按揉三穴|"));
+    }
+
+    @Test
+    public void mineConsultRowOpensTheQuestionBoard() throws Exception {
+        String savedName = MyApp.sUserInfo.mUsername, savedPasswd = MyApp.sUserInfo.mPasswd, savedToken = MyApp.token;
+        try {
+            assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+            NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            home.findViewById(R.id.ll_settings).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView rows = home.findViewById(R.id.rcv_mine_setting);
+            int row = Arrays.asList(home.getResources().getStringArray(R.array.mine_setting_array))
+                    .indexOf(home.getString(R.string.ask_doctor));
+            rows.scrollToPosition(row);
+            ShadowLooper.idleMainLooper();
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+            assertEquals(AskDoctorActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            MyApp.sUserInfo.mUsername = savedName;
+            MyApp.sUserInfo.mPasswd = savedPasswd;
+            MyApp.token = savedToken;
+        }
     }
 
     @Test

@@ -103,7 +103,7 @@ public class NewMineFragment extends Fragment implements View.OnClickListener, M
     private TextView getVip;
     private ImageView viewMore;
     private View searchIcon;
-    private boolean[] mHasRecyclerDecoration = {true, false, false, false, true, false, false, false, false};
+    private boolean[] mHasRecyclerDecoration = {true, false, false, false, true, false, false, false, false, false};
     private int[] mIcons = {
             R.drawable.icon_yigoukecheng,
             R.drawable.icon_wodejifen,
@@ -111,6 +111,7 @@ public class NewMineFragment extends Fragment implements View.OnClickListener, M
             R.drawable.icon_wodeshoucang,
             R.drawable.icon_wodetizhi,
             R.drawable.icon_wodexiaoxi,
+            R.drawable.icon_ask_doctor,
             R.drawable.icon_wodefankui,
             R.drawable.icon_tuijian,
             R.drawable.icon_shezhi

@@ -246,17 +246,21 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void myCollectionsOpenTheArticleCollection() {
+    public void myCollectionsOpenTheListEachLabelNames() {
         MyCollectionsActivity collections = start(MyCollectionsActivity.class);
         ListView list = (ListView) collections.findViewById(R.id.list_items_collection);
-        int row = 0;
-        while (!collections.getString(R.string.collect_item_5).equals(list.getAdapter().getItem(row))) {
-            row++;
+        Object[][] labels = {{"笔记收藏", NoteCollectActivity.class, 0}, {"问答收藏", IntrinsicActivity.class, MyCollectionsActivity.ASK_DOCTOR},
+                {"资讯收藏", IntrinsicActivity.class, MyCollectionsActivity.ARTICLE}};
+        for (Object[] label : labels) {
+            int row = 0;
+            while (!label[0].equals(list.getAdapter().getItem(row))) {
+                row++;
+            }
+            list.performItemClick(null, row, row);
+            Intent opened = shadowOf(collections).getNextStartedActivity();
+            assertEquals(((Class<?>) label[1]).getName(), opened.getComponent().getClassName());
+            assertEquals(label[2], opened.getIntExtra("type", 0));
         }
-        list.performItemClick(null, row, row);
-        Intent intrinsic = shadowOf(collections).getNextStartedActivity();
-        assertEquals(IntrinsicActivity.class.getName(), intrinsic.getComponent().getClassName());
-        assertEquals(MyCollectionsActivity.ARTICLE, intrinsic.getIntExtra("type", 0));
     }
 
     @Test
