@@ -1,6 +1,7 @@
 package com.syrodex.acupoint;
 
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.AskDoctorActivity;
 
 import org.junit.Test;
@@ -45,10 +45,8 @@ public class MainScreensTest {
     }
 
     @Test
-    public void mineConsultRowOpensTheQuestionBoard() throws Exception {
-        String savedName = MyApp.sUserInfo.mUsername, savedPasswd = MyApp.sUserInfo.mPasswd, savedToken = MyApp.token;
-        try {
-            assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+    public void mineConsultRowOpensTheQuestionBoard() throws Throwable {
+        asUser(() -> {
             NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
             home.findViewById(R.id.ll_settings).performClick();
             ShadowLooper.idleMainLooper();
@@ -60,11 +58,7 @@ public class MainScreensTest {
             rows.findViewHolderForAdapterPosition(row).itemView.performClick();
             assertEquals(AskDoctorActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            MyApp.sUserInfo.mUsername = savedName;
-            MyApp.sUserInfo.mPasswd = savedPasswd;
-            MyApp.token = savedToken;
-        }
+        });
     }
 
     @Test

@@ -17,11 +17,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.bean.AdvDialog;
 import com.welnenix.yangsheng.util.ConfigUtil;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +60,19 @@ public class AccountScreensTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.call());
+    }
+
+    /** Runs the body logged in as a user of the stand-in server's data, then puts the previous user back. */
+    public static void asUser(ThrowingRunnable body) throws Throwable {
+        String savedName = MyApp.sUserInfo.mUsername, savedPasswd = MyApp.sUserInfo.mPasswd, savedToken = MyApp.token;
+        try {
+            assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+            body.run();
+        } finally {
+            MyApp.sUserInfo.mUsername = savedName;
+            MyApp.sUserInfo.mPasswd = savedPasswd;
+            MyApp.token = savedToken;
+        }
     }
 
     static <T extends Activity> T start(Class<T> cls) {

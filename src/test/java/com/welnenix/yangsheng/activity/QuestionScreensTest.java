@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.activity;
 
+import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +75,17 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void suggestionShowsTheFeedbackForm() {
-        SuggestionActivity suggestion = start(SuggestionActivity.class, new Intent().putExtra("type", "suggestion"));
-        assertEquals(suggestion.getString(R.string.suggestion_title), caption(suggestion));
-        assertEquals(View.VISIBLE, suggestion.findViewById(R.id.button_save).getVisibility());
+    public void feedbackTypedInItsBoxesIsSent() throws Throwable {
+        asUser(() -> {
+            SuggestionActivity suggestion = start(SuggestionActivity.class, new Intent().putExtra("type", "suggestion"));
+            assertEquals(suggestion.getString(R.string.suggestion_title), caption(suggestion));
+            TextView title = (TextView) suggestion.findViewById(R.id.title), body = (TextView) suggestion.findViewById(R.id.body);
+            title.setText("提问按钮");
+            body.setText("希望提问时可以附上照片");
+            assertTrue(title.getHeight() >= title.getLineHeight() && body.getHeight() >= 3 * body.getLineHeight());
+            suggestion.findViewById(R.id.save_button).performClick();
+            until(() -> suggestion.getString(R.string.suggestion_ok).equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test
@@ -132,10 +141,8 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void aCommentTypedOnOnesQuestionIsSent() throws Exception {
-        String savedName = MyApp.sUserInfo.mUsername, savedPasswd = MyApp.sUserInfo.mPasswd, savedToken = MyApp.token;
-        try {
-            assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+    public void aCommentTypedOnOnesQuestionIsSent() throws Throwable {
+        asUser(() -> {
             DetailQuestionActivity.setQuestionItem(question(MyApp.sUserInfo.mUsername));
             DetailQuestionActivity detail = start(DetailQuestionActivity.class,
                     new Intent().putExtra("frompage", "MainQuestionPage"));
@@ -154,12 +161,8 @@ public class QuestionScreensTest {
                     }
                 }
                 return false;
-            });
-        } finally {
-            MyApp.sUserInfo.mUsername = savedName;
-            MyApp.sUserInfo.mPasswd = savedPasswd;
-            MyApp.token = savedToken;
-        }
+        });
+        });
     }
 
     @Test
