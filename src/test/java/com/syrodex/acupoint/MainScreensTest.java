@@ -4,6 +4,7 @@ import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static com.syrodex.acupoint.AcupointScreensTest.started;
 import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.jx.HaResouceComb;
 import com.syrodex.acupoint.fragment.NewMineFragment;
 import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
 import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.activity.AskDoctorActivity;
 import com.welnenix.yangsheng.activity.LoginActivity;
 import com.welnenix.yangsheng.util.ConfigUtil;
 
@@ -37,10 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 /**
@@ -96,6 +100,23 @@ public class MainScreensTest {
         assertEquals(ClickReadActivity.class.getName(), started(home));
         tap(home.findViewById(R.id.iv_cover_xuewei_top_layout));
         assertEquals(AcupointActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void mineConsultRowOpensTheQuestionBoard() throws Throwable {
+        asUser(() -> {
+            NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            home.findViewById(R.id.ll_settings).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView rows = home.findViewById(R.id.rcv_mine_setting);
+            int row = Arrays.asList(home.getResources().getStringArray(R.array.mine_setting_array))
+                    .indexOf(home.getString(R.string.ask_doctor));
+            rows.scrollToPosition(row);
+            ShadowLooper.idleMainLooper();
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+            assertEquals(AskDoctorActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        });
     }
 
     @Test

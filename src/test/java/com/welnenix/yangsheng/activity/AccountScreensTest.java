@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
@@ -29,6 +31,7 @@ import com.welnenix.yangsheng.util.UserItem;
 import com.welnenix.yangsheng.view.LabelBgEditView;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +73,19 @@ public class AccountScreensTest {
         assertTrue(condition.call());
     }
 
+    /** Runs the body logged in as a user of the stand-in server's data, then puts the previous user back. */
+    public static void asUser(ThrowingRunnable body) throws Throwable {
+        String savedName = MyApp.sUserInfo.mUsername, savedPasswd = MyApp.sUserInfo.mPasswd, savedToken = MyApp.token;
+        try {
+            assertEquals(0, MyApp.loginInBackground("13800000001", "123456"));
+            body.run();
+        } finally {
+            MyApp.sUserInfo.mUsername = savedName;
+            MyApp.sUserInfo.mPasswd = savedPasswd;
+            MyApp.token = savedToken;
+        }
+    }
+
     static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent());
     }
@@ -107,17 +123,36 @@ public class AccountScreensTest {
     @Test
     public void loggingInWithMobileAndPasswordClosesTheLoginLoggedIn() throws Exception {
         LoginActivity login = start(LoginActivity.class);
-        assertEquals(View.GONE, login.findViewById(R.id.button_return).getVisibility());
-        ((LabelBgEditView) login.findViewById(R.id.input_account)).getEditText().setText("13800000001");
-        ((LabelBgEditView) login.findViewById(R.id.input_password)).getEditText().setText("123456");
-        ((CheckBox) login.findViewById(R.id.checkbox_login_privacy)).setChecked(true);
-        login.findViewById(R.id.login_button).performClick();
+        // a first run opens on quick login; the password form is the first mode
+        login.findViewById(R.id.rb_normal_login).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = login.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage_login + ":0").getView();
+        ((LabelBgEditView) form.findViewById(R.id.input_account)).getEditText().setText("13800000001");
+        ((LabelBgEditView) form.findViewById(R.id.input_password)).getEditText().setText("123456");
+        ((CheckBox) form.findViewById(R.id.checkbox_login_privacy)).setChecked(true);
+        form.findViewById(R.id.login_button).performClick();
         try {
             until(login::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertTrue(MyApp.isLoginOK());
         } finally {
             MyApp.setToken("");
+        }
+    }
+
+    @Test
+    public void loginModeSwitchShowsThatForm() {
+        LoginActivity login = start(LoginActivity.class);
+        assertEquals(View.GONE, login.findViewById(R.id.button_return).getVisibility());
+        ViewPager pager = (ViewPager) login.findViewById(R.id.viewPage_login);
+        for (int mode : new int[] {1, 0}) {
+            login.findViewById(mode == 0 ? R.id.rb_normal_login : R.id.rb_quick_login).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(mode, pager.getCurrentItem());
+            View form = login.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPage_login + ":" + mode).getView();
+            int bottom = form.findViewById(R.id.checkbox_login_privacy).getBottom();
+            assertTrue(bottom > 0 && bottom <= pager.getHeight());
         }
     }
 
@@ -254,6 +289,15 @@ public class AccountScreensTest {
         } finally {
             MyApp.setToken("");
         }
+    }
+
+    @Test
+    public void personalInformationHeadIconOpensItsPreview() {
+        PersonalInformationActivity info = start(PersonalInformationActivity.class);
+        assertEquals(info.getString(R.string.personInfo), caption(info));
+        assertTrue(info.findViewById(R.id.image_userIcon_personalifo).performClick());
+        assertEquals(PreviewHeadIconActivity.class.getName(),
+                shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.welnenix.yangsheng.activity;
 
+import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +17,18 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.util.DoctorDatumItem;
+import com.welnenix.yangsheng.util.QuestionCommentItem;
 import com.welnenix.yangsheng.util.QuestionItem;
 
 import org.json.JSONObject;
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
@@ -35,7 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 public class QuestionScreensTest {
 
     static QuestionItem question() throws Exception {
-        return QuestionItem.build(new JSONObject("{id:9,username:'u1',content:'艾灸后口干怎么办',haspicture:0,"
+        return question("u1");
+    }
+
+    static QuestionItem question(String username) throws Exception {
+        return QuestionItem.build(new JSONObject("{id:2,username:'" + username + "',content:'艾灸后口干怎么办',haspicture:0,"
                 + "hasrecord:0,comment_num:0,praise_num:3,picture_url:'',record_url:'',create_time:'2024-01-01 10:00:00',"
                 + "hasnewcomment:0,vision:1,fixed_doctor:'',doctor_id:''}"));
     }
@@ -65,10 +78,17 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void suggestionShowsTheFeedbackForm() {
-        SuggestionActivity suggestion = start(SuggestionActivity.class, new Intent().putExtra("type", "suggestion"));
-        assertEquals(suggestion.getString(R.string.suggestion_title), caption(suggestion));
-        assertEquals(View.VISIBLE, suggestion.findViewById(R.id.button_save).getVisibility());
+    public void feedbackTypedInItsBoxesIsSent() throws Throwable {
+        asUser(() -> {
+            SuggestionActivity suggestion = start(SuggestionActivity.class, new Intent().putExtra("type", "suggestion"));
+            assertEquals(suggestion.getString(R.string.suggestion_title), caption(suggestion));
+            TextView title = (TextView) suggestion.findViewById(R.id.title), body = (TextView) suggestion.findViewById(R.id.body);
+            title.setText("提问按钮");
+            body.setText("希望提问时可以附上照片");
+            assertTrue(title.getHeight() >= title.getLineHeight() && body.getHeight() >= 3 * body.getLineHeight());
+            suggestion.findViewById(R.id.save_button).performClick();
+            until(() -> suggestion.getString(R.string.suggestion_ok).equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test
@@ -109,10 +129,16 @@ public class QuestionScreensTest {
         assertEquals(howTo.getString(R.string.register_user), caption(howTo));
     }
     @Test
-    public void askDoctorHostsTheQuestionBoard() {
+    public void askDoctorListsTheQuestions() throws Exception {
         AskDoctorActivity ask = start(AskDoctorActivity.class);
         assertEquals(ask.getString(R.string.ask_doctor), caption(ask));
         assertTrue(((ViewPager) ask.findViewById(R.id.vp_ask_doctor)).getChildAt(0) instanceof MainQuestionPage);
+        until(() -> ask.findViewById(R.id.web_loading_animation).getVisibility() == View.GONE);
+        ask.findViewById(R.id.all_question_btn).performClick();
+        ListView list = ((PullToRefreshListView) ask.findViewById(R.id.user_listview)).getRefreshableView();
+        until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(list.getHeight() > 0);
+        assertFalse(ask.findViewById(R.id.no_content_tv).isShown());
     }
 
     @Test
@@ -129,6 +155,31 @@ public class QuestionScreensTest {
                 new Intent().putExtra("frompage", "MainQuestionPage"));
         assertEquals("艾灸后口干怎么办", text(detail, R.id.content));
         assertEquals("3", text(detail, R.id.praise));
+    }
+
+    @Test
+    public void aCommentTypedOnOnesQuestionIsSent() throws Throwable {
+        asUser(() -> {
+            DetailQuestionActivity.setQuestionItem(question(MyApp.sUserInfo.mUsername));
+            DetailQuestionActivity detail = start(DetailQuestionActivity.class,
+                    new Intent().putExtra("frompage", "MainQuestionPage"));
+            ((TextView) detail.findViewById(R.id.replyEdit)).setText("灸后多喝温水");
+            ShadowLooper.idleMainLooper();
+            Button send = (Button) detail.findViewById(R.id.fuction);
+            assertEquals(detail.getString(R.string.Send_out), send.getText().toString());
+            assertTrue(send.getWidth() > 0 && send.performClick());
+            ListView list = ((PullToRefreshListView) detail.findViewById(R.id.detail_listview)).getRefreshableView();
+            until(() -> {
+                for (int i = 0; i < list.getCount(); i++) {
+                    Object row = list.getItemAtPosition(i);
+                    if (row instanceof QuestionCommentItem && ((QuestionCommentItem) row).getmId() > 0
+                            && "灸后多喝温水".equals(((QuestionCommentItem) row).getmContent())) {
+                        return true;
+                    }
+                }
+                return false;
+        });
+        });
     }
 
     @Test
