@@ -167,9 +167,19 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void quickLoginOffersTheLastAccount() {
+    public void quickLoginLogsInWithTheLastAccount() throws Exception {
+        ConfigUtil.setUserName(RuntimeEnvironment.getApplication(), "13800000001");
+        ConfigUtil.setUserPassword(RuntimeEnvironment.getApplication(), "123456");
         FirstLoginActivity quick = start(FirstLoginActivity.class);
-        assertTrue(quick.findViewById(R.id.btn_login_first_login).isShown());
+        assertEquals("138****0001", text(quick, R.id.tv_mobile_first_login));
+        ((CheckBox) quick.findViewById(R.id.checkbox_first_login)).setChecked(true);
+        quick.findViewById(R.id.btn_login_first_login).performClick();
+        try {
+            until(quick::isFinishing);
+            assertTrue(MyApp.isLoginOK());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
@@ -184,8 +194,7 @@ public class AccountScreensTest {
         register.findViewById(R.id.register_button).performClick();
         assertEquals(register.getString(R.string.forgot_input_code), ShadowToast.getTextOfLatestToast());
         // the text message: the stand-in puts the code it sends in its reply
-        String code = WebUserService.makeVerifyCode(mobile, GetAuthCodeHelp.REGIST)[1].replaceAll("\\D", "");
-        ((EditText) register.findViewById(R.id.register_code)).setText(code);
+        ((EditText) register.findViewById(R.id.register_code)).setText(textedCode(mobile, GetAuthCodeHelp.REGIST));
         register.findViewById(R.id.register_button).performClick();
         until(register::isFinishing);
         Intent registered = shadowOf(register).getResultIntent();
@@ -197,14 +206,6 @@ public class AccountScreensTest {
         } finally {
             MyApp.setToken("");
         }
-    }
-
-    @Test
-    public void registerByMachineAsksForTheDeviceSerial() {
-        RegisterByJDFMachineActivity register = start(RegisterByJDFMachineActivity.class);
-        assertEquals(register.getString(R.string.p2_input_jdf_serial),
-                ((TextView) register.findViewById(R.id.register_account)).getHint().toString());
-        assertEquals(View.GONE, register.findViewById(R.id.layout_register_code).getVisibility());
     }
 
     @Test
@@ -230,35 +231,86 @@ public class AccountScreensTest {
         assertFalse(register.isFinishing());
     }
 
+    /** Types into a labelled box of the screen. */
+    static void type(Activity activity, int id, String text) {
+        ((LabelBgEditView) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    /** The code the stand-in texts to the mobile (it puts the code in its reply). */
+    static String textedCode(String mobile, String type) throws Exception {
+        return WebUserService.makeVerifyCode(mobile, type)[1].replaceAll("\\D", "");
+    }
+
+    /** Logs in a new account of the stand-in, registered by a device serial (so with no mobile yet). */
+    static String newUser() throws Exception {
+        String account = "AJ66" + System.nanoTime() % 100000;
+        assertEquals(0, WebService.register(account, "123456", new String[1]));
+        assertEquals(0, MyApp.loginInBackground(account, "123456"));
+        return account;
+    }
+
     @Test
-    public void forgotPasswordShowsItsForm() {
+    public void forgotPasswordIsResetWithTheTextedCode() throws Exception {
         ForgotPasswdActivity forgot = start(ForgotPasswdActivity.class);
-        assertEquals(forgot.getString(R.string.find_password), caption(forgot));
+        type(forgot, R.id.input_account_forgot_passwd, "13800000002");
+        type(forgot, R.id.input_authcode_forgot_passwd, textedCode("13800000002", "forgot"));
+        type(forgot, R.id.input_new_pwd_forgot_passwd, "123456");
+        forgot.findViewById(R.id.start_found).performClick();
+        until(forgot::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
+        assertEquals(0, WebService.login("13800000002", "123456"));
+        MyApp.setToken("");
     }
 
     @Test
-    public void bindMobileShowsTheCountryItWasGiven() {
-        BindMobileVerifyActivity bind = start(BindMobileVerifyActivity.class,
-                new Intent().putExtra("country", "中国").putExtra("code", "+86"));
-        assertEquals(bind.getString(R.string.bind_mobile), caption(bind));
+    public void aMobileIsBoundAndThenChangedWithTheTextedCodes() throws Exception {
+        String user = newUser();
+        try {
+            String mobile = String.format("137%08d", System.nanoTime() % 100000000);
+            BindMobileVerifyActivity bind = start(BindMobileVerifyActivity.class);
+            type(bind, R.id.input_account_bind_mobile, mobile);
+            type(bind, R.id.input_authcode_bind_mobile, textedCode(mobile, "bind"));
+            bind.findViewById(R.id.confirm_button).performClick();
+            until(bind::isFinishing);
+            assertEquals(mobile, MyApp.sUserInfo.getMobile());
+
+            String changed = String.format("136%08d", System.nanoTime() % 100000000);
+            UnbindPhoneActivity change = start(UnbindPhoneActivity.class);
+            type(change, R.id.input_password_unbind_mobile, "123456");
+            type(change, R.id.input_account_unbind_mobile, changed);
+            ((EditText) change.findViewById(R.id.edit_getcode_unbind)).setText(textedCode(changed, "change"));
+            change.findViewById(R.id.btn_commit_unbind).performClick();
+            until(change::isFinishing);
+            UserItem saved = new UserItem();
+            assertEquals(0, WebService.getUserInfo(user, saved));
+            assertEquals(changed, saved.getMobile());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
-    public void changePhoneShowsItsForm() {
-        UnbindPhoneActivity change = start(UnbindPhoneActivity.class);
-        assertEquals(change.getString(R.string.change_bind_phone), caption(change));
-    }
-
-    @Test
-    public void modifyLoginPasswordShowsItsForm() {
-        ModifyLoginPassWordActivity modify = start(ModifyLoginPassWordActivity.class);
-        assertEquals(modify.getString(R.string.modify_login_password), caption(modify));
-    }
-
-    @Test
-    public void oldModifyPasswordShowsItsForm() {
-        ModifyPasswdActivity modify = start(ModifyPasswdActivity.class);
-        assertEquals(modify.getString(R.string.modify_passwd), caption(modify));
+    public void thePasswordIsChangedOnTheSettingsScreenAndTheOldOne() throws Exception {
+        String user = newUser();
+        try {
+            ModifyLoginPassWordActivity modify = start(ModifyLoginPassWordActivity.class);
+            type(modify, R.id.edittext_old_pw, "123456");
+            type(modify, R.id.edittext_new_pw, "abc12345");
+            type(modify, R.id.edittext_confirm_pw, "abc12345");
+            modify.findViewById(R.id.save_button).performClick();
+            until(() -> modify.getString(R.string.modify_passwd_ok).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, WebService.login(user, "abc12345"));
+            // the older screen, which nothing opens now
+            ModifyPasswdActivity old = start(ModifyPasswdActivity.class);
+            ((EditText) old.findViewById(R.id.old_passwd_text)).setText("abc12345");
+            ((EditText) old.findViewById(R.id.new_password_text)).setText("xyz98765");
+            ((EditText) old.findViewById(R.id.copy_password_text)).setText("xyz98765");
+            old.findViewById(R.id.modify_button).performClick();
+            until(old::isFinishing);
+            assertEquals(0, WebService.login(user, "xyz98765"));
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
@@ -301,9 +353,18 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void headIconPreviewShowsItsChoices() {
+    public void headIconPreviewCropsThePictureChosenFromTheAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         PreviewHeadIconActivity preview = start(PreviewHeadIconActivity.class);
-        assertEquals(preview.getString(R.string.modify_head_icon), caption(preview));
+        preview.findViewById(R.id.from_album_button).performClick();
+        Intent album = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(com.melderio.crop.OpenAlbumActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(preview).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("filePath", "/sdcard/a.png"));
+        Intent crop = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals("/sdcard/a.png", crop.getStringExtra("crop"));
+        shadowOf(preview).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropFilePath", "/sdcard/b.png"));
+        assertEquals("/sdcard/b.png", shadowOf(preview).getResultIntent().getStringExtra("cropFilePath"));
+        assertTrue(preview.isFinishing());
     }
 
     @Test
@@ -329,9 +390,13 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void advertDialogShowsTheAdvert() {
-        AdvDialog adv = new Gson().fromJson("{id:1,type:0,cover:'http://a.example/adv.png'}", AdvDialog.class);
+    public void tappingTheAdvertOpensItsPage() {
+        AdvDialog adv = new Gson().fromJson("{id:1,type:0,cover:'http://a.example/adv.png',url:'http://a.example/adv.html'}", AdvDialog.class);
         DialogActivity dialog = start(DialogActivity.class, new Intent().putExtra("advData", adv));
-        assertTrue(dialog.findViewById(R.id.adv_img).isShown());
+        dialog.findViewById(R.id.adv_img).performClick();
+        Intent page = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(com.other.acupointEx.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://a.example/adv.html", page.getStringExtra("dataUrl"));
+        assertTrue(dialog.isFinishing());
     }
 }
