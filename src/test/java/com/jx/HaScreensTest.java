@@ -45,6 +45,8 @@ import org.robolectric.annotation.Config;
 public class HaScreensTest {
 	public static final String CONTENT_INDEX = "com.jx.healthaadvisor.contentIndex";
 	public static final String CONTENT_NAME = "com.jx.healthaadvisor.contentName";
+	/** The disease data the stand-in server serves. */
+	static final File SAMPLE = new File("stubs/server/files/data.vendor.example/ajzbb/ajzbb_data.bin");
 
 	private HaApp app;
 
@@ -57,7 +59,7 @@ public class HaScreensTest {
 	public static HaApp installSampleData() throws Exception {
 		File target = new File(HAConfigUtil.AJZBB_DATA_FILEPATH);
 		target.getParentFile().mkdirs();
-		Files.copy(HaDataFactoryTest.SAMPLE.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(SAMPLE.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		new File(target.getParentFile(), HaDataFactory.RECENT_FILE).delete();
 		HaApp app = (HaApp) RuntimeEnvironment.getApplication();
 		app.releaseDataFactory();
@@ -158,7 +160,7 @@ public class HaScreensTest {
 		for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
 			settle();
 		}
-		assertTrue(Arrays.equals(Files.readAllBytes(HaDataFactoryTest.SAMPLE.toPath()), Files.readAllBytes(data.toPath())));
+		assertTrue(Arrays.equals(Files.readAllBytes(SAMPLE.toPath()), Files.readAllBytes(data.toPath())));
 		assertTrue(new File(HAConfigUtil.AJZBB_DATA_ETAGPATH).length() > 0);
 		assertFalse(activity.findViewById(R.id.reload).isShown());
 		assertEquals(6, ((GridView) pager.findViewById(R.id.gridview)).getAdapter().getCount());

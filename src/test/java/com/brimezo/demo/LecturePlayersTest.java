@@ -1,11 +1,10 @@
 package com.brimezo.demo;
 
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,22 +28,14 @@ public class LecturePlayersTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
 	}
 
-	/** Lets the player's background thread start the lecture and the main thread show it. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	@Test
 	public void videoLectureLoadsAndShowsItsLength() throws Exception {
 		LecturePlayer player = new LecturePlayer(activity, "https://media.vendor-main.example/lecture.mp4");
 		View view = player.getmMainView();
 		view.findViewById(R.id.startBtn).performClick();
-		settle();
+		// the player's background thread starts the lecture, the main thread shows it
+		until(() -> "02:05".equals(((TextView) view.findViewById(R.id.Alltime)).getText().toString()));
 		assertEquals(View.GONE, view.findViewById(R.id.loadprogressbar).getVisibility());
-		assertEquals("02:05", ((TextView) view.findViewById(R.id.Alltime)).getText().toString());
 		view.findViewById(R.id.playbtn).performClick();
 		assertTrue(player.isPause());
 		player.release();
@@ -67,9 +58,8 @@ public class LecturePlayersTest {
 		};
 		View view = player.getmMainView();
 		view.findViewById(R.id.startBtn).performClick();
-		settle();
+		until(() -> "02:05".equals(((TextView) view.findViewById(R.id.lrcAlltime)).getText().toString()));
 		assertEquals(View.VISIBLE, view.findViewById(R.id.lrctimebar).getVisibility());
-		assertEquals("02:05", ((TextView) view.findViewById(R.id.lrcAlltime)).getText().toString());
 		view.findViewById(R.id.lrcfullscreen).performClick();
 		assertTrue(player.isFullScreen());
 		assertEquals(View.VISIBLE, view.findViewById(R.id.lrcBar).getVisibility());

@@ -40,23 +40,16 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void theAppsVersionCheckOffersTheServersNewerVersion() throws Exception {
+	public void theAppsVersionCheckOffersTheServersNewerVersionAndDownloadsItForTheInstaller() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new File(UpdateManager.saveFileName).delete();
 		new UpdateFileUtils(activity).checkApk();
 		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
 			HaScreensTest.settle();
 		}
-		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(message, message.startsWith("发现新版本5.1.0") && message.endsWith("2. 学习卡片同步更稳定"));
-	}
-
-	@Test
-	public void offeredUpdateDownloadsAndGoesToTheInstaller() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		new File(UpdateManager.saveFileName).delete();
-		new UpdateManager(activity, "http://data.vendor.example/apk/acupoint.apk", "5.1.0").checkUpdateInfo();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("5.1.0"));
+		String message = shadowOf(dialog).getMessage().toString();
+		assertTrue(message, message.startsWith("发现新版本5.1.0") && message.endsWith("2. 学习卡片同步更稳定"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		for (int i = 0; i < 100 && !new File(UpdateManager.saveFileName).exists(); i++) {
 			HaScreensTest.settle();

@@ -1,22 +1,26 @@
 package com.jx.recipels;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jx.HaItemContent;
 import com.jx.HaScreensTest;
 import com.jx.R;
-
-import java.util.ArrayList;
-import java.util.Arrays;
+import com.welnenix.moxibustadvisor.RecipelDetailActivity;
+import com.welnenix.moxibustadvisor.RecipelListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Saving a disease's prescription as a recipe, and reading recipes back through the provider. */
+/** A disease's prescription saved from its page is listed, day by day, among the device's recipes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class RecipelsTest {
@@ -29,14 +33,14 @@ public class RecipelsTest {
 		page.findViewById(R.id.detail_slbtn).performClick();
 		page.findViewById(R.id.detail_slbtn).performClick();
 
-		RecipelManager manager = new RecipelManager(page);
-		assertEquals(Arrays.asList("感冒"), manager.getRecipelList());
-		ArrayList<DetailItem> rows = RecipelManager.loadRecipel("感冒");
-		assertEquals(5, rows.size());
-		assertEquals(Arrays.asList("大椎 风门 肺俞 ", "合谷 足三里 "), RecipelManager.formatItems(rows, " "));
-
-		new RecipelLoader(page);
-		ArrayList<DetailItem> tags = RecipelLoader.getTags("感冒");
-		assertEquals(Arrays.asList("大椎·风门·肺俞", "合谷·足三里·"), RecipelLoader.formatTags(tags, "·"));
+		// the moxibustion device's recipe list, and the recipe's days
+		Robolectric.setupContentProvider(RecipelsProvider.class, "com.welnenix.providers.recipels.ForAcupoint");
+		RecipelListActivity list = Robolectric.buildActivity(RecipelListActivity.class).setup().get();
+		ListView recipes = list.findViewById(R.id.recipes);
+		View row = recipes.getAdapter().getView(0, null, recipes);
+		assertEquals("感冒", ((TextView) row).getText().toString());
+		row.performClick();
+		RecipelDetailActivity detail = Robolectric.buildActivity(RecipelDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals(2, ((ListView) detail.findViewById(R.id.recipeslist)).getAdapter().getCount());
 	}
 }

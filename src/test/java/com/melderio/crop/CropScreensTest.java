@@ -74,7 +74,7 @@ public class CropScreensTest {
 		}
 	}
 
-	static String picture(String name, int width, int height) throws Exception {
+	public static String picture(String name, int width, int height) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);

@@ -1,12 +1,12 @@
 package com.other.acupointEx;
 
+import static com.jx.HaScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -37,10 +37,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class OtherScreensTest {
-
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return HaScreensTest.start(cls, intent);
-	}
 
 	@Test
 	public void aboutShowsMenusAndFoldsSections() {

@@ -184,6 +184,18 @@ public class AcupointScreensTest {
         assertEquals("关元", next.getStringArrayListExtra("post_xwArray").get(next.getIntExtra("clickPosition", -1)));
     }
 
+    /** The first view of the type under the view, or null. */
+    public static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -210,10 +210,10 @@ public class MainScreensTest {
     }
 
     @Test
-    public void userDetailShowsTheUsersNotesUnderTheTitleBar() throws Exception {
-        Intent intent = new Intent().putExtra("data_string", "1").putExtra("type", "xw");
-        String shown = texts(Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get(), "TA的笔记|");
-        assertTrue(shown, shown.contains("用户详情|") && shown.contains("TA的笔记|"));
+    public void userDetailShowsTheUsersNameAndNotes() throws Exception {
+        Intent intent = new Intent().putExtra("data_string", "10001").putExtra("type", "xw");
+        String shown = texts(Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get(), "每晚灸足三里15分钟，胃口好多了。|");
+        assertTrue(shown, shown.contains("养生达人|") && shown.contains("TA的笔记|") && shown.contains("每晚灸足三里15分钟，胃口好多了。|"));
     }
 
     @Test
@@ -226,12 +226,6 @@ public class MainScreensTest {
         assertTrue(buy.getGlobalVisibleRect(new Rect()));
         buy.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void openedPushShowsItsMessage() throws Exception {
-        String shown = texts(Robolectric.buildActivity(JPushMainActivity.class, new Intent().putExtra("message", "今日穴位：合谷")).setup().get());
-        assertTrue(shown, shown.contains("今日穴位：合谷|"));
     }
 
     @Test

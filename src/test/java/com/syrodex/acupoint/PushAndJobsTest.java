@@ -16,6 +16,7 @@ import com.welnenix.yangsheng.database.DatabaseMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +49,7 @@ public class PushAndJobsTest {
         new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_ALERT, "今日穴位：合谷"));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(JPushMainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("今日穴位：合谷", opened.getStringExtra("message"));
+        assertTrue(AcupointScreensTest.texts(Robolectric.buildActivity(JPushMainActivity.class, opened).setup().get()).contains("今日穴位：合谷|"));
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrodex.acupoint.bean.TongueBean;
+import com.syrodex.acupoint.service.MaterialsService;
 import com.syrodex.acupoint.service.TongueApiService;
 import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.activity.AccountScreensTest;
 import com.welnenix.yangsheng.service.RetrofitManager;
 
 import org.junit.Test;
@@ -37,9 +39,16 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void mineTabPagesShowTheirLists() throws Exception {
-        assertShows(MyPublicActivity.class, new Intent(), "我的发布|");
-        assertShows(MineCollectListActivity.class, new Intent(), "个人信息收集清单|");
+    public void mineTabPagesShowTheUsersNotesAndWhatIsCollectedAboutThem() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            assertShows(MyPublicActivity.class, new Intent(), "每晚灸足三里15分钟，胃口好多了。|");
+            MineCollectListActivity collected = Robolectric.buildActivity(MineCollectListActivity.class).setup().get();
+            collected.findViewById(R.id.phone_collect).performClick();
+            assertEquals("13800000001", shadowOf(collected).getNextStartedActivity().getStringExtra("phone"));
+        } finally {
+            MyApp.setToken("");
+        }
         assertShows(CloseAccountActivity.class, new Intent(), "申请注销前请确认：|");
     }
 
@@ -77,8 +86,15 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void materialCollectionsHaveTheirTitle() throws Exception {
-        assertShows(MaterialsCollectActivity.class, new Intent().putExtra("show_type", 1), "食材收藏|");
+    public void materialCollectionsListTheCollectedMaterial() throws Exception {
+        AccountScreensTest.newUser();
+        try {
+            // collected as the material page collects it
+            RetrofitManager.getRetrofit().create(MaterialsService.class).addMaterialCollect(1, 1, "").execute();
+            assertShows(MaterialsCollectActivity.class, new Intent().putExtra("show_type", 1), "小米|");
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test

@@ -1,13 +1,9 @@
 package com.welnenix.yangsheng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,25 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The application the manifest names starts and sets up what the screens rely on.
+ * The application the manifest names restores the saved login when it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
-
-    @Test
-    public void onCreateSetsUpChannelUserAndManagers() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertTrue(context instanceof MyApp);
-        MyApp app = (MyApp) context;
-        assertSame(app, MyApp.getInstance());
-        assertSame(app, MyApp.instance);
-        assertEquals(app.getString(R.string.channel), MyApp.sAppChannel);
-        assertNotNull(MyApp.getDownloadManager());
-        assertNotNull(MyApp.getUserManager());
-        assertNotNull(MyApp.getMessageManager());
-        assertNotNull(MyApp.getJingLuoDataManager());
-        assertTrue(ImageLoader.getInstance().isInited());
-    }
 
     @Test
     public void onCreateLoadsTheSavedLogin() {

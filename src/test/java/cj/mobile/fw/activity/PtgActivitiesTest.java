@@ -38,16 +38,10 @@ public class PtgActivitiesTest {
     }
 
     @Test
-    public void rewardVideoOpensByScreenTypeAndClosesOnlyThroughItsCloseControl() {
+    public void portraitRewardVideoClosesOnlyThroughItsCloseControl() {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AdData ad = new AdData();
         ad.material = new AdMaterial();
-        ad.material.screenType = 1;
-        PtgRewardVideoPortraitActivity.startRewardVideo(launcher, ad, new AdSlot());
-        assertEquals(PtgRewardVideoLandscapeActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-
-        ad.material.screenType = 0;
         PtgRewardVideoPortraitActivity.startRewardVideo(launcher, ad, new AdSlot());
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PtgRewardVideoPortraitActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,8 +1,6 @@
 package com.syrodex.acupoint.study;
 
-import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.syrodex.acupoint.study.DataBase.CardsDao;
 import com.syrodex.acupoint.study.DataBase.DeckDao;
@@ -84,9 +82,5 @@ public final class StudyFixtures {
         new NotesDao(context).insertOrReplaceBySql(notes);
         new RelationDao(context).insertOrIgnoreBySql(relations);
         new CardsDao(context).insertBySql(cards, false);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

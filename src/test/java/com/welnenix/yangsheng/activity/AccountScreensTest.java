@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Login, registration, password, phone binding and profile screens, started as their starters start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +52,8 @@ public class AccountScreensTest {
         return activity;
     }
 
-    /** Lets background work finish and the main looper run what it posted. */
-    static void settle(long millis) {
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
-    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -92,28 +80,6 @@ public class AccountScreensTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a shown TextView of the window holds this text. */
-    static boolean shows(Activity activity, String expected) {
-        return find(activity.getWindow().getDecorView(), expected) != null;
-    }
-
-    /** The shown TextView (or button) under the view that holds this text, or null. */
-    static TextView find(View view, String expected) {
-        if (view instanceof TextView && view.isShown()
-                && expected.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), expected);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public static String caption(Activity activity) {
@@ -242,7 +208,7 @@ public class AccountScreensTest {
     }
 
     /** Logs in a new account of the stand-in, registered by a device serial (so with no mobile yet). */
-    static String newUser() throws Exception {
+    public static String newUser() throws Exception {
         String account = "AJ66" + System.nanoTime() % 100000;
         assertEquals(0, WebService.register(account, "123456", new String[1]));
         assertEquals(0, MyApp.loginInBackground(account, "123456"));
@@ -383,10 +349,13 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void countryListListsTheCountries() {
+    public void countryListListsTheCountries() throws Exception {
         CountryListActivity countries = start(CountryListActivity.class);
-        settle(500);
-        assertTrue(((ListView) countries.findViewById(R.id.list_country_list)).getAdapter().getCount() > 0);
+        ListView list = (ListView) countries.findViewById(R.id.list_country_list);
+        until(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);    // it is handed over 300 ms after it was read
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
     }
 
     @Test

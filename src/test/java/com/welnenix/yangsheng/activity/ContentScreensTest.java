@@ -1,7 +1,6 @@
 package com.welnenix.yangsheng.activity;
 
 import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
-import static com.welnenix.yangsheng.activity.AccountScreensTest.shows;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,6 @@ import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
-import com.welnenix.yangsheng.Strings;
 import com.welnenix.yangsheng.entity.MoxaUser;
 import com.welnenix.yangsheng.share.ShareItem;
 import com.welnenix.yangsheng.util.InfoItem;
@@ -43,6 +41,18 @@ import com.welnenix.yangsheng.util.LectureItem;
 import com.welnenix.yangsheng.util.SettingEntry;
 import com.welnenix.yangsheng.view.LabelEditView;
 import com.welnenix.yangsheng.view.TimerViewPager;
+import com.welnenix.yangsheng.bean.MyBuyVideoBean;
+import com.welnenix.yangsheng.bean.SimpleMedicineCollectBean;
+import com.welnenix.yangsheng.service.AliGetOrderApi;
+import com.welnenix.yangsheng.service.DiscoverModuleService;
+import com.welnenix.yangsheng.service.RetrofitManager;
+import com.welnenix.yangsheng.shop.model.Product;
+import com.welnenix.yangsheng.util.ConfigUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import standin.server.ServerData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,9 +114,9 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void healthArticleCommentsShowTheCommentBar() {
-        HealthInfoCommentActivity comments = start(HealthInfoCommentActivity.class, new Intent().putExtra("lecture_id", "8"));
-        assertEquals(comments.getString(R.string.health_info), caption(comments));
+    public void healthArticleCommentsListTheStoredComments() throws Exception {
+        HealthInfoCommentActivity comments = start(HealthInfoCommentActivity.class, new Intent().putExtra("lecture_id", "3"));
+        assertEquals("足三里每次灸多久合适？", ((LectureCommentItem) rows(comments, R.id.commentList).get(0)).getmContent());
     }
 
     /** Collects as the acupoint page and a note's menu do (NoteCollectUtils), for the logged-in user. */
@@ -149,16 +159,44 @@ public class ContentScreensTest {
         }
     }
 
-    @Test
-    public void collectedVideosAndArticlesShowTheirTitle() {
-        SimpleMedicineCollectActivity videos = start(SimpleMedicineCollectActivity.class);
-        assertEquals(videos.getString(R.string.collect_item_6), caption(videos));
+    /** The rows of a recycler list once the server's answer has filled it. */
+    static List<?> data(Activity activity, int id) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        AccountScreensTest.until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     @Test
-    public void boughtVideosShowTheirTitle() {
-        MyBuyVideoActivity videos = start(MyBuyVideoActivity.class);
-        assertEquals(videos.getString(R.string.my_buy_video_text), caption(videos));
+    public void collectedCoursesListTheUsersCourseAndOpenIt() throws Exception {
+        AccountScreensTest.newUser();
+        try {
+            // collected as the course page collects it
+            RetrofitManager.getRetrofit().create(DiscoverModuleService.class).getStudyTcmSingleDetailsCollect("collect", "1", 1).execute();
+            SimpleMedicineCollectActivity videos = start(SimpleMedicineCollectActivity.class);
+            assertEquals("经络入门十讲", ((SimpleMedicineCollectBean.CollectBean) data(videos, R.id.recyclerview_medicine_collect).get(0)).getTitle());
+            ShadowLooper.idleMainLooper();
+            ((RecyclerView) videos.findViewById(R.id.recyclerview_medicine_collect)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals("1", shadowOf(videos).getNextStartedActivity().getStringExtra("studyTcmId"));
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
+    public void boughtCoursesListThePaidCourse() throws Exception {
+        AccountScreensTest.newUser();
+        try {
+            String order = RetrofitManager.getRetrofit().create(AliGetOrderApi.class)
+                    .getAliOrderData("气血课堂：每日一穴", 29.9, MyApp.sUserInfo.mUsername, "3").execute().body().getData().getOrderId();
+            // orders stay unpaid: this one is paid here
+            ServerData.set("orders", "order_id", order, "{pay_status:1}");
+            MyBuyVideoActivity videos = start(MyBuyVideoActivity.class);
+            List<?> bought = data(videos, R.id.recyclerview_mybuy_video);
+            assertEquals(1, bought.size());
+            assertEquals("http://data.vendor.example/course/3.png", ((MyBuyVideoBean.DataBean) bought.get(0)).getCover());
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
@@ -174,12 +212,6 @@ public class ContentScreensTest {
                 .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")))
                 .putExtra("mode", 0).putExtra("position", 1));
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewpage_photoview_ys)).getCurrentItem());
-    }
-
-    @Test
-    public void imagePreviewShowsTheImage() {
-        ImagePreviewActivity preview = start(ImagePreviewActivity.class, new Intent().putExtra("uri", "/sdcard/a.jpg"));
-        assertTrue(preview.findViewById(R.id.img_preview).isShown());
     }
 
     @Test
@@ -252,9 +284,14 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void backgroundSettingsShowTheirTitle() {
+    public void aTappedBackgroundIsKept() throws Exception {
         BackgroundSettingsActivity background = start(BackgroundSettingsActivity.class);
-        assertEquals(background.getString(R.string.change_background), caption(background));
+        GridView grid = (GridView) background.findViewById(R.id.grd_content);
+        AccountScreensTest.until(() -> grid.getAdapter().getCount() == 2);
+        for (int i : new int[] {1, 0}) {
+            grid.performItemClick(null, i, i);
+            assertEquals("bkgs/menu_bg_0" + (i + 1) + ".jpg", ConfigUtil.getSysBackgroundPath(background));
+        }
     }
 
     @Test
@@ -306,21 +343,6 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void moxaUsersShowTheAccountsUsers() throws Exception {
-        String saved = MyApp.sUserInfo.mUsername;
-        MyApp.sUserInfo.mUsername = "13800000001";
-        try {
-            SelMoxaUserActivity users = start(SelMoxaUserActivity.class);
-            assertEquals(users.getString(Strings.selectMoxaUserTitle), caption(users));
-            List<Object> rows = rows(users, R.id.moxa_user_list);
-            assertEquals(Arrays.asList("王秀兰", "母亲", "李建国", "父亲"), Arrays.asList(((MoxaUser) rows.get(0)).getPatientId(),
-                    ((MoxaUser) rows.get(0)).getRelation(), ((MoxaUser) rows.get(1)).getPatientId(), ((MoxaUser) rows.get(1)).getRelation()));
-        } finally {
-            MyApp.sUserInfo.mUsername = saved;
-        }
-    }
-
-    @Test
     public void addingAMoxaUserStoresItForTheAccount() throws Exception {
         String saved = MyApp.sUserInfo.mUsername;
         MyApp.sUserInfo.mUsername = "13800000003";
@@ -338,9 +360,13 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void myEquipmentShowsItsTitle() {
+    public void myEquipmentListsTheGoodsAndOpensOne() throws Exception {
         MyEquipActivity equip = start(MyEquipActivity.class);
-        assertEquals(equip.getString(R.string.storage_equipment), caption(equip));
+        Product first = (Product) rows(equip, R.id.pull_refresh_view).get(0);
+        ListView list = ((PullToRefreshListView) equip.findViewById(R.id.pull_refresh_view)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent details = shadowOf(equip).getNextStartedActivity();
+        assertEquals(first.getId(), ((Product) details.getSerializableExtra("product")).getId());
     }
     @Test
     public void lectureDetailShowsTheLectureAndOpensItsComments() throws Exception {
@@ -386,12 +412,6 @@ public class ContentScreensTest {
                 new Intent().putExtra("type", MyCollectionsActivity.ASK_DOCTOR).putExtra("title", "问答收藏"));
         assertEquals("问答收藏", text(intrinsic, R.id.title_intrinsic));
         assertTrue(intrinsic.getSupportFragmentManager().findFragmentById(R.id.layout_collect) instanceof CollectionsFragment);
-    }
-
-    @Test
-    public void lectureFavoritesShowTheirList() {
-        MyFavoritesActivity favorites = start(MyFavoritesActivity.class);
-        assertTrue(favorites.findViewById(R.id.lecture_favorites_listview).isShown());
     }
 
     @Test

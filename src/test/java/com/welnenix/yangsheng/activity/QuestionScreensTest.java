@@ -5,7 +5,6 @@ import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,11 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,11 +33,11 @@ import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.util.DoctorDatumItem;
 import com.welnenix.yangsheng.util.QuestionCommentItem;
 import com.welnenix.yangsheng.util.QuestionItem;
+import com.welnenix.yangsheng.util.UserItem;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,11 +65,13 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void informAsksForTheReason() throws Exception {
+    public void aComplaintAboutAQuestionIsSent() throws Exception {
         InformActivity.setQuestionItem(question());
         InformActivity inform = start(InformActivity.class);
-        assertEquals(inform.getString(R.string.inform), caption(inform));
-        assertTrue(inform.findViewById(R.id.inform_body).isShown());
+        ((TextView) inform.findViewById(R.id.inform_body)).setText("答非所问");
+        inform.findViewById(R.id.button_save).performClick();
+        until(inform::isFinishing);
+        assertEquals(inform.getString(R.string.suggestion_ok), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -92,22 +97,42 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void askEditorShowsTheSendButton() {
-        SuggestEditeModule editor = start(SuggestEditeModule.class);
-        assertEquals(editor.getString(R.string.ask_doctor), caption(editor));
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.referBtn).getVisibility());
+    public void askEditorHandsBackTheQuestionWithTheAskersSexAndAge() {
+        SuggestEditeModule editor = start(SuggestEditeModule.class, new Intent()
+                .putExtra("from_package_name", "com.welnenix.yangsheng.activity").putExtra("from_class_name", "MainActitvity"));
+        TextView input = (TextView) editor.findViewById(R.id.input);
+        input.setText("艾灸后口干");
+        shadowOf(editor).setCurrentFocus(input);
+        ((RadioButton) editor.findViewById(R.id.radioMale)).setChecked(true);
+        ((TextView) editor.findViewById(R.id.age_editText)).setText("30");
+        editor.findViewById(R.id.referBtn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("(" + editor.getString(R.string.male_text) + " 30" + editor.getString(R.string.age) + ")艾灸后口干",
+                shadowOf(editor).getResultIntent().getStringExtra(SuggestEditeModule.QUESTION_CONTENT));
     }
 
     @Test
-    public void reportEditorShowsItsForm() {
+    public void aReportOnAUserIsSent() throws Exception {
+        UserItem user = new UserItem();
+        user.mUsername = "10002";
+        UserReportEditorActivity.setUser(user);
         UserReportEditorActivity report = start(UserReportEditorActivity.class);
-        assertTrue(report.findViewById(R.id.report_content).isShown());
+        ((TextView) report.findViewById(R.id.report_content)).setText("发布广告");
+        report.findViewById(R.id.report_save_button).performClick();
+        until(report::isFinishing);
+        assertEquals(report.getString(R.string.report_ok), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void dragPictureShowsTheImage() {
-        DragPictureActivity drag = start(DragPictureActivity.class, new Intent().putExtra("localUrl", "/sdcard/a.jpg"));
-        assertTrue(drag.findViewById(R.id.large_image).isShown());
+    public void dragPictureShowsThePictureAndATouchClosesIt() throws Exception {
+        String picture = com.melderio.crop.CropScreensTest.picture("question.png", 400, 100);
+        DragPictureActivity drag = start(DragPictureActivity.class, new Intent().putExtra("localUrl", picture));
+        ImageView image = (ImageView) drag.findViewById(R.id.large_image);
+        // the picture, however the loader samples it: four times as wide as high
+        until(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() / ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 4);
+        drag.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(drag.isFinishing());
     }
 
     @Test
@@ -124,9 +149,10 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void howToGetTheSerialShowsItsHelp() {
+    public void howToGetTheSerialClosesFromItsReturnButton() {
         HowGetJDFSerialActivity howTo = start(HowGetJDFSerialActivity.class);
-        assertEquals(howTo.getString(R.string.register_user), caption(howTo));
+        howTo.findViewById(R.id.howto_return_button).performClick();
+        assertTrue(howTo.isFinishing());
     }
     @Test
     public void askDoctorListsTheQuestions() throws Exception {
@@ -190,11 +216,5 @@ public class QuestionScreensTest {
         assertEquals("擅长针灸\n二十年", text(master, R.id.tv_teacher_intr));
     }
 
-    @Test
-    public void oldMasterPageListsTheDoctors() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MainMasterPage page = new MainMasterPage(host);
-        host.setContentView(page);
-        assertTrue(page.findViewById(R.id.master_listview).isShown());
-    }
+
 }

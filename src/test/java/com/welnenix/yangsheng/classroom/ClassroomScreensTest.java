@@ -2,7 +2,6 @@ package com.welnenix.yangsheng.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.syrodex.acupoint.AcupointScreensTest;
 
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.classroom.model.Media;
@@ -82,11 +84,10 @@ public class ClassroomScreensTest {
     }
 
     @Test
-    public void videoPlayerShowsTheLecture() throws Exception {
+    public void videoPlayerPlaysTheLiveLecturesAddress() throws Exception {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                pushed(media(0, "video"))).setup().get();
-        assertEquals(player.getString(R.string.clsroom_title),
-                ((TextView) player.findViewById(R.id.text_title)).getText().toString());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                pushed(media(2, "video"))).setup().get();
+        VideoView video = AcupointScreensTest.first(player.getWindow().getDecorView(), VideoView.class);
+        assertEquals("http://api.vendor-main.example/lecture/7.mp3", shadowOf(video).getVideoURIString());
     }
 }

@@ -1,13 +1,12 @@
 package com.welnenix.yangsheng.jiuyou;
 
+import static com.syrodex.acupoint.AcupointScreensTest.first;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.welnenix.yangsheng.R;
@@ -23,26 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JiuYouScreensTest {
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void circleOpensTheForumPage() {
         JiuYouBangActivity circle = Robolectric.buildActivity(JiuYouBangActivity.class).setup().get();
         assertEquals(circle.getString(R.string.circle_tips_text), caption(circle));
-        String url = shadowOf(webView(circle.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(first(circle.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(WebService.JIUYOU_URL + "/index.php?m=mobile&uid="));
     }
 
@@ -55,7 +39,7 @@ public class JiuYouScreensTest {
         JyqThreadInfoActivity info = Robolectric.buildActivity(JyqThreadInfoActivity.class,
                 new Intent().putExtra("thread", thread)).setup().get();
         assertEquals("夏天艾灸要注意什么", caption(info));
-        String url = shadowOf(webView(info.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(first(info.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(WebService.JIUYOU_URL + "/index.php?m=mobile&c=thread&a=info&tid=42&fid=3&uid="));
     }
 }

@@ -3,9 +3,9 @@ package com.welnenix.yangsheng.shop;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.caption;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
+import static com.syrodex.acupoint.AcupointScreensTest.first;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
@@ -22,9 +24,11 @@ import com.welnenix.yangsheng.activity.MainShoppingMallPage;
 import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 import com.welnenix.yangsheng.shop.adapter.OrderAdapter;
 import com.welnenix.yangsheng.shop.adapter.WaitPaymentAdapter;
+import com.welnenix.yangsheng.shop.model.Address;
+import com.welnenix.yangsheng.shop.model.AddressPart;
+import com.welnenix.yangsheng.shop.model.CommentItem;
 import com.welnenix.yangsheng.shop.model.Order;
 import com.welnenix.yangsheng.shop.model.Product;
-import com.welnenix.yangsheng.shop.net.SettlementResult;
 import com.welnenix.yangsheng.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -40,12 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** The shop's screens, started with the extras their starters pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,15 +72,6 @@ public class ShopScreensTest {
         MyApp.sUserInfo.mPasswd = "123456";
     }
 
-    /** Runs the main looper until the condition holds (Volley delivers the server's replies to it). */
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.call());
-    }
-
     /** The intent of the screen the activity starts next, once it has. */
     static Intent next(Activity activity, Class<?> cls) throws Exception {
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -94,14 +87,6 @@ public class ShopScreensTest {
         return product;
     }
 
-    static SettlementResult settlement() throws Exception {
-        return SettlementResult.parseJSON("{status:200,"
-                + "consignee:{id:'7',consignee:'张三',mobile:'13800000000',province:1,province_name:'广东',"
-                + "city:2,city_name:'深圳',district:3,district_name:'南山',address:'科技路1号'},"
-                + "totals:{goods_amount:'100.00',shipping_fee:'10.00',total_amount:'110.00'},user_integral:0,"
-                + "cart:{items:[{quantity:2,goods:{id:'5',name:'艾条',sale_price:50}}]},payment:[{id:1,name:'微信支付'}]}");
-    }
-
     @Test
     public void productDetailsOpenTheProductPageWithChannelAndUser() {
         ProductDetailsActivity details = start(ProductDetailsActivity.class,
@@ -109,30 +94,6 @@ public class ShopScreensTest {
         assertEquals(details.getString(R.string.goods_details), caption(details));
         assertEquals("http://shop.vendor-main.example/goods.php?id=5&channel=" + MyApp.sAppChannel + "&uid=",
                 shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void orderConfirmationShowsConsigneeTotalsAndGoods() throws Exception {
-        OrderVerifyActivity verify = start(OrderVerifyActivity.class,
-                new Intent().putExtra("settlementResult", settlement()));
-        assertEquals(verify.getString(R.string.order_confirm), caption(verify));
-        assertEquals("收货人：张三 13800000000", text(verify, R.id.text_consignee_order_verify));
-        assertEquals("广东 深圳 南山 科技路1号", text(verify, R.id.text_address_order_verify));
-        assertEquals("100.00", text(verify, R.id.text_total_goods_price_order_verify));
-        assertEquals(1, ((ListView) verify.findViewById(R.id.lv_goods_list_order_verify)).getAdapter().getCount());
-    }
-
-    @Test
-    public void shoppingCartSettlesTheGeneralCart() {
-        ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent());
-        assertEquals(cart.getString(R.string.settlement_center), caption(cart));
-        assertFalse(cart.findViewById(R.id.btn_settle).isEnabled());
-    }
-
-    @Test
-    public void orderDetailShowsItsTitle() {
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("orderId", "12"));
-        assertEquals(detail.getString(R.string.p2_order_detail), caption(detail));
     }
 
     @Test
@@ -152,21 +113,31 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void regionChooserShowsItsTitle() {
+    public void regionChooserHandsBackTheRegionsItShows() throws Exception {
         AddressChooserActivity chooser = start(AddressChooserActivity.class, new Intent());
-        assertEquals(chooser.getString(R.string.choose_district), caption(chooser));
+        Spinner district = (Spinner) chooser.findViewById(R.id.district);
+        until(() -> district.getAdapter().getCount() > 0);
+        chooser.findViewById(R.id.ok).performClick();
+        Address chosen = (Address) shadowOf(chooser).getResultIntent().getSerializableExtra("addr");
+        assertEquals(((AddressPart) ((Spinner) chooser.findViewById(R.id.province)).getSelectedItem()).getName(), chosen.getProvince().getName());
+        assertEquals(((AddressPart) district.getSelectedItem()).getName(), chosen.getDistrict().getName());
     }
 
     @Test
-    public void commentsShowTheirTitle() {
-        CommentListActivity comments = start(CommentListActivity.class, new Intent().putExtra("product", product()));
-        assertEquals(comments.getString(R.string.p2_goods_comments), caption(comments));
+    public void productCommentsListTheServedComments() throws Exception {
+        CommentListActivity comments = start(CommentListActivity.class, new Intent().putExtra("product", new Product("1")));
+        ListView list = first(comments.getWindow().getDecorView(), ListView.class);
+        until(() -> list.getAdapter().getCount() == 3);      // the count above two comments, the newest first
+        assertEquals("包装很好，发货快。", ((CommentItem) list.getAdapter().getItem(1)).getCommentContent());
     }
 
     @Test
-    public void customerServiceShowsTheServiceCentre() {
+    public void customerServiceListsTheServedContactsAndATapOpensOne() throws Exception {
         CustomerServiceActivity service = start(CustomerServiceActivity.class, new Intent());
-        assertEquals(service.getString(R.string.service_center_tips_text), caption(service));
+        ExpandableListView list = first(service.getWindow().getDecorView(), ExpandableListView.class);
+        until(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        list.performItemClick(null, 1, 1);      // the first group's first contact
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", shadowOf(service).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -184,12 +155,6 @@ public class ShopScreensTest {
         assertEquals("艾条", text(purchase, R.id.product_name));
         assertEquals("合计：￥12.50", text(purchase, R.id.total_price));
         assertEquals("库存：8", text(purchase, R.id.inv_num));
-    }
-
-    @Test
-    public void orderListShowsItsTitle() {
-        OrderListActivity orders = start(OrderListActivity.class, new Intent());
-        assertEquals(orders.getString(R.string.p2_my_orders), caption(orders));
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 public class WalletRulesTest {
 
     @Test
-    public void banksGroupHotFirstThenByPinyinInitial() throws Exception {
+    public void banksGroupHotFirstThenByPinyinInitialAndSearchCountsTheMatches() throws Exception {
         List<Bank> banks = Bank.parseListFrom(new JSONArray(
                 "[{id:1,name:'建设银行'},{id:2,name:'招商银行',hot:1},{id:3,name:'北京银行'},{id:4,name:'工商银行'}]"));
         BankStore store = new BankStore(RuntimeEnvironment.getApplication(), banks);
@@ -39,15 +39,10 @@ public class WalletRulesTest {
         assertEquals(TypeProtocol.TYPE_GROUP, rows.get(0).getType());
         assertEquals("招商银行", ((Bank) rows.get(1)).getName());
         assertEquals(8, rows.size());
-    }
 
-    @Test
-    public void searchListsMatchesUnderACountHeader() throws Exception {
-        List<Bank> banks = Bank.parseListFrom(new JSONArray(
-                "[{id:1,name:'建设银行'},{id:2,name:'招商银行'},{id:3,name:'北京农商'}]"));
-        List<TypeProtocol> found = new BankStore(RuntimeEnvironment.getApplication(), banks).searchBy("银行");
-        assertEquals(3, found.size());
-        assertEquals("找到2个结果", ((BankGroup) found.get(0)).getGroupName());
+        List<TypeProtocol> found = store.searchBy("北京");
+        assertEquals(2, found.size());
+        assertEquals("找到1个结果", ((BankGroup) found.get(0)).getGroupName());
     }
 
     @Test

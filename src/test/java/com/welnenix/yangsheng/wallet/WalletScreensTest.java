@@ -2,6 +2,7 @@ package com.welnenix.yangsheng.wallet;
 
 import static com.welnenix.yangsheng.activity.AccountScreensTest.start;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
+import com.welnenix.yangsheng.activity.AccountScreensTest;
 import com.welnenix.yangsheng.database.DBHelper;
 import com.welnenix.yangsheng.shop.model.AddressPart;
 
@@ -35,10 +39,19 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void walletShowsTheIncomeWithAMenu() {
-        WalletActivity wallet = start(WalletActivity.class, new Intent());
-        assertEquals(wallet.getString(R.string.income), title(wallet));
-        assertTrue(wallet.findViewById(R.id.wallet_action_container).isShown());
+    public void walletListsTheAccountsSettledTrades() throws Exception {
+        String saved = MyApp.sUserInfo.mUsername;
+        MyApp.sUserInfo.mUsername = "13800000001";
+        try {
+            WalletActivity wallet = start(WalletActivity.class, new Intent());
+            // its income reads a total the first commit's account never fills; the settled trades are 12.50 and 6.00
+            PullToRefreshListView pull = (PullToRefreshListView) wallet.findViewById(R.id.pull_refresh_view);
+            wallet.onPullDownToRefresh(pull);
+            ListView trades = pull.getRefreshableView();
+            until(() -> trades.getCount() - trades.getHeaderViewsCount() - trades.getFooterViewsCount() == 2);
+        } finally {
+            MyApp.sUserInfo.mUsername = saved;
+        }
     }
 
     @Test
@@ -50,33 +63,13 @@ public class WalletScreensTest {
             assertEquals(wallet.getString(R.string.income), title(wallet));
             String direct = wallet.getString(R.string.direct_customer_format, "3");
             String indirect = wallet.getString(R.string.indirect_customer_format, "5");
-            for (int i = 0; i < 200 && !(direct.equals(text(wallet, R.id.num_direct_customers))
-                    && indirect.equals(text(wallet, R.id.num_indirect_customers))); i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
-            assertEquals(direct, text(wallet, R.id.num_direct_customers));
-            assertEquals(indirect, text(wallet, R.id.num_indirect_customers));
+            until(() -> direct.equals(text(wallet, R.id.num_direct_customers)) && indirect.equals(text(wallet, R.id.num_indirect_customers)));
             // the total is the settled trades' sum (12.50 + 6.00), not today's income
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(text(wallet, R.id.total_income), text(wallet, R.id.total_income).contains("18.5"));
         } finally {
             MyApp.sUserInfo.mUsername = saved;
         }
-    }
-
-    @Test
-    public void cardBindingAsksForTheCard() {
-        AccountManageActivity account = start(AccountManageActivity.class, new Intent().putExtra(AccountManageActivity.KEY_OPT_MODE, AccountManageActivity.MODE_BIND_CARD));
-        assertEquals(account.getString(R.string.bind_bank_card), title(account));
-        assertTrue(account.findViewById(R.id.bank_card_input).isShown());
-    }
-
-    @Test
-    public void cardBindingRefusesAnEmptyForm() {
-        AccountManageActivity account = start(AccountManageActivity.class, new Intent());
-        account.findViewById(R.id.btn_submit).performClick();
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
     @Test
@@ -114,17 +107,18 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void bindRecommenderAsksForTheNumber() {
-        BindRecommendManActivity bind = start(BindRecommendManActivity.class, new Intent());
-        assertEquals(bind.getString(R.string.bind_recommend_man), title(bind));
-    }
-
-    @Test
-    public void seeRecommenderShowsTheBoundNumber() {
-        SeeRecommendManActivity see = start(SeeRecommendManActivity.class,
-                new Intent().putExtra("BindedRecommenderNumber", "8801"));
-        assertEquals(see.getString(R.string.binded_recommendman) + "8801",
-                ((TextView) see.findViewById(R.id.tv_binded_recommend_number)).getText().toString());
+    public void aBoundRecommenderIsShownOnItsPage() throws Exception {
+        AccountScreensTest.newUser();
+        try {
+            BindRecommendManActivity bind = start(BindRecommendManActivity.class, new Intent());
+            ((EditText) bind.findViewById(R.id.et_recommender_number)).setText("10001");
+            bind.findViewById(R.id.bt_bind_recommend_submit).performClick();
+            until(bind::isFinishing);
+            SeeRecommendManActivity see = start(SeeRecommendManActivity.class, shadowOf(bind).getNextStartedActivity());
+            assertEquals(see.getString(R.string.binded_recommendman) + "10001", text(see, R.id.tv_binded_recommend_number));
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.syrodex.acupoint.study.Activity;
 
+import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.ShareNoteActivity;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
-import com.syrodex.acupoint.study.StudyFixtures;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
 import com.welnenix.yangsheng.util.Constants;
@@ -41,20 +41,12 @@ import java.util.List;
 public class NoteScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Waits for the server's notes, which reach the list through the main looper. */
-    private static void awaitItems(ListView list) throws InterruptedException {
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void notesOfAnAcupointShowTheServersSelectedNotes() throws Exception {
         Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
         NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_note_fragment);
-        awaitItems(list);
+        until(() -> list.getAdapter().getCount() > 0);
         NoteBean first = (NoteBean) list.getAdapter().getItem(0);
         assertEquals("头痛的时候按合谷，真的缓解不少。", first.getContent());
         // the loaded page is cached in NoteCache.db for the next start
@@ -65,7 +57,7 @@ public class NoteScreensTest {
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         NoteDetailActivity shown = Robolectric.buildActivity(NoteDetailActivity.class, detail).setup().get();
-        assertEquals("头痛的时候按合谷，真的缓解不少。", StudyFixtures.text(shown, R.id.text_content_note_detail));
+        assertEquals("头痛的时候按合谷，真的缓解不少。", text(shown, R.id.text_content_note_detail));
     }
 
     @Test
@@ -113,25 +105,10 @@ public class NoteScreensTest {
             pager.setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
             ListView mine = (ListView) pager.getChildAt(1).findViewById(R.id.lv_note_fragment);
-            awaitItems(mine);
+            until(() -> mine.getAdapter().getCount() > 0);
             assertEquals(1, mine.getAdapter().getCount());
             assertEquals("按揉三阴交，睡得更安稳。", ((NoteBean) mine.getAdapter().getItem(0)).getContent());
             assertEquals("2", ((NoteBean) mine.getAdapter().getItem(0)).getImg_num());
-        } finally {
-            MyApp.setToken("");
-        }
-    }
-
-    @Test
-    public void myNotesAreTheLoggedInUsersNotesOnTheServer() throws Exception {
-        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyNoteFragment()).commitNow();
-            ListView list = (ListView) host.findViewById(R.id.list_note_my_note);
-            awaitItems(list);
-            assertEquals(2, list.getAdapter().getCount());
-            assertEquals("每晚灸足三里15分钟，胃口好多了。", ((NoteBean) list.getAdapter().getItem(1)).getContent());
         } finally {
             MyApp.setToken("");
         }

@@ -1,7 +1,7 @@
 package com.syrodex.acupoint.study.Activity;
 
 import static com.syrodex.acupoint.study.StudyFixtures.DECK;
-import static com.syrodex.acupoint.study.StudyFixtures.text;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -13,6 +13,7 @@ import com.syrodex.acupoint.study.DataBase.DeckDao;
 import com.syrodex.acupoint.study.StudyFixtures;
 import com.syrodex.acupoint.study.beans.Card;
 import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.activity.AccountScreensTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +71,9 @@ public class StudySyncTest {
         service.updateSpecialReviewData(108);
 
         ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class).setup().get();
-        assertEquals(context.getString(R.string.special_review_num, 0), StudyFixtures.text(review, R.id.tv_item_1_count));
-        assertEquals(context.getString(R.string.special_review_num, 1), StudyFixtures.text(review, R.id.tv_item_2_count));
-        assertEquals(context.getString(R.string.special_review_num, 1), StudyFixtures.text(review, R.id.tv_item_5_count));
+        assertEquals(context.getString(R.string.special_review_num, 0), AccountScreensTest.text(review, R.id.tv_item_1_count));
+        assertEquals(context.getString(R.string.special_review_num, 1), AccountScreensTest.text(review, R.id.tv_item_2_count));
+        assertEquals(context.getString(R.string.special_review_num, 1), AccountScreensTest.text(review, R.id.tv_item_5_count));
     }
 
     @Test
