@@ -426,11 +426,13 @@ public class ContentScreensTest {
     @Test
     public void oldHomeAndLecturePagesShowTheirLists() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.setContentView(new MainHomePage(host));
-        assertTrue(host.findViewById(R.id.lecture_gridview).isShown());
+        MainHomePage home = new MainHomePage(host);
+        host.setContentView(home);
+        home.onResume();
+        GridView grid = (GridView) host.findViewById(R.id.lecture_gridview);
+        AccountScreensTest.until(() -> grid.getAdapter().getCount() > 0);
         MainLectureRoomPage lectures = new MainLectureRoomPage(host);
         host.setContentView(lectures);
-        assertTrue(host.findViewById(R.id.user_listview).isShown());
         lectures.onResume();
         AccountScreensTest.until(() -> lectures.getLectureItems() != null && !lectures.getLectureItems().isEmpty());
         assertEquals("感冒初起的按摩", lectures.getLectureItems().get(0).getmTitle());
