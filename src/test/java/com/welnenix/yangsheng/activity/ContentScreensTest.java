@@ -183,7 +183,7 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void boughtCoursesListThePaidCourse() throws Exception {
+    public void boughtCoursesListThePaidCourseAndOpenIt() throws Exception {
         AccountScreensTest.newUser();
         try {
             String order = RetrofitManager.getRetrofit().create(AliGetOrderApi.class)
@@ -194,6 +194,9 @@ public class ContentScreensTest {
             List<?> bought = data(videos, R.id.recyclerview_mybuy_video);
             assertEquals(1, bought.size());
             assertEquals("http://data.vendor.example/course/3.png", ((MyBuyVideoBean.DataBean) bought.get(0)).getCover());
+            ShadowLooper.idleMainLooper();
+            ((RecyclerView) videos.findViewById(R.id.recyclerview_mybuy_video)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals("3", shadowOf(videos).getNextStartedActivity().getStringExtra("studyTcmId"));
         } finally {
             MyApp.setToken("");
         }

@@ -117,6 +117,7 @@ final class PayApi {
                 if (paid(q.uid(), J.s(s, "id"))) {
                     JsonObject o = s.deepCopy();
                     o.remove("contents");
+                    o.addProperty("subject_id", J.i(s, "id"));
                     out.add(o);
                 }
             }
