@@ -141,6 +141,7 @@ public class HaScreensTest {
 
 		pager.setCurrentItem(1);
 		settle();
+		assertTrue(pager.findViewById(R.id.bw_imageview).getHeight() > pager.getHeight() / 2);
 		HaClickTextView parts = (HaClickTextView) pager.findViewById(R.id.bw_tv);
 		assertTrue(parts.getText().toString().startsWith(shown("全身") + "  " + shown("头部")));
 		pager.setCurrentItem(2);

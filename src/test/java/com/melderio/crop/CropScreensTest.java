@@ -96,6 +96,7 @@ public class CropScreensTest {
 		Activity album = Robolectric.buildActivity(ShowAlbumImageActivity.class, shown.intent).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.child_grid);
 		assertEquals(2, grid.getAdapter().getCount());
+		assertTrue(grid.getNumColumns() > 1);
 		assertEquals(newest, grid.getAdapter().getItem(0));
 		grid.performItemClick(null, 0, 0);
 		assertTrue(album.isFinishing());

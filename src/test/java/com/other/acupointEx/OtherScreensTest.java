@@ -52,6 +52,10 @@ public class OtherScreensTest {
 		ComplexReader first = (ComplexReader) sections.getChildAt(0);
 		ComplexReader second = (ComplexReader) sections.getChildAt(1);
 		assertEquals(1, first.GetStrectState());
+		View last = sections.getChildAt(sections.getChildCount() - 1);
+		int[] at = new int[2];
+		last.getLocationInWindow(at);
+		assertTrue(at[1] + last.getHeight() <= about.getWindow().getDecorView().getHeight());
 		second.getChildAt(0).performClick();
 		HaScreensTest.settle();
 		assertEquals(0, first.GetStrectState());

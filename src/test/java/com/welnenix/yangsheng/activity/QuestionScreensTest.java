@@ -158,6 +158,19 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void aFacePickedFromThePanelGoesIntoTheComment() throws Exception {
+        DetailQuestionActivity.setQuestionItem(question());
+        DetailQuestionActivity detail = start(DetailQuestionActivity.class,
+                new Intent().putExtra("frompage", "MainQuestionPage"));
+        detail.findViewById(R.id.face2).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.widget.GridView faces = (android.widget.GridView) detail.findViewById(R.id.face_gridview);
+        assertTrue(faces.getHeight() > 0 && faces.getChildCount() > 1);
+        faces.performItemClick(faces.getChildAt(0), 0, 0);
+        assertTrue(text(detail, R.id.replyEdit).length() > 0);
+    }
+
+    @Test
     public void aCommentTypedOnOnesQuestionIsSent() throws Throwable {
         asUser(() -> {
             DetailQuestionActivity.setQuestionItem(question(MyApp.sUserInfo.mUsername));

@@ -1,6 +1,7 @@
 package com.syrodex.acupoint.study.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class NoteScreensTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         NoteDetailActivity shown = Robolectric.buildActivity(NoteDetailActivity.class, detail).setup().get();
         assertEquals("头痛的时候按合谷，真的缓解不少。", StudyFixtures.text(shown, R.id.text_content_note_detail));
+        assertFalse(shown.getWindow().getDecorView().findViewById(R.id.right_button).isShown());   // no menu handler here
     }
 
     @Test
@@ -79,7 +81,9 @@ public class NoteScreensTest {
         WriteNoteActivity activity = Robolectric.buildActivity(WriteNoteActivity.class, intent).setup().get();
         TextView title = (TextView) activity.getWindow().getDecorView().findViewById(R.id.title);
         assertEquals(context.getString(R.string.edit_notes), title.getText().toString());
-        assertEquals("按揉内关", ((EditText) activity.findViewById(R.id.edit_note_edit_write_note)).getText().toString());
+        EditText input = (EditText) activity.findViewById(R.id.edit_note_edit_write_note);
+        assertEquals("按揉内关", input.getText().toString());
+        assertTrue(input.getHeight() > 3 * input.getLineHeight());
     }
 
     @Test

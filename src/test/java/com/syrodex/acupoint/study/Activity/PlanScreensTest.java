@@ -66,6 +66,7 @@ public class PlanScreensTest {
         Intent intent = new Intent(context, StudyListActivity.class).putExtra("left_study_days", 4).putExtra("study_finished", true);
         StudyListActivity activity = Robolectric.buildActivity(StudyListActivity.class, intent).setup().get();
         assertEquals("33%", text(activity, R.id.tv_study_progress));
+        assertEquals(33, ((android.widget.ProgressBar) activity.findViewById(R.id.progress_blue)).getProgress());
         assertEquals("4", text(activity, R.id.tv_left_time));
         ListView studied = (ListView) activity.findViewById(R.id.list_acupoint);
         assertEquals(1, studied.getAdapter().getCount());

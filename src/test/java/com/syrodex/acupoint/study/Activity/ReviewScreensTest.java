@@ -4,6 +4,7 @@ import static com.syrodex.acupoint.study.StudyFixtures.DECK;
 import static com.syrodex.acupoint.study.StudyFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -128,7 +129,9 @@ public class ReviewScreensTest {
         assertEquals(context.getString(R.string.no_report_advice_text), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        ((EditText) activity.findViewById(R.id.input_report_wrong_note_edittext)).setText("取穴描述有误");
+        EditText input = (EditText) activity.findViewById(R.id.input_report_wrong_note_edittext);
+        assertTrue(input.getHeight() > 3 * input.getLineHeight());
+        input.setText("取穴描述有误");
         activity.getWindow().getDecorView().findViewById(R.id.right_button).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);

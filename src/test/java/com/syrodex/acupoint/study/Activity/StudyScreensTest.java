@@ -3,6 +3,7 @@ package com.syrodex.acupoint.study.Activity;
 import static com.syrodex.acupoint.study.StudyFixtures.DECK;
 import static com.syrodex.acupoint.study.StudyFixtures.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,6 +74,7 @@ public class StudyScreensTest {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyFragment()).commitNow();
             assertEquals("养生达人", text(host, R.id.study_user_name));
+            assertFalse(host.findViewById(R.id.back).isShown());   // a tab has nothing to go back to
             assertEquals(context.getString(R.string.study_total_precent_text, 0, 2), text(host, R.id.study_prcent));
             assertEquals(context.getString(R.string.study_today_schedule, 2, 0, 20), text(host, R.id.tv_study_schedule));
 
