@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +61,10 @@ public class ReviewScreensTest {
         LearntAcupointActivity activity = Robolectric.buildActivity(LearntAcupointActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.learnt_acupoint_recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("曲池", ((TextView) list.getChildAt(0).findViewById(R.id.learnt_acupoint_name_tv)).getText().toString());
+        TextView name = (TextView) list.getChildAt(0).findViewById(R.id.learnt_acupoint_name_tv);
+        assertEquals("曲池", name.getText().toString());
+        ((View) name.getParent()).performClick();   // the row around the name opens its detail
+        assertEquals("曲池", shadowOf(activity).getNextStartedActivity().getStringExtra("target_name"));
     }
 
     @Test
