@@ -4,11 +4,13 @@ import static com.syrodex.acupoint.study.StudyFixtures.DECK;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,7 +61,10 @@ public class ReviewScreensTest {
         LearntAcupointActivity activity = Robolectric.buildActivity(LearntAcupointActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.learnt_acupoint_recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("曲池", ((TextView) list.getChildAt(0).findViewById(R.id.learnt_acupoint_name_tv)).getText().toString());
+        TextView name = (TextView) list.getChildAt(0).findViewById(R.id.learnt_acupoint_name_tv);
+        assertEquals("曲池", name.getText().toString());
+        ((View) name.getParent()).performClick();   // the row around the name opens its detail
+        assertEquals("曲池", shadowOf(activity).getNextStartedActivity().getStringExtra("target_name"));
     }
 
     @Test
@@ -128,7 +133,9 @@ public class ReviewScreensTest {
         assertEquals(context.getString(R.string.no_report_advice_text), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        ((EditText) activity.findViewById(R.id.input_report_wrong_note_edittext)).setText("取穴描述有误");
+        EditText input = (EditText) activity.findViewById(R.id.input_report_wrong_note_edittext);
+        assertTrue(input.getHeight() > 3 * input.getLineHeight());
+        input.setText("取穴描述有误");
         activity.getWindow().getDecorView().findViewById(R.id.right_button).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
