@@ -147,8 +147,13 @@ public class AcupointScreensTest {
         readyMeridianData();
         Intent intent = new Intent().putStringArrayListExtra("post_xwArray", new ArrayList<>(Arrays.asList("足三里", "合谷")))
                 .putExtra("clickPosition", 1);
-        String shown = texts(Robolectric.buildActivity(NewXueWeiScrollActivity.class, intent).setup().get());
+        NewXueWeiScrollActivity page = Robolectric.buildActivity(NewXueWeiScrollActivity.class, intent).setup().get();
+        String shown = texts(page);
         assertTrue(shown, shown.contains("穴名：合谷|") && shown.contains("代码：LI4|") && shown.contains("在手背"));
+        // the section tabs in one row, each section's title above its text
+        assertEquals(page.findViewById(R.id.rb_caizuo_acupoint_details).getTop(), page.findViewById(R.id.rb_note_acupoint_details).getTop());
+        View text = findText(page.getWindow().getDecorView(), "在手背，第1、2掌骨间，当第2掌骨桡侧的中点处。");
+        assertTrue(((View) text.getParent()).findViewById(R.id.text_title_item_xuewei_layout).getBottom() <= text.getTop());
     }
 
     @Test
@@ -167,8 +172,12 @@ public class AcupointScreensTest {
     public void meridianDetailShowsItsCourseAndIndications() throws Exception {
         readyMeridianData();
         Intent intent = new Intent().putExtra("jingluo_name", "手阳明大肠经");
-        String shown = texts(Robolectric.buildActivity(JingLuoDetailActivity.class, intent).setup().get());
+        JingLuoDetailActivity page = Robolectric.buildActivity(JingLuoDetailActivity.class, intent).setup().get();
+        String shown = texts(page);
         assertTrue(shown, shown.contains("起于食指末端") && shown.contains("头面五官病"));
+        // the four section tabs side by side in one row
+        View first = page.findViewById(R.id.rb_circle_image_jingluo_details), last = page.findViewById(R.id.rb_skill_point_details);
+        assertTrue(first.getTop() == last.getTop() && last.getRight() <= ((View) last.getParent()).getWidth());
     }
 
     @Test
@@ -182,6 +191,25 @@ public class AcupointScreensTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(NewXueWeiScrollActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("关元", next.getStringArrayListExtra("post_xwArray").get(next.getIntExtra("clickPosition", -1)));
+        // one 返回 at the top, and a tap on it closes the list
+        tap(list.findViewById(R.id.back_button));
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void questionBoardSearchListsTheFoundAcupointUnderItsInput() throws Exception {
+        readyMeridianData();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.textview_searchinput)).setText("合谷");
+        search.findViewById(R.id.bt_search).performClick();
+        search.findViewById(R.id.rb_type_xuewei).performClick();
+        texts(search);
+        // the results take the page under the input row
+        View input = search.findViewById(R.id.textview_searchinput), results = search.findViewById(R.id.layout_result);
+        assertTrue(input.getWidth() > input.getRootView().getWidth() / 3);
+        assertEquals(((View) results.getParent()).getHeight() - ((View) input.getParent()).getHeight(), results.getHeight());
+        tap(findText(search.findViewById(R.id.id_llayout_jx), "合谷"));
+        assertEquals(NewXueWeiScrollActivity.class.getName(), started(search));
     }
 
     public static View findText(View view, String text) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,9 +72,20 @@ public class ToolScreensTest {
         result.setTongue_quality_language("舌淡胖嫩，边有齿痕");
         result.setCreateTime("2024-05-01 08:30:00");
         TongueBean record = new TongueBean();
+        result.setUser_tongue_image("http://data.vendor.example/tongue/1.png");
         record.setSearch_data(result);
-        String shown = shown(TongueReportActivity.class, new Intent().putExtra("data", record), "舌淡胖嫩，边有齿痕|");
+        TongueReportActivity report = Robolectric.buildActivity(TongueReportActivity.class, new Intent().putExtra("data", record)).setup().get();
+        String shown = texts(report, "舌淡胖嫩，边有齿痕|");
         assertTrue(shown, shown.contains("诊断结果|") && shown.contains("2024-05-01 08:30|") && shown.contains("舌淡胖嫩，边有齿痕|"));
+        // the tongue photo opens over the whole page
+        View row = findText(report.getWindow().getDecorView(), "舌淡胖嫩，边有齿痕");
+        while (row.findViewById(R.id.iv_expand_tongue_item) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_expand_tongue_item).performClick();
+        Intent photo = shadowOf(report).getNextStartedActivity();
+        assertEquals("http://data.vendor.example/tongue/1.png", photo.getStringExtra("image_url"));
+        PreviewTongueImageActivity preview = Robolectric.buildActivity(PreviewTongueImageActivity.class, photo).setup().get();
+        View page = preview.findViewById(R.id.base_container);
+        assertEquals(page.getHeight(), preview.findViewById(R.id.photo_view_tongue).getHeight());
     }
 
     @Test

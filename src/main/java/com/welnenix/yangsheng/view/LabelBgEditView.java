@@ -20,6 +20,7 @@ public class LabelBgEditView extends FrameLayout {
     private ImageView mImage;
     private EditText mEditText;
     private ImageView mClearImage;
+    private boolean mEditPlaced;
 
     public LabelBgEditView(Context context) {
         this(context, null);
@@ -48,6 +49,21 @@ public class LabelBgEditView extends FrameLayout {
         mClearImage.setVisibility(View.GONE);
         addView(mClearImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    /**
+     * 调用方没有给输入框留位置时，标签放在图标右边，输入框放在两者右边
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mEditPlaced || mLabel.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int icon = mImage.getVisibility() == View.VISIBLE ? mImage.getMeasuredWidth() : 0;
+        ((LayoutParams) mLabel.getLayoutParams()).leftMargin = icon;
+        ((LayoutParams) mEditText.getLayoutParams()).leftMargin = icon + mLabel.getMeasuredWidth();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public EditText getEditText() {
@@ -86,6 +102,7 @@ public class LabelBgEditView extends FrameLayout {
         LayoutParams lp = (LayoutParams) mEditText.getLayoutParams();
         lp.setMargins(left, top, right, bottom);
         mEditText.setLayoutParams(lp);
+        mEditPlaced = true;
     }
 
     public void setEditTextPaddingLeft(int paddingLeft) {

@@ -127,7 +127,11 @@ public class AccountScreensTest {
         login.findViewById(R.id.rb_normal_login).performClick();
         ShadowLooper.idleMainLooper();
         View form = login.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage_login + ":0").getView();
-        ((LabelBgEditView) form.findViewById(R.id.input_account)).getEditText().setText("13800000001");
+        LabelBgEditView account = form.findViewById(R.id.input_account);
+        account.getEditText().setText("13800000001");
+        // the +86 label stands right of the icon, the input right of both
+        View label = com.syrodex.acupoint.AcupointScreensTest.findText(account, "+86");
+        assertTrue(label.getLeft() > 0 && account.getEditText().getLeft() >= label.getRight());
         ((LabelBgEditView) form.findViewById(R.id.input_password)).getEditText().setText("123456");
         ((CheckBox) form.findViewById(R.id.checkbox_login_privacy)).setChecked(true);
         form.findViewById(R.id.login_button).performClick();
