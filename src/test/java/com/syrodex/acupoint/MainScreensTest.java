@@ -6,17 +6,21 @@ import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -142,6 +147,49 @@ public class MainScreensTest {
     }
 
     @Test
+    public void courseTurnsToFullScreenAndBackOnTheSamePage() throws Exception {
+        ActivityController<StudyTcmDetailsActivity> controller =
+                Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", "1")).setup();
+        StudyTcmDetailsActivity course = controller.get();
+        texts(course, "讲师：李明|");
+        // the player's full-screen button asks for landscape: the page turns as it is, the player filling it
+        findText(course.getWindow().getDecorView(), "全屏").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, course.getRequestedOrientation());
+        controller.configurationChange(turned(course, Configuration.ORIENTATION_LANDSCAPE));
+        assertSame(course, controller.get());
+        assertEquals(View.GONE, course.findViewById(R.id.coordinatorLayout).getVisibility());
+        findText(course.getWindow().getDecorView(), "退出全屏").performClick();
+        controller.configurationChange(turned(course, Configuration.ORIENTATION_PORTRAIT));
+        String shown = texts(course);
+        assertTrue(shown, shown.contains("经络入门十讲|") && shown.contains("讲师：李明|"));
+    }
+
+    private static Configuration turned(Activity activity, int orientation) {
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = orientation;
+        return turned;
+    }
+
+    @Test
+    public void courseCommentIsWrittenUnderTheTitleBarAndSent() throws Throwable {
+        asUser(() -> {
+            Intent intent = new Intent().putExtra("studyTcmId", "1").putExtra("jumpType", "studyTcmWriteComment");
+            WriteCommentActivity write = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
+            TextView box = write.findViewById(R.id.et_comment_content);
+            View bar = write.findViewById(R.id.toolbar_comment);
+            assertTrue(box.getTop() >= bar.getBottom() && box.getWidth() == bar.getWidth() && box.getHeight() > bar.getHeight());
+            box.setText("讲得很清楚");
+            write.findViewById(R.id.tv_toolbar_right_submit).performClick();
+            for (int i = 0; i < 40 && !write.isFinishing(); i++) {
+                Thread.sleep(125);
+                texts(write);
+            }
+            assertEquals(0x101, shadowOf(write).getResultCode());
+            assertTrue(shadowOf(write).getResultIntent().hasExtra("commentEntity"));
+        });
+    }
+
+    @Test
     public void paidCourseOffersItsPurchaseAndTheSignInExchange() throws Exception {
         Intent intent = new Intent().putExtra("studyTcmId", "3");
         String shown = texts(Robolectric.buildActivity(StudyTcmDetailsActivity.class, intent).setup().get(), "70艾币兑换|");
@@ -205,8 +253,13 @@ public class MainScreensTest {
         Intent intent = new Intent().putExtra("materials_id", 1).putExtra("show_type", 1).putExtra("materials_name", "山药");
         String detail = texts(Robolectric.buildActivity(MaterialsDetailActivity.class, intent).setup().get(), "山药|");
         assertTrue(detail, detail.contains("山药|"));
-        String search = texts(Robolectric.buildActivity(MaterialsSearchActivity.class, new Intent().putExtra("show_type", 1)).setup().get(), "小米|");
-        assertTrue(search, search.contains("山药|小米|") && !search.contains("黄芪|"));
+        MaterialsSearchActivity searching = Robolectric.buildActivity(MaterialsSearchActivity.class, new Intent().putExtra("show_type", 1)).setup().get();
+        String search = texts(searching, "小米|");
+        assertTrue(search, search.contains("热门搜索|山药|小米|") && !search.contains("黄芪|"));
+        // a typed word lists what it finds under the input, in place of the hot words
+        ((TextView) searching.findViewById(R.id.et_input_materials_search)).setText("山");
+        search = texts(searching, "取消|山药|");
+        assertTrue(search, search.contains("山|取消|山药|") && !search.contains("热门搜索|"));
     }
 
     @Test
@@ -240,6 +293,10 @@ public class MainScreensTest {
         NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
         assertTrue(texts(page).contains("中医方剂|"));
         assertEquals("http://library.moxa-app.example/medicine", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // the page takes the height under the title bar, the VIP cover only over its top
+        View web = (View) page.findViewById(R.id.web_view).getParent(), bar = page.findViewById(R.id.base_toolbar_web);
+        assertEquals(((View) web.getParent()).getHeight() - bar.getHeight(), web.getHeight());
+        assertTrue(page.findViewById(R.id.web_views).getHeight() < web.getHeight() / 2);
     }
 
     @Test
