@@ -1,11 +1,14 @@
 package com.syrodex.acupoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -154,6 +158,20 @@ public class AcupointScreensTest {
         assertEquals(page.findViewById(R.id.rb_caizuo_acupoint_details).getTop(), page.findViewById(R.id.rb_note_acupoint_details).getTop());
         View text = findText(page.getWindow().getDecorView(), "在手背，第1、2掌骨间，当第2掌骨桡侧的中点处。");
         assertTrue(((View) text.getParent()).findViewById(R.id.text_title_item_xuewei_layout).getBottom() <= text.getTop());
+    }
+
+    @Test
+    public void acupointVideoTurnsToFullScreenOnTheSamePage() throws Exception {
+        readyMeridianData();
+        Intent intent = new Intent().putStringArrayListExtra("post_xwArray", new ArrayList<>(Arrays.asList("合谷"))).putExtra("clickPosition", 0);
+        ActivityController<NewXueWeiScrollActivity> controller = Robolectric.buildActivity(NewXueWeiScrollActivity.class, intent).setup();
+        NewXueWeiScrollActivity page = controller.get();
+        texts(page);
+        findText(page.getWindow().getDecorView(), "全屏").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        controller.configurationChange(MainScreensTest.turned(page, Configuration.ORIENTATION_LANDSCAPE));
+        assertSame(page, controller.get());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_top_acupoint_detail).getVisibility());
     }
 
     @Test

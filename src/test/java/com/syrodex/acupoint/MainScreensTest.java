@@ -80,7 +80,13 @@ public class MainScreensTest {
         // the discover tab: the course grid under its title bar lists the served courses
         home.getWindow().getDecorView().findViewById(R.id.ll_friends).performClick();
         shown = texts(home, "经络入门十讲|");
-        assertTrue(shown, ((RecyclerView) home.getWindow().getDecorView().findViewById(R.id.recyclerview_discover)).getChildCount() > 1);
+        RecyclerView courses = home.getWindow().getDecorView().findViewById(R.id.recyclerview_discover);
+        assertTrue(shown, courses.getChildCount() > 1);
+        // the first, large course card is the tap area that opens its course
+        View card = courses.findViewById(R.id.view_mask_subject_layout);
+        assertEquals(((View) card.getParent()).getHeight(), card.getHeight());
+        card.performClick();
+        assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("studyTcmId"));
     }
 
     @Test
@@ -164,7 +170,7 @@ public class MainScreensTest {
         assertTrue(shown, shown.contains("经络入门十讲|") && shown.contains("讲师：李明|"));
     }
 
-    private static Configuration turned(Activity activity, int orientation) {
+    static Configuration turned(Activity activity, int orientation) {
         Configuration turned = new Configuration(activity.getResources().getConfiguration());
         turned.orientation = orientation;
         return turned;
