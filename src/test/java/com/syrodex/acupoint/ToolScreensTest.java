@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The screens of the mine tab, the tongue photo, the wall map and sharing, each as its starter opens it.
@@ -86,6 +91,28 @@ public class ToolScreensTest {
         PreviewTongueImageActivity preview = Robolectric.buildActivity(PreviewTongueImageActivity.class, photo).setup().get();
         View page = preview.findViewById(R.id.base_container);
         assertEquals(page.getHeight(), preview.findViewById(R.id.photo_view_tongue).getHeight());
+    }
+
+    @Test
+    public void aTonguePhotoFillsItsPreviewWhoseConfirmSendsItForTheReport() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tongue.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap tongue = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            tongue.eraseColor(0xFFCC6666);
+            tongue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("path", photo.getPath()).putExtra("type", "1");
+        PreviewCropActivity preview = Robolectric.buildActivity(PreviewCropActivity.class, intent).setup().get();
+        View image = preview.findViewById(R.id.iv_preview_crop);
+        assertTrue(image.getHeight() > ((View) image.getParent()).getHeight() / 2);
+        preview.findViewById(R.id.tv_confirm_crop).performClick();
+        Intent report = null;
+        for (int i = 0; i < 40 && report == null; i++) {
+            Thread.sleep(125);
+            texts(preview);
+            report = shadowOf(preview).getNextStartedActivity();
+        }
+        assertEquals(TongueReportActivity.class.getName(), report.getComponent().getClassName());
     }
 
     @Test
