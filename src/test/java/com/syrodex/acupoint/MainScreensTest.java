@@ -253,7 +253,11 @@ public class MainScreensTest {
 
     @Test
     public void materialsListTheServedDirectoriesAndADetailDescribesTheIngredient() throws Exception {
-        String list = texts(Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get(), "小米|");
+        MaterialsActivity materials = Robolectric.buildActivity(MaterialsActivity.class, new Intent().putExtra("show_type", 1)).setup().get();
+        String list = texts(materials, "小米|");
+        // the directories on the left, the ingredients beside them over the page's height
+        View dirs = materials.findViewById(R.id.list_left_materials), items = materials.findViewById(R.id.layout_materials);
+        assertTrue(dirs.getRight() <= items.getLeft() && items.getHeight() == dirs.getHeight());
         // the food directories, the first one's ingredients, no medicine
         assertTrue(list, list.contains("谷物|蔬菜|") && list.contains("小米|") && list.contains("薏苡仁|") && !list.contains("补虚药|"));
         Intent intent = new Intent().putExtra("materials_id", 1).putExtra("show_type", 1).putExtra("materials_name", "山药");
