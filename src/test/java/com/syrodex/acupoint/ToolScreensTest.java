@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The screens of the mine tab, the tongue photo, the wall map and sharing, each as its starter opens it.
@@ -80,9 +86,42 @@ public class ToolScreensTest {
         result.setTongue_quality_language("舌淡胖嫩，边有齿痕");
         result.setCreateTime("2024-05-01 08:30:00");
         TongueBean record = new TongueBean();
+        result.setUser_tongue_image("http://data.vendor.example/tongue/1.png");
         record.setSearch_data(result);
-        String shown = shown(TongueReportActivity.class, new Intent().putExtra("data", record), "舌淡胖嫩，边有齿痕|");
+        TongueReportActivity report = Robolectric.buildActivity(TongueReportActivity.class, new Intent().putExtra("data", record)).setup().get();
+        String shown = texts(report, "舌淡胖嫩，边有齿痕|");
         assertTrue(shown, shown.contains("诊断结果|") && shown.contains("2024-05-01 08:30|") && shown.contains("舌淡胖嫩，边有齿痕|"));
+        // the tongue photo opens over the whole page
+        View row = findText(report.getWindow().getDecorView(), "舌淡胖嫩，边有齿痕");
+        while (row.findViewById(R.id.iv_expand_tongue_item) == null) row = (View) row.getParent();
+        row.findViewById(R.id.iv_expand_tongue_item).performClick();
+        Intent photo = shadowOf(report).getNextStartedActivity();
+        assertEquals("http://data.vendor.example/tongue/1.png", photo.getStringExtra("image_url"));
+        PreviewTongueImageActivity preview = Robolectric.buildActivity(PreviewTongueImageActivity.class, photo).setup().get();
+        View page = preview.findViewById(R.id.base_container);
+        assertEquals(page.getHeight(), preview.findViewById(R.id.photo_view_tongue).getHeight());
+    }
+
+    @Test
+    public void aTonguePhotoFillsItsPreviewWhoseConfirmSendsItForTheReport() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tongue.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap tongue = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            tongue.eraseColor(0xFFCC6666);
+            tongue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("path", photo.getPath()).putExtra("type", "1");
+        PreviewCropActivity preview = Robolectric.buildActivity(PreviewCropActivity.class, intent).setup().get();
+        View image = preview.findViewById(R.id.iv_preview_crop);
+        assertTrue(image.getHeight() > ((View) image.getParent()).getHeight() / 2);
+        preview.findViewById(R.id.tv_confirm_crop).performClick();
+        Intent report = null;
+        for (int i = 0; i < 40 && report == null; i++) {
+            Thread.sleep(125);
+            texts(preview);
+            report = shadowOf(preview).getNextStartedActivity();
+        }
+        assertEquals(TongueReportActivity.class.getName(), report.getComponent().getClassName());
     }
 
     @Test
