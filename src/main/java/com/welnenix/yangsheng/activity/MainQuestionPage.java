@@ -100,7 +100,7 @@ public class MainQuestionPage extends MainPage implements
 	
 	private ArrayList<QuestionItem> mDoctorAnswerlist=new ArrayList<QuestionItem>();
 	private ArrayList<QuestionItem> mDoctorUnansweredlist=new ArrayList<QuestionItem>();
-	private ArrayList<QuestionItem> mQuestionlist = null;
+	private ArrayList<QuestionItem> mQuestionlist = new ArrayList<QuestionItem>();
 	private ListView mPhoneList = null;
 
 	private View mLoopLayout = null;

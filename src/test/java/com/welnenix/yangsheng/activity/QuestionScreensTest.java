@@ -36,8 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Ask-the-doctor screens: the question board, a question, the doctors and the feedback screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,28 +162,60 @@ public class QuestionScreensTest {
     }
 
     @Test
-    public void aCommentTypedOnOnesQuestionIsSent() throws Throwable {
+    public void allQuestionsTappedWhileOnesOwnAreLoadingAreListed() throws Throwable {
         asUser(() -> {
-            DetailQuestionActivity.setQuestionItem(question(MyApp.sUserInfo.mUsername));
-            DetailQuestionActivity detail = start(DetailQuestionActivity.class,
-                    new Intent().putExtra("frompage", "MainQuestionPage"));
+            PausedExecutorService held = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(held);
+            AskDoctorActivity ask = start(AskDoctorActivity.class);
+            ask.findViewById(R.id.all_question_btn).performClick();
+            held.runAll();
+            ListView list = ((PullToRefreshListView) ask.findViewById(R.id.user_listview)).getRefreshableView();
+            until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        });
+    }
+
+    @Test
+    public void aReplyOnOnesQuestionOpenedFromTheBoardIsSentAndCounted() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            AskDoctorActivity ask = start(AskDoctorActivity.class);
+            ListView board = ((PullToRefreshListView) ask.findViewById(R.id.user_listview)).getRefreshableView();
+            int row = board.getHeaderViewsCount();
+            until(() -> board.getCount() > row + board.getFooterViewsCount());
+            board.performItemClick(board.getChildAt(row), row, board.getItemIdAtPosition(row));
+            DetailQuestionActivity detail = start(DetailQuestionActivity.class, shadowOf(ask).getNextStartedActivity());
+            until(() -> detail.findViewById(R.id.web_loading_animation).getVisibility() == View.GONE);
+            ListView list = ((PullToRefreshListView) detail.findViewById(R.id.detail_listview)).getRefreshableView();
+            int answers = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+            assertEquals(String.valueOf(answers), text(detail, R.id.answer));
             ((TextView) detail.findViewById(R.id.replyEdit)).setText("灸后多喝温水");
             ShadowLooper.idleMainLooper();
             Button send = (Button) detail.findViewById(R.id.fuction);
             assertEquals(detail.getString(R.string.Send_out), send.getText().toString());
             assertTrue(send.getWidth() > 0 && send.performClick());
-            ListView list = ((PullToRefreshListView) detail.findViewById(R.id.detail_listview)).getRefreshableView();
-            until(() -> {
-                for (int i = 0; i < list.getCount(); i++) {
-                    Object row = list.getItemAtPosition(i);
-                    if (row instanceof QuestionCommentItem && ((QuestionCommentItem) row).getmId() > 0
-                            && "灸后多喝温水".equals(((QuestionCommentItem) row).getmContent())) {
-                        return true;
-                    }
-                }
-                return false;
-        });
-        });
+            until(() -> text(detail, R.id.answer).equals(String.valueOf(answers + 1)));
+            assertTrue(((QuestionCommentItem) list.getItemAtPosition(list.getHeaderViewsCount())).getmId() > 0);
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
+    public void thePlusOfTheReplyBarOpensThePicturePanelBelowIt() throws Exception {
+        DetailQuestionActivity.setQuestionItem(question());
+        DetailQuestionActivity detail = start(DetailQuestionActivity.class,
+                new Intent().putExtra("frompage", "MainQuestionPage"));
+        TextView input = (TextView) detail.findViewById(R.id.replyEdit);
+        input.setText("灸");
+        input.setText("");
+        View plus = detail.findViewById(R.id.fuction), panel = detail.findViewById(R.id.fuctionshow);
+        plus.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(panel.isShown() && panel.getHeight() > 0);
+        int[] plusAt = new int[2], panelAt = new int[2];
+        plus.getLocationInWindow(plusAt);
+        panel.getLocationInWindow(panelAt);
+        assertTrue(plusAt[1] + plus.getHeight() <= panelAt[1]);
     }
 
     @Test

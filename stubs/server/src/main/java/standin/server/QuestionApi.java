@@ -82,6 +82,7 @@ final class QuestionApi {
         });
         r.on("* doctor/question/cmt/list", q -> {
             List<JsonObject> all = J.where(comments(), c -> J.s(c, "question_id").equals(q.p("question_id")));
+            all.sort(Comparator.comparingInt((JsonObject c) -> J.i(c, "floor")).reversed());
             return J.ok(J.page(all, q.i("page", 0), 0, PAGE));
         });
         r.on("* doctor/question/cmt/add", QuestionApi::answer);
@@ -295,10 +296,14 @@ final class QuestionApi {
         if (!owner && !doctor) {
             return J.err(NO_ACCESS, "只有提问者和医生可以回复");
         }
+        int floor = 1;
+        for (JsonObject old : J.where(comments(), c -> J.s(c, "question_id").equals(J.s(x, "id")))) {
+            floor = Math.max(floor, J.i(old, "floor") + 1);
+        }
         JsonObject c = J.obj("id", StandInServer.store.nextId("questionComments"), "question_id", J.s(x, "id"), "username", q.uid(),
                 "nickname", J.s(q.user, "nickname"), "headicon_url", J.s(q.user, "headicon_url"), "content", q.p("content"),
                 "haspicture", q.i("haspicture", 0), "hasrecord", q.i("hasrecord", 0), "picture_url", "", "record_url", "",
-                "create_time", J.now(), "is_doctor", doctor ? 1 : 0, "vision", J.i(x, "vision"));
+                "create_time", J.now(), "is_doctor", doctor ? 1 : 0, "vision", J.i(x, "vision"), "floor", floor);
         comments().add(c);
         x.addProperty("comment_num", J.i(x, "comment_num") + 1);
         x.addProperty(owner ? "doctorHasNewComment" : "hasnewcomment", 1);
