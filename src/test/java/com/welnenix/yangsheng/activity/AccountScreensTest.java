@@ -241,12 +241,17 @@ public class AccountScreensTest {
         BindMobileVerifyActivity bind = start(BindMobileVerifyActivity.class,
                 new Intent().putExtra("country", "中国").putExtra("code", "+86"));
         assertEquals(bind.getString(R.string.bind_mobile), caption(bind));
+        assertTrue(bind.findViewById(R.id.text_country_bind_mobile).getWidth() > 0);
+        View mobile = ((LabelBgEditView) bind.findViewById(R.id.input_account_bind_mobile)).getEditText();
+        assertTrue(mobile.getWidth() > mobile.getRootView().getWidth() / 2);
     }
 
     @Test
     public void changePhoneShowsItsForm() {
         UnbindPhoneActivity change = start(UnbindPhoneActivity.class);
         assertEquals(change.getString(R.string.change_bind_phone), caption(change));
+        View code = change.findViewById(R.id.edit_getcode_unbind);
+        assertTrue(code.getWidth() > code.getRootView().getWidth() / 2);
     }
 
     @Test
@@ -332,6 +337,7 @@ public class AccountScreensTest {
     public void advertDialogShowsTheAdvert() {
         AdvDialog adv = new Gson().fromJson("{id:1,type:0,cover:'http://a.example/adv.png'}", AdvDialog.class);
         DialogActivity dialog = start(DialogActivity.class, new Intent().putExtra("advData", adv));
-        assertTrue(dialog.findViewById(R.id.adv_img).isShown());
+        View image = dialog.findViewById(R.id.adv_img);
+        assertTrue(image.isShown() && image.getWidth() == image.getRootView().getWidth());
     }
 }

@@ -70,7 +70,8 @@ public class QuestionScreensTest {
         InformActivity.setQuestionItem(question());
         InformActivity inform = start(InformActivity.class);
         assertEquals(inform.getString(R.string.inform), caption(inform));
-        assertTrue(inform.findViewById(R.id.inform_body).isShown());
+        TextView body = (TextView) inform.findViewById(R.id.inform_body);
+        assertTrue(body.isShown() && body.getWidth() > body.getRootView().getWidth() / 2 && body.getHeight() >= 3 * body.getLineHeight());
     }
 
     @Test
@@ -100,6 +101,8 @@ public class QuestionScreensTest {
         SuggestEditeModule editor = start(SuggestEditeModule.class);
         assertEquals(editor.getString(R.string.ask_doctor), caption(editor));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.referBtn).getVisibility());
+        TextView input = (TextView) editor.findViewById(R.id.input);
+        assertTrue(input.getWidth() > input.getRootView().getWidth() / 2 && input.getHeight() >= 3 * input.getLineHeight());
     }
 
     @Test
@@ -111,7 +114,8 @@ public class QuestionScreensTest {
     @Test
     public void dragPictureShowsTheImage() {
         DragPictureActivity drag = start(DragPictureActivity.class, new Intent().putExtra("localUrl", "/sdcard/a.jpg"));
-        assertTrue(drag.findViewById(R.id.large_image).isShown());
+        View image = drag.findViewById(R.id.large_image);
+        assertTrue(image.isShown() && image.getWidth() == image.getRootView().getWidth());
     }
 
     @Test
