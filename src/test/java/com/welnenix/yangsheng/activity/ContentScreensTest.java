@@ -150,6 +150,18 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void collectionsWithNothingCollectedSaySo() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            for (Activity empty : new Activity[] {start(CollectAcupointActivity.class), start(SimpleMedicineCollectActivity.class)}) {
+                AccountScreensTest.until(() -> shows(empty, empty.getString(R.string.no_content_1)));
+            }
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void collectedVideosAndArticlesShowTheirTitle() {
         SimpleMedicineCollectActivity videos = start(SimpleMedicineCollectActivity.class);
         assertEquals(videos.getString(R.string.collect_item_6), caption(videos));
