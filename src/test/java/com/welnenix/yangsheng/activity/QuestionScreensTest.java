@@ -163,6 +163,9 @@ public class QuestionScreensTest {
                 new Intent().putExtra("frompage", "MainQuestionPage"));
         assertEquals("艾灸后口干怎么办", text(detail, R.id.content));
         assertEquals("3", text(detail, R.id.praise));
+        // no answers yet: the screen says so, with no loading cover over it
+        assertTrue(detail.findViewById(R.id.no_content_tv).isShown());
+        assertFalse(detail.findViewById(R.id.web_loading_animation).isShown());
     }
 
     @Test
