@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,6 +82,19 @@ public class ToolScreensTest {
     @Test
     public void materialCollectionsHaveTheirTitle() throws Exception {
         assertShows(MaterialsCollectActivity.class, new Intent().putExtra("show_type", 1), "食材收藏|");
+    }
+
+    @Test
+    public void theToolbarsBackArrowClosesTheScreen() {
+        MaterialsCollectActivity collect = Robolectric.buildActivity(MaterialsCollectActivity.class,
+                new Intent().putExtra("show_type", 1)).setup().get();
+        ViewGroup bar = collect.getToolbar();
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            back = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : back;
+        }
+        assertTrue(back.getWidth() > 0 && back.performClick());
+        assertTrue(collect.isFinishing());
     }
 
     @Test
