@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -134,6 +136,19 @@ public class ToolScreensTest {
         } finally {
             MyApp.setToken("");
         }
+    }
+
+    @Test
+    public void theToolbarsBackArrowClosesTheScreen() {
+        MaterialsCollectActivity collect = Robolectric.buildActivity(MaterialsCollectActivity.class,
+                new Intent().putExtra("show_type", 1)).setup().get();
+        ViewGroup bar = collect.getToolbar();
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            back = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : back;
+        }
+        assertTrue(back.getWidth() > 0 && back.performClick());
+        assertTrue(collect.isFinishing());
     }
 
     @Test

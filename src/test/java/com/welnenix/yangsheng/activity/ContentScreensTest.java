@@ -24,35 +24,33 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.other.utils.StoragePaths;
+import com.syrodex.acupoint.AcupointScreensTest;
 import com.syrodex.acupoint.util.NoteCollectUtils;
 import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
+import com.welnenix.yangsheng.bean.MyBuyVideoBean;
+import com.welnenix.yangsheng.bean.SimpleMedicineCollectBean;
 import com.welnenix.yangsheng.entity.MoxaUser;
+import com.welnenix.yangsheng.service.AliGetOrderApi;
+import com.welnenix.yangsheng.service.DiscoverModuleService;
+import com.welnenix.yangsheng.service.RetrofitManager;
 import com.welnenix.yangsheng.share.ShareItem;
+import com.welnenix.yangsheng.shop.model.Product;
+import com.welnenix.yangsheng.util.ConfigUtil;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
 import com.welnenix.yangsheng.util.SettingEntry;
 import com.welnenix.yangsheng.view.LabelEditView;
 import com.welnenix.yangsheng.view.TimerViewPager;
-import com.welnenix.yangsheng.bean.MyBuyVideoBean;
-import com.welnenix.yangsheng.bean.SimpleMedicineCollectBean;
-import com.welnenix.yangsheng.service.AliGetOrderApi;
-import com.welnenix.yangsheng.service.DiscoverModuleService;
-import com.welnenix.yangsheng.service.RetrofitManager;
-import com.welnenix.yangsheng.shop.model.Product;
-import com.welnenix.yangsheng.util.ConfigUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import standin.server.ServerData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,6 +67,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import standin.server.ServerData;
 
 /** Lectures, health articles, collections, messages, sharing, pictures, legal pages and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +164,21 @@ public class ContentScreensTest {
         RecyclerView list = (RecyclerView) activity.findViewById(id);
         AccountScreensTest.until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void collectionsWithNothingCollectedSaySo() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            for (Activity empty : new Activity[] {start(CollectAcupointActivity.class), start(SimpleMedicineCollectActivity.class)}) {
+                AccountScreensTest.until(() -> {
+                    View note = AcupointScreensTest.findText(empty.getWindow().getDecorView(), empty.getString(R.string.no_content_1));
+                    return note != null && note.isShown();
+                });
+            }
+        } finally {
+            MyApp.setToken("");
+        }
     }
 
     @Test
