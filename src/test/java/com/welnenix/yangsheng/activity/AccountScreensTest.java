@@ -283,6 +283,24 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aPasswordSetAtLoginIsAskedForAndLogsIn() throws Exception {
+        String user = newUser();
+        try {
+            ModifyLoginPassWordActivity set = start(ModifyLoginPassWordActivity.class,
+                    new Intent().putExtra("type_set_pwd", "login_set_pwd"));
+            TextView reminder = (TextView) set.findViewById(R.id.tv_setpassword_reminder);
+            assertTrue(reminder.isShown() && reminder.getWidth() > 0);
+            type(set, R.id.edittext_new_pw, "abc12345");
+            type(set, R.id.edittext_confirm_pw, "abc12345");
+            set.findViewById(R.id.save_button).performClick();
+            until(set::isFinishing);
+            assertEquals(0, WebService.login(user, "abc12345"));
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void eachPersonalInformationRowOpensItsEditorAndSaves() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10003", "123456"));
         try {

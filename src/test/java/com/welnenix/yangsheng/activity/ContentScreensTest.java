@@ -225,6 +225,20 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void myMessagesOpenTheServedMessageAndSaySoWhenCleared() throws Exception {
+        MyMessageActivity messages = start(MyMessageActivity.class);
+        ListView list = (ListView) messages.findViewById(R.id.lv_mymessage);
+        AccountScreensTest.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("春季宜养肝，今天试试按揉太冲穴吧。", shadowOf(messages).getNextStartedActivity().getStringExtra("content"));
+        messages.findViewById(R.id.referBtn).performClick();
+        AcupointScreensTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        View none = AcupointScreensTest.findText(messages.getWindow().getDecorView(), messages.getString(R.string.no_content_1));
+        assertTrue(none != null && none.isShown());
+    }
+
+    @Test
     public void previewImageShowsThePictures() {
         PreviewImageActivity preview = start(PreviewImageActivity.class, new Intent()
                 .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")))

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,7 +40,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +172,22 @@ public class QuestionScreensTest {
         until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertTrue(list.getHeight() > 0);
         assertFalse(ask.findViewById(R.id.no_content_tv).isShown());
+    }
+
+    @Test
+    public void theFloatingAskIconsBarOpensTheAskEditor() throws Throwable {
+        asUser(() -> {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            AskDoctorActivity ask = start(AskDoctorActivity.class);
+            ViewGroup frame = (ViewGroup) ask.findViewById(R.id.layout_partent);
+            View icon = frame.getChildAt(frame.getChildCount() - 1);
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            ShadowLooper.idleMainLooper();
+            TextView askWithText = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_ask_btn);
+            assertTrue(askWithText.getWidth() > 0 && askWithText.performClick());
+            assertEquals(SuggestEditeModule.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+        });
     }
 
     @Test
