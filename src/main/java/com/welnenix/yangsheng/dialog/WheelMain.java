@@ -24,7 +24,7 @@ public class WheelMain {
      * @param month 0 到 11
      */
     public void initDateTimePicker(Context context, int year, int month, int day) {
-        mDatePicker = new DatePicker(context);
+        mDatePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);   // the wheels, not the calendar
         mDatePicker.setCalendarViewShown(false);
         mDatePicker.setSpinnersShown(true);
         mDatePicker.init(year, month, day, null);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -317,10 +319,14 @@ public class AccountScreensTest {
             info.findViewById(R.id.layout_sex).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             info.findViewById(R.id.layout_birthday).performClick();
-            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.save_btn_text)).performClick();
+            ShadowLooper.idleMainLooper();
+            View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            NumberPicker year = (NumberPicker) wheels.findViewById(Resources.getSystem().getIdentifier("year", "id", "android"));
+            assertTrue(year.isShown() && year.getHeight() > 0);
+            findText(wheels, info.getString(R.string.save_btn_text)).performClick();
             UserItem saved = new UserItem();
             until(() -> WebService.getUserInfo("10003", saved) == 0 && "moxa_fan".equals(saved.getWeiXin())
-                    && saved.getSex() == 'M' && !saved.getBirthday().isEmpty());
+                    && saved.getSex() == 'M' && saved.getBirthday().startsWith(year.getValue() + "-"));
             assertEquals(Arrays.asList(typed), Arrays.asList(saved.getNickname(), saved.getSignature(), saved.getQQ(), saved.getWeiXin()));
 
             info.findViewById(R.id.layout_contectTel).performClick();
