@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.shop;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
@@ -39,6 +40,8 @@ public class OrderDetailActivity extends Base2Activity {
 		mConsigneeView = (TextView) findViewById2(R.id.text_order_consignee);
 		mTotalView = (TextView) findViewById2(R.id.text_order_total);
 		mAdapter = new OrderDetailAdapter(this);
+		mAdapter.setListener((v, position) -> startActivity(new Intent(this, ProductDetailsActivity.class)
+				.putExtra("product", mAdapter.getItem(position).getProduct())));
 		((ListView) findViewById2(R.id.lv_order_goods)).setAdapter(mAdapter);
 		loadOrder();
 	}

@@ -6,12 +6,15 @@ import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static com.syrodex.acupoint.AcupointScreensTest.first;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -113,6 +116,25 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void aNewConsigneeGetsItsAddressTypedInTheDialogAndIsListed() throws Exception {
+        loginAs("13800000003");
+        AddressManagerActivity addresses = start(AddressManagerActivity.class, new Intent());
+        ListView list = (ListView) addresses.findViewById(R.id.lv_consignee);
+        ((EditText) addresses.findViewById(R.id.et_consignee_name)).setText("王五");
+        ((EditText) addresses.findViewById(R.id.et_consignee_mobile)).setText("13800000003");
+        addresses.findViewById(R.id.btn_add_consignee).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner district = dialog.findViewById(R.id.district);
+        until(() -> district.getAdapter().getCount() > 0 && district.getSelectedItem() != null);
+        EditText detail = dialog.findViewById(R.id.et_addr);
+        assertTrue(detail.getWidth() > dialog.getWindow().getDecorView().getWidth() / 2);      // room to type
+        detail.setText("科技园1号");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("王五  13800000003", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
     public void regionChooserHandsBackTheRegionsItShows() throws Exception {
         AddressChooserActivity chooser = start(AddressChooserActivity.class, new Intent());
         Spinner district = (Spinner) chooser.findViewById(R.id.district);
@@ -208,11 +230,16 @@ public class ShopScreensTest {
         assertEquals("25.00", text(verify, R.id.text_total_goods_price_order_verify));
         verify.findViewById(R.id.layout_payment).performClick();
         ListView payments = ShadowDialog.getLatestDialog().findViewById(R.id.lv_show_payment);
-        payments.performItemClick(payments.getAdapter().getView(0, null, payments), 0, 0);
+        until(() -> payments.getChildCount() == 3);      // the payment list is laid out in its dialog
+        payments.performItemClick(payments.getChildAt(0), 0, 0);
         verify.findViewById(R.id.btn_order_affirm_order_verify).performClick();
         OrderDetailActivity detail = start(OrderDetailActivity.class, next(verify, OrderDetailActivity.class));
         until(() -> text(detail, R.id.text_order_status).contains(detail.getString(R.string.ps_unpaid)));
         assertEquals("￥35.0", text(detail, R.id.text_order_total));      // 25.00 and 10.00 shipping
+        ListView goods = (ListView) detail.findViewById(R.id.lv_order_goods);
+        until(() -> goods.getChildCount() == 1);
+        goods.getChildAt(0).findViewById(R.id.buy_again).performClick();
+        assertEquals("4", ((Product) next(detail, ProductDetailsActivity.class).getSerializableExtra("product")).getId());
     }
 
     @Test
