@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,6 +111,7 @@ public class AccountScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loginModeSwitchShowsThatForm() {
         LoginActivity login = start(LoginActivity.class);
         assertEquals(View.GONE, login.findViewById(R.id.button_return).getVisibility());
@@ -120,8 +122,13 @@ public class AccountScreensTest {
             assertEquals(mode, pager.getCurrentItem());
             View form = login.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.viewPage_login + ":" + mode).getView();
-            int bottom = form.findViewById(R.id.checkbox_login_privacy).getBottom();
-            assertTrue(bottom > 0 && bottom <= pager.getHeight());
+            // the privacy check stands whole inside the form, beside its words
+            CheckBox check = (CheckBox) form.findViewById(R.id.checkbox_login_privacy);
+            int[] at = new int[2], pagerAt = new int[2];
+            check.getLocationInWindow(at);
+            pager.getLocationInWindow(pagerAt);
+            assertTrue(check.getHeight() >= check.getButtonDrawable().getIntrinsicHeight()
+                    && at[1] + check.getHeight() <= pagerAt[1] + pager.getHeight());
         }
     }
 
