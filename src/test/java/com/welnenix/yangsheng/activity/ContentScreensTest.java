@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -246,10 +247,13 @@ public class ContentScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void licenceOpensThePageOfItsType() {
         LicenceActivity licence = start(LicenceActivity.class,
-                new Intent().putExtra("title", "第三方信息清单").putExtra("type", "third"));
-        assertEquals("第三方信息清单", caption(licence));
+                new Intent().putExtra("title", "经络穴位图解-第三方信息清单").putExtra("type", "third"));
+        assertEquals("经络穴位图解-第三方信息清单", caption(licence));
+        // the long title keeps clear of the return button
+        assertTrue(licence.findViewById(R.id.text_popup_caption).getLeft() >= licence.findViewById(R.id.button_return).getRight());
         assertEquals("https://static-page.health-app.example/web/privacyjlxw/third.html",
                 shadowOf((WebView) licence.findViewById(R.id.software_licence)).getLastLoadedUrl());
     }
