@@ -95,6 +95,7 @@ public class ToolScreensTest {
         assertTrue(shown, shown.contains("诊断结果|") && shown.contains("2024-05-01 08:30|") && shown.contains("舌淡胖嫩，边有齿痕|"));
         // the tongue photo opens over the whole page
         View row = findText(report.getWindow().getDecorView(), "舌淡胖嫩，边有齿痕");
+        assertTrue(row.getWidth() > 0);   // the row's text takes its width
         while (row.findViewById(R.id.iv_expand_tongue_item) == null) row = (View) row.getParent();
         row.findViewById(R.id.iv_expand_tongue_item).performClick();
         Intent photo = shadowOf(report).getNextStartedActivity();
