@@ -112,7 +112,7 @@ public class AcupointScreensTest {
         texts(browser, "hegu");
         ShadowWindowManagerImpl windows = Shadow.extract(browser.getSystemService(Activity.WINDOW_SERVICE));
         for (View window : windows.getViews()) {
-            if (window instanceof FloatButton) window.performClick();
+            if (window instanceof FloatButton && window.getWidth() > 0) tap(window);
         }
         texts(browser);
         assertEquals(View.VISIBLE, browser.findViewById(R.id.settingLayout).getVisibility());
