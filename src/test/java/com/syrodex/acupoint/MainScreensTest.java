@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
 import com.syrodex.acupoint.fragment.NewMineFragment;
+import com.syrodex.acupoint.holder.ItemViewType;
 import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.AskDoctorActivity;
@@ -106,11 +107,25 @@ public class MainScreensTest {
     public void homeTilesShowTheirWordsAndATapOpensTheirScreen() throws Exception {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         String shown = texts(home, "针灸歌赋|");
-        assertTrue(shown, shown.contains("找穴位|查病症|AI舌诊|体质测试|商城|穴位挂图|食材|药材|中医方剂|针灸歌赋|"));
+        assertTrue(shown, shown.contains("找穴位|查病症|附近艾灸馆|AI舌诊|体质测试|商城|穴位挂图|食材|药材|中医方剂|针灸歌赋|"));
         tap(home.findViewById(R.id.tv_wall_map_top_layout));
         assertEquals(ClickReadActivity.class.getName(), started(home));
         tap(home.findViewById(R.id.iv_cover_xuewei_top_layout));
         assertEquals(AcupointActivity.class.getName(), started(home));
+        // the disease tile's word opens the disease browser (login first), its strip the store
+        tap(findText(home.getWindow().getDecorView(), "查病症"));
+        assertEquals(LoginActivity.class.getName(), started(home));
+        tap(findText(home.getWindow().getDecorView(), "附近艾灸馆"));
+        assertEquals(StoreActivity.class.getName(), started(home));
+        // the news header's 更多, beside its title, opens the news list
+        RecyclerView feed = home.findViewById(R.id.recyclerview_home_fragment);
+        int header = 0;
+        while (feed.getAdapter().getItemViewType(header) != ItemViewType.RV_HEADER) header++;
+        feed.scrollToPosition(header);
+        shown = texts(home);
+        assertTrue(shown, shown.contains("健康资讯|更多|"));
+        tap(home.findViewById(R.id.tv_more_home_header));
+        assertEquals(WebNewsActivity.class.getName(), started(home));
     }
 
     @Test
@@ -215,7 +230,9 @@ public class MainScreensTest {
         }
         icon.performClick();
         assertEquals("https://h5.store.example/store/#/pages/sign/sign", shadowOf(home).getNextStartedActivity().getStringExtra("link_url"));
-        popup.get().findViewById(R.id.iv_cover_notice).performClick();
+        View cover = popup.get().findViewById(R.id.iv_cover_notice);
+        assertEquals(popup.get().getWindow().getDecorView().getWidth(), cover.getWidth());
+        cover.performClick();
         assertEquals("3", shadowOf(home).getNextStartedActivity().getStringExtra("studyTcmId"));
     }
 
