@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 public class EncryptionUtils {
-    private static final String pkey = "";
+    private static final String pkey = "acupoint.sign.key";
 
     // 与密钥逐字节异或后做Base64编码
     public static String getSign(String str) {

@@ -1,25 +1,43 @@
 package com.syrodex.acupoint.view;
 
+import static com.syrodex.acupoint.AcupointScreensTest.findText;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.newUser;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aliyun.player.source.UrlSource;
 import com.google.gson.Gson;
 import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.StudyTcmDetailsActivity;
 import com.syrodex.acupoint.bean.StudyTcmDetailsEntity;
+import com.welnenix.yangsheng.MyApp;
+import com.welnenix.yangsheng.service.AliGetOrderApi;
+import com.welnenix.yangsheng.service.RetrofitManager;
+import com.welnenix.yangsheng.service.WebService;
+import com.welnenix.yangsheng.util.UserItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.server.ServerData;
 
 /**
  * The episode strip of a paid course: which episodes carry the "buy to watch" or "bought" tip, and
@@ -61,5 +79,80 @@ public class CourseEpisodesTest {
 
     private static TextView tip(ViewGroup row, int index) {
         return row.getChildAt(index).findViewById(R.id.tv_video_type_tips);
+    }
+
+    @Test
+    public void freeCourseEpisodePlaysItsSource() throws Exception {
+        StudyTcmDetailsActivity course = course("1");
+        assertEquals("http://data.vendor.example/course/1-1.mp4", source(course).getUri());
+        assertEquals(View.GONE, course.findViewById(R.id.layout_video_buy).getVisibility());
+    }
+
+    @Test
+    public void paidEpisodeShowsTheBuyBoxAndNoSourceUntilBought() throws Exception {
+        newUser();
+        try {
+            StudyTcmDetailsActivity course = course("2");
+            assertEquals(View.VISIBLE, course.findViewById(R.id.layout_video_buy).getVisibility());
+            assertNull(source(course));
+            String order = RetrofitManager.getRetrofit().create(AliGetOrderApi.class)
+                    .getAliOrderData("艾灸调理气血", 99.0, MyApp.sUserInfo.mUsername, "2").execute().body().getData().getOrderId();
+            // orders stay unpaid: this one is paid here
+            ServerData.set("orders", "order_id", order, "{pay_status:1}");
+            course = course("2");
+            assertEquals("http://data.vendor.example/course/2-1.mp4", source(course).getUri());
+            assertEquals(View.GONE, course.findViewById(R.id.layout_video_buy).getVisibility());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
+    public void exchangeCostsTheCoursesRankInAiBi() throws Exception {
+        String account = newUser();
+        try {
+            StudyTcmDetailsActivity course = course("3");
+            View answer = exchange(course);
+            assertTrue(findText(answer, "艾币不足，兑换需要70艾币") != null && findText(answer, "获取艾币") != null);
+            ServerData.set("users", "account", account, "{score:100}");
+            answer = exchange(course);
+            assertTrue(findText(answer, "兑换成功") != null);
+            findText(answer, "确定").performClick();
+            // the page asks for the course again, now bought
+            until(() -> source(course) != null);
+            UserItem user = new UserItem();
+            WebService.getUserInfo(account, user);
+            assertEquals(30, user.getScore());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    /**
+     * The course page once its episodes are shown, the first one picked. A reply that comes before the pager has made
+     * its pages loses the episodes (issue 24, item 2): the page is opened again then.
+     */
+    private static StudyTcmDetailsActivity course(String id) throws Exception {
+        for (int i = 0; ; i++) {
+            StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", id)).setup().get();
+            TextView title = course.findViewById(R.id.tv_study_tcm_title);
+            until(() -> title.length() > 0);
+            if (((SelectionSetHorizontalView) course.findViewById(R.id.scroll_study_tcm_video_set)).getLayoutSize() > 0 || i == 20) {
+                return course;
+            }
+        }
+    }
+
+    private static UrlSource source(StudyTcmDetailsActivity course) {
+        return ReflectionHelpers.getField(course, "mAliyunLocalSource");
+    }
+
+    /** Taps the exchange and confirms it: the dialog of the answer. */
+    private static View exchange(StudyTcmDetailsActivity course) throws Exception {
+        course.findViewById(R.id.btn_video_exchange).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        findText(ask.getWindow().getDecorView(), "确定").performClick();
+        until(() -> ShadowDialog.getLatestDialog() != ask);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }

@@ -88,8 +88,14 @@ final class ContentApi {
             if (q.user == null) {
                 return J.notLogon();
             }
+            // a task of the sign page's stored list, done the first time for its 艾币 (score)
+            JsonObject task = J.byId(st().list("signPageTasks"), q.p("tid"));
+            if (task == null) {
+                return J.err(-1, "打卡任务不存在");
+            }
             if (!StudyApi.has("signTasks", q.uid(), "task", q.p("tid"))) {
                 st().list("signTasks").add(J.obj("uid", q.uid(), "target_type", "task", "target_id", q.p("tid"), "created_at", J.now()));
+                q.user.addProperty("score", J.i(q.user, "score") + J.i(task, "score"));
             }
             return J.ok(null);
         });
@@ -433,8 +439,28 @@ final class ContentApi {
         String me = q.uid();
         subject.addProperty("collect", StudyApi.has("favorites", me, "subject", J.s(s, "id")) ? 1 : 0);
         subject.addProperty("like", StudyApi.has("likes", me, "subject", J.s(s, "id")) ? 1 : 0);
-        subject.addProperty("has_buy", J.i(s, "free") == 0 || PayApi.paid(me, J.s(s, "id")) ? 1 : 0);
-        return J.ok(J.obj("subject", subject, "contents", s.get("contents")));
+        boolean bought = J.i(s, "free") == 0 || PayApi.paid(me, J.s(s, "id"));
+        subject.addProperty("has_buy", bought ? 1 : 0);
+        // an episode's source goes only to one who may play it (a bought or free course, or a free episode), encoded as the app decodes it
+        JsonArray contents = s.getAsJsonArray("contents").deepCopy();
+        for (JsonObject c : J.objects(contents)) {
+            if (bought || J.i(c, "limitsee") == 0) {
+                c.addProperty("video_url", encode(J.s(c, "video_url")));
+            } else {
+                c.remove("video_url");
+            }
+        }
+        return J.ok(J.obj("subject", subject, "contents", contents));
+    }
+
+    /** The app's protocol encoding (EncryptionUtils): each byte XOR the key's byte, then Base64. */
+    private static String encode(String text) {
+        byte[] key = "acupoint.sign.key".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] data = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (data[i] ^ key[i % key.length]);
+        }
+        return java.util.Base64.getEncoder().encodeToString(data);
     }
 
     /** Course comments, newest first, one page in the paginator shape. */
@@ -468,16 +494,24 @@ final class ContentApi {
         if (q.user == null) {
             return J.notLogon();
         }
-        if (!StudyApi.has("signTasks", q.uid(), "task", q.p("tid"))) {
-            return J.err(-1, "打卡任务还未完成");
+        if (q.i("type", 1) != 1) {
+            return StudyApi.has("signTasks", q.uid(), "task", q.p("tid")) ? J.ok("兑换成功") : J.err(-1, "打卡任务还未完成");
         }
-        if (q.i("type", 1) == 1) {
-            JsonObject s = J.byId(st().list("subjects"), J.s(st().map("settings"), "SIGN_EXCHANGE_SUBJECT"));
-            if (s != null) {
-                PayApi.grant(q.uid(), J.s(s, "id"), "exchange");
-            }
+        // type 1: the course whose exchange is tid, for its rank in 艾币 (the account's score)
+        JsonObject s = J.first(st().list("subjects"), x -> x.has("exchange") && J.s(x.getAsJsonObject("exchange"), "id").equals(q.p("tid")));
+        if (s == null) {
+            return J.err(-1, "兑换不存在");
         }
-        return J.ok("兑换成功");
+        if (PayApi.paid(q.uid(), J.s(s, "id"))) {
+            return J.err(-1, "已拥有该课程");
+        }
+        int rank = J.i(s.getAsJsonObject("exchange"), "rank");
+        if (J.i(q.user, "score") < rank) {
+            return J.err(-26, "艾币不足，兑换需要" + rank + "艾币");
+        }
+        q.user.addProperty("score", J.i(q.user, "score") - rank);
+        PayApi.grant(q.uid(), J.s(s, "id"), "exchange");
+        return J.obj("error", 0, "msg", "兑换成功", "data", "");
     }
 
     private static JsonObject material(Req q) {

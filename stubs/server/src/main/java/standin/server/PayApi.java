@@ -12,8 +12,8 @@ import java.util.UUID;
  * Stand-in server (see StandInServer):
  * VIP goods (also the membership cards by kind), VIP and course orders, order status, purchases, the
  * memberships and purchase records paid VIP orders give, and their experience cards. A billing stand-in: orders are made and
- * stay unpaid (pay_status 0); nothing here marks one paid. Only a test may set an order's pay_status
- * to 1 in the store, by its own code.
+ * stay unpaid (pay_status 0); nothing here marks one paid but a course exchanged for 艾币 (grant, its rank taken from the
+ * account's score). Only a test may set another order's pay_status to 1 in the store, by its own code.
  */
 final class PayApi {
     private PayApi() {
@@ -171,7 +171,7 @@ final class PayApi {
                 && "subject".equals(J.s(o, "kind")) && J.s(o, "goods_id").equals(subjectId) && J.i(o, "pay_status") == 1) != null;
     }
 
-    /** A course got without payment (sign-in task exchange). */
+    /** A course got for 艾币, not money (the sign page's exchange: the caller has taken its rank from the score). */
     static void grant(String uid, String subjectId, String how) {
         JsonObject o = order(uid, "subject", subjectId, "0", 0);
         o.addProperty("pay_status", 1);
