@@ -570,8 +570,11 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
 
         initListener();
         this.mGroupOperate.setEnabled(false);
-        this.mPresenter.requestStudyTcmSingleDetails(BACK_TYPE_DETAILS);
-        this.mPresenter.requestStudyTcmDetailsCommentList(BACK_TYPE_COMMENT);
+        // Asked for once the pager has laid out its pages, so the replies find the pages' views.
+        this.mViewPage.post(() -> {
+            this.mPresenter.requestStudyTcmSingleDetails(BACK_TYPE_DETAILS);
+            this.mPresenter.requestStudyTcmDetailsCommentList(BACK_TYPE_COMMENT);
+        });
         final SurfaceView surfaceView = mVideoPlayer;
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override

@@ -3,17 +3,25 @@ package com.syrodex.acupoint.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.syrodex.acupoint.R;
+import com.syrodex.acupoint.StudyTcmDetailsActivity;
 import com.syrodex.acupoint.bean.StudyTcmDetailsEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +65,25 @@ public class CourseEpisodesTest {
         assertFalse(row.getChildAt(0).isSelected());
         assertFalse(strip.setSelectNextVideo(2));
         assertEquals(Arrays.asList("true:0:第一讲", "false:2:第三讲"), picks);
+    }
+
+    @Test
+    public void coursePageShowsItsEpisodesIntroAndCommentsOnEachOfTenOpens() throws Exception {
+        for (int open = 1; open <= 10; open++) {
+            StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class,
+                    new Intent().putExtra("studyTcmId", "1")).setup().get();
+            SelectionSetHorizontalView episodes = course.findViewById(R.id.scroll_study_tcm_video_set);
+            WebView intro = course.findViewById(R.id.web_fragment_intro_content);
+            RecyclerView comments = course.findViewById(R.id.recyclerView_comments);
+            // the comments come in a list between the write-comment header and the load-more footer
+            for (int i = 0; i < 50 && (comments.getAdapter().getItemCount() < 4 || shadowOf(intro).getLastLoadData() == null); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("open " + open, 3, episodes.getLayoutSize());
+            assertTrue("open " + open, shadowOf(intro).getLastLoadData().data.contains("《经络入门十讲》"));
+            assertTrue("open " + open, comments.getAdapter().getItemCount() >= 4);
+        }
     }
 
     private static TextView tip(ViewGroup row, int index) {
