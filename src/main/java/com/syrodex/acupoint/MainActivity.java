@@ -61,6 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Handler handler = new Handler();
 
 	private Timer mTimer = null;
+	private MyCountDownTimer timer;
 	private TextView tvSplashAction;
 
 	private Runnable countdownRunnable = new Runnable () {
@@ -77,7 +78,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					gotoSplash();
 				}
 			} else {
-				// Without a cached ad the first tick leaves the splash after about one second.
+				// Without a cached ad the first tick leaves the splash after about one second, and
+				// the 3-second timer, which would start home again, is cancelled.
+				timer.cancel();
 				gotoSplash();
 			}
 		}
@@ -153,7 +156,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			// 3000 ms total with a 1000 ms interval; onTick does nothing, so only onFinish
 			// matters.
-			MyCountDownTimer timer = new MyCountDownTimer(3000,
+			timer = new MyCountDownTimer(3000,
 					1000);
 			timer.start();
 			mIsLoadingAd = false;

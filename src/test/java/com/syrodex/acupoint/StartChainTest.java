@@ -2,12 +2,14 @@ package com.syrodex.acupoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -67,13 +69,18 @@ public class StartChainTest {
         next(again, NewMainActivity.class);
     }
 
-    /** A later run whose cached splash ad links to the given address. */
-    private static MainActivity splashWithAd(String link) throws Exception {
+    /** A later run: the agreement and this version's guide are remembered. */
+    private static void laterRun() throws Exception {
         ConfigUtil.setPrivacyAgreement(true);
         int versionCode = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SHAREDPREFERENCES_NAME, 0).edit()
                 .putInt(MainActivity.key_versioncode, versionCode).commit();
+    }
+
+    /** A later run whose cached splash ad links to the given address. */
+    private static MainActivity splashWithAd(String link) throws Exception {
+        laterRun();
         File ad = new File(DownLoadImage.mPath, "jlxwad");
         ad.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(ad)) {
@@ -84,6 +91,23 @@ public class StartChainTest {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         ad.delete();
         return splash;
+    }
+
+    @Test
+    public void laterRunWithoutAnAdStartsHomeOnceAndItsLinkOneCoursePage() throws Exception {
+        laterRun();
+        new File(DownLoadImage.mPath, "jlxwad").delete();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("acupoint://open?type=tcm&id=1"));
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(NewMainActivity.class.getName(), started.getComponent().getClassName());
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class, started).setup().get();
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertEquals(StudyTcmDetailsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("1", course.getStringExtra("studyTcmId"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
