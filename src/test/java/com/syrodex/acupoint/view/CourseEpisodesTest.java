@@ -7,12 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.source.UrlSource;
 import com.google.gson.Gson;
@@ -77,6 +81,22 @@ public class CourseEpisodesTest {
         assertEquals(Arrays.asList("true:0:第一讲", "false:2:第三讲"), picks);
     }
 
+    @Test
+    public void coursePageShowsItsEpisodesIntroAndCommentsOnEachOfTenOpens() throws Exception {
+        for (int open = 1; open <= 10; open++) {
+            StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class,
+                    new Intent().putExtra("studyTcmId", "1")).setup().get();
+            SelectionSetHorizontalView episodes = course.findViewById(R.id.scroll_study_tcm_video_set);
+            WebView intro = course.findViewById(R.id.web_fragment_intro_content);
+            RecyclerView comments = course.findViewById(R.id.recyclerView_comments);
+            // the comments come in a list between the write-comment header and the load-more footer
+            until(() -> comments.getAdapter().getItemCount() >= 4 && shadowOf(intro).getLastLoadData() != null);
+            assertEquals("open " + open, 3, episodes.getLayoutSize());
+            assertTrue("open " + open, shadowOf(intro).getLastLoadData().data.contains("《经络入门十讲》"));
+            assertTrue("open " + open, comments.getAdapter().getItemCount() >= 4);
+        }
+    }
+
     private static TextView tip(ViewGroup row, int index) {
         return row.getChildAt(index).findViewById(R.id.tv_video_type_tips);
     }
@@ -128,19 +148,11 @@ public class CourseEpisodesTest {
         }
     }
 
-    /**
-     * The course page once its episodes are shown, the first one picked. A reply that comes before the pager has made
-     * its pages loses the episodes (issue 24, item 2): the page is opened again then.
-     */
+    /** The course page once its episodes are shown, the first one picked. */
     private static StudyTcmDetailsActivity course(String id) throws Exception {
-        for (int i = 0; ; i++) {
-            StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", id)).setup().get();
-            TextView title = course.findViewById(R.id.tv_study_tcm_title);
-            until(() -> title.length() > 0);
-            if (((SelectionSetHorizontalView) course.findViewById(R.id.scroll_study_tcm_video_set)).getLayoutSize() > 0 || i == 20) {
-                return course;
-            }
-        }
+        StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", id)).setup().get();
+        until(() -> ((SelectionSetHorizontalView) course.findViewById(R.id.scroll_study_tcm_video_set)).getLayoutSize() > 0);
+        return course;
     }
 
     private static UrlSource source(StudyTcmDetailsActivity course) {
