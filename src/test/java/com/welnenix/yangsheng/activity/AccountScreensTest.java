@@ -320,7 +320,11 @@ public class AccountScreensTest {
             for (int i = 0; i < rows.length; i++) {
                 info.findViewById(rows[i]).performClick();
                 View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-                ((EditText) editor.findViewById(R.id.edit_content)).setText(typed[i]);
+                EditText box = (EditText) editor.findViewById(R.id.edit_content);
+                ShadowLooper.idleMainLooper();
+                // the input takes the dialog's width, empty or not
+                assertTrue(box.getWidth() > 0 && box.getWidth() == ((View) box.getParent()).getWidth());
+                box.setText(typed[i]);
                 findText(editor, info.getString(R.string.sure_text)).performClick();
             }
             info.findViewById(R.id.layout_sex).performClick();
