@@ -6,6 +6,7 @@ import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,7 @@ import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
 import com.syrodex.acupoint.fragment.NewMineFragment;
 import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
+import com.syrodex.acupoint.kotlin.dialog.WeChatLoginDialog;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.AskDoctorActivity;
 import com.welnenix.yangsheng.activity.LoginActivity;
@@ -46,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -177,9 +181,12 @@ public class MainScreensTest {
     }
 
     @Test
-    public void courseCommentIsWrittenUnderTheTitleBarAndSent() throws Throwable {
+    public void courseCommentIsWrittenUnderTheTitleBarAndSentAndItsLikeShowsBesideItsCount() throws Throwable {
         asUser(() -> {
-            Intent intent = new Intent().putExtra("studyTcmId", "1").putExtra("jumpType", "studyTcmWriteComment");
+            StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", "1")).setup().get();
+            texts(course, "讲师：李明|");
+            course.findViewById(R.id.bt_study_tcm_write_discuss).performClick();
+            Intent intent = shadowOf(course).getNextStartedActivityForResult().intent;
             WriteCommentActivity write = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
             TextView box = write.findViewById(R.id.et_comment_content);
             View bar = write.findViewById(R.id.toolbar_comment);
@@ -192,6 +199,33 @@ public class MainScreensTest {
             }
             assertEquals(0x101, shadowOf(write).getResultCode());
             assertTrue(shadowOf(write).getResultIntent().hasExtra("commentEntity"));
+            // the sent comment tops the course's comments, its like an icon beside its count
+            shadowOf(course).receiveResult(intent, 0x101, shadowOf(write).getResultIntent());
+            texts(course);
+            TextView like = course.findViewById(R.id.tv_item_discuss_like);
+            assertTrue(like.isShown() && like.getCompoundDrawables()[0] != null && !like.isSelected());
+            like.performClick();
+            assertTrue(like.isSelected());
+            assertEquals("1", like.getText().toString());
+        });
+    }
+
+    @Test
+    public void payDialogOffersEachWayOnceAboveThePriceAndItsBuyButton() throws Throwable {
+        asUser(() -> {
+            StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", "3")).setup().get();
+            texts(course, "70艾币兑换|");
+            course.findViewById(R.id.btn_video_buy).performClick();
+            texts(course);
+            View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(findText(pay, course.getString(R.string.res_alipay)));
+            assertTrue(((RadioButton) pay.findViewById(R.id.rbtn_alipay)).isChecked());
+            tap(pay.findViewById(R.id.rbtn_wechat_pay));
+            assertFalse(((RadioButton) pay.findViewById(R.id.rbtn_alipay)).isChecked());
+            int[] way = new int[2], buy = new int[2];
+            pay.findViewById(R.id.wechat_pay_view).getLocationInWindow(way);
+            pay.findViewById(R.id.btn_buy).getLocationInWindow(buy);
+            assertTrue(buy[1] >= way[1] + pay.findViewById(R.id.wechat_pay_view).getHeight());
         });
     }
 
@@ -217,6 +251,23 @@ public class MainScreensTest {
         assertEquals("https://h5.store.example/store/#/pages/sign/sign", shadowOf(home).getNextStartedActivity().getStringExtra("link_url"));
         popup.get().findViewById(R.id.iv_cover_notice).performClick();
         assertEquals("3", shadowOf(home).getNextStartedActivity().getStringExtra("studyTcmId"));
+    }
+
+    @Test
+    public void firstRunWeChatLoginAsksForTheConsentItsBoxReads() throws Exception {
+        ConfigUtil.setAutoCheckVersion(RuntimeEnvironment.getApplication(), false);
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Supplier<Dialog> login = () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WeChatLoginDialog).findFirst().orElse(null);
+        for (int i = 0; i < 40 && login.get() == null; i++) {
+            texts(home);
+        }
+        View dialog = login.get().getWindow().getDecorView();
+        Supplier<String> toast = () -> ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        tap(findText(dialog, home.getString(R.string.res_wechat_login)));
+        assertEquals(home.getString(R.string.not_agree_privacy), toast.get());
+        tap(findText(dialog, "我已阅读并同意隐私政策"));
+        tap(findText(dialog, home.getString(R.string.res_wechat_login)));
+        assertEquals(home.getString(R.string.login_no_install_wx), toast.get());
     }
 
     @Test
