@@ -47,17 +47,15 @@ public class StudySyncTest {
         StudyService service = new StudyService(context);
         assertTrue(service.sync());
         DeckDao deckDao = new DeckDao(context);
-        assertEquals("常用穴位", deckDao.getDeckNameByID(101));
+        assertEquals("常用穴位", deckDao.getDeckNameByID(107));
         assertNotNull(deckDao.getDeckByID(201));
-        // decks 101-105 make no cards: of deck 101's six notes only those that deck 108 also holds
-        // have one (102 and 106 have none); deck 108 gets one per note
-        assertEquals(4, new CardsDao(context).getCardsNumByDeckId(101));
+        assertEquals(6, new CardsDao(context).getCardsNumByDeckId(107));
         assertEquals(4, new CardsDao(context).getCardsNumByDeckId(108));
 
         service.initPersonalDeck();
         assertTrue(deckDao.isPersonalDeckExists());
         assertTrue(service.refreshStudyConfig());
-        assertEquals(101, deckDao.getUsingDeckID());
+        assertEquals(107, deckDao.getUsingDeckID());
     }
 
     @Test
