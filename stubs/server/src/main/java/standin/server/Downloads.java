@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
  */
 final class Downloads {
     /** The text sections of an acupoint: title and data field. */
-    static final String[][] PARTS = {{"定位", "dingwei"}, {"取穴", "quxue"}, {"主治", "zhuzhibingzheng"}, {"艾灸", "aijiucanshu"}};
+    static final String[][] PARTS = {{"定位", "dingwei"}, {"取穴", "quxue"}, {"主治病症", "zhuzhibingzheng"}, {"艾灸", "aijiucanshu"}};
 
     private Downloads() {
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.other.utils.JingLuoData;
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.ShareNoteActivity;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
@@ -116,6 +117,18 @@ public class NoteScreensTest {
         } finally {
             MyApp.setToken("");
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)    // the sandbox of the acupoint screens, which hold the meridian data
+    public void aSharedNotesPictureShowsItsAcupointsIndications() throws Exception {
+        com.other.utils.JingLuoDataTest.fetchServedData();
+        JingLuoData.readyJingLuoData(context);
+        NoteBean note = new NoteBean();
+        note.setTarget_type("xw");
+        note.setTarget_id("2");
+        ShareNoteActivity activity = Robolectric.buildActivity(ShareNoteActivity.class, new Intent().putExtra("data", note)).setup().get();
+        assertEquals("热病、咽喉肿痛、手臂痹痛、高血压、湿疹。", text(activity, R.id.text_xwcontent_share_note));
     }
 
     @Test
