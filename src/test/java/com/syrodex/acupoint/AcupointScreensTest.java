@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -144,6 +146,33 @@ public class AcupointScreensTest {
         // the needling tab, from the menu that stays on top while scrolled, shows the served needling case
         tap(details.findViewById(R.id.include_disease_menu_items_copy).findViewById(R.id.tv_item_3));
         assertTrue(texts(details, "患者女").contains("患者女，32岁"));
+    }
+
+    @Test
+    public void diseaseTablesOfMoxaAndNeedlingRowEachAcupointWithItsValues() throws Exception {
+        readyMeridianData();
+        HaScreensTest.installSampleData();
+        Robolectric.buildService(AjzbbDataService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && new AjzbbDataDB(RuntimeEnvironment.getApplication()).searchNameBackData("失眠") == null; i++) {
+            Thread.sleep(125);
+        }
+        Bundle title = new Bundle();
+        title.putString("title", "失眠");
+        Intent intent = new Intent().putExtra("Bundle", title);
+        DiseaseDetailsActivity details = Robolectric.buildActivity(DiseaseDetailsActivity.class, intent).setup().get();
+        texts(details);
+        // moxa: header, then 第1天 神门 三阴交 百会, each row 36dp high; needling: header, then 第1天 百会 神门 三阴交
+        float row = 36 * details.getResources().getDisplayMetrics().density;
+        CourseTableTextView moxa = details.findViewById(R.id.tv_aj_acupoint_table);
+        moxa.requestRectangleOnScreen(new Rect(0, 0, moxa.getWidth(), moxa.getHeight()), true);
+        tap(moxa, 3.5f / 11, 3.5f * row / moxa.getHeight());
+        assertEquals("百会", shadowOf(details).getNextStartedActivity().getStringArrayListExtra("post_xwArray").get(0));
+        details.findViewById(R.id.include_disease_menu_items).findViewById(R.id.tv_item_3).performClick();
+        texts(details, "配合睡前泡脚");
+        CourseTableTextView needling = details.findViewById(R.id.tv_prod_table);
+        needling.requestRectangleOnScreen(new Rect(0, 0, needling.getWidth(), needling.getHeight()), true);
+        tap(needling, 3.5f / 9, 1.5f * row / needling.getHeight());
+        assertEquals("百会", shadowOf(details).getNextStartedActivity().getStringArrayListExtra("post_xwArray").get(0));
     }
 
     @Test
