@@ -344,6 +344,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aNewUsersUnsetBirthdayOpensOnToday() throws Exception {
+        newUser();
+        try {
+            PersonalInformationActivity info = start(PersonalInformationActivity.class);
+            info.findViewById(R.id.layout_birthday).performClick();
+            View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            NumberPicker year = (NumberPicker) wheels.findViewById(Resources.getSystem().getIdentifier("year", "id", "android"));
+            assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), year.getValue());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void personalInformationHeadIconOpensItsPreview() {
         PersonalInformationActivity info = start(PersonalInformationActivity.class);
         assertEquals(info.getString(R.string.personInfo), caption(info));

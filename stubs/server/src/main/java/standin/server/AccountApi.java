@@ -107,7 +107,7 @@ final class AccountApi {
             id = Math.max(id, J.i(u, "uid"));
         }
         JsonObject u = J.obj("uid", String.valueOf(id + 1), "account", "", "mobile", "", "passwd", "",
-                "nickname", nickname, "sex", "", "birthday", "", "telephone", "", "sig", "", "qq", "", "weixin", "",
+                "nickname", nickname, "sex", "", "birthday", "0000-00-00", "telephone", "", "sig", "", "qq", "", "weixin", "",
                 "headicon_url", "", "level", 1, "score", 0, "machine", "", "identity", "", "vip", 0,
                 "vip_deadline", -1, "create_time", J.now(), "sign_date", "");
         st.list("users").add(u);
