@@ -196,9 +196,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removes a pending tick so the runnable cannot start another screen after this one is
-		// gone.
+		// Removes a pending tick, and cancels the 3-second timer, so neither can start another
+		// screen after this one is gone.
 		removeCountdown();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Only true after Back, so the shop module is torn down only when the user leaves the app
 		// from here.
 		if (recycleShop) {
