@@ -88,14 +88,13 @@ final class ContentApi {
             if (q.user == null) {
                 return J.notLogon();
             }
-            // a task of the sign page's stored list, done the first time for its 艾币 (score)
+            // a task of the sign page's stored list, marked done once
             JsonObject task = J.byId(st().list("signPageTasks"), q.p("tid"));
             if (task == null) {
                 return J.err(-1, "打卡任务不存在");
             }
             if (!StudyApi.has("signTasks", q.uid(), "task", q.p("tid"))) {
                 st().list("signTasks").add(J.obj("uid", q.uid(), "target_type", "task", "target_id", q.p("tid"), "created_at", J.now()));
-                q.user.addProperty("score", J.i(q.user, "score") + J.i(task, "score"));
             }
             return J.ok(null);
         });
