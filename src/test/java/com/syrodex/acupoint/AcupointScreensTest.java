@@ -124,12 +124,7 @@ public class AcupointScreensTest {
 
     @Test
     public void diseaseFoundBySearchShowsItsMoxaTableWhoseAcupointsOpen() throws Exception {
-        readyMeridianData();
-        HaScreensTest.installSampleData();
-        Robolectric.buildService(AjzbbDataService.class).create().startCommand(0, 1);
-        for (int i = 0; i < 40 && new AjzbbDataDB(RuntimeEnvironment.getApplication()).searchNameBackData("感冒") == null; i++) {
-            Thread.sleep(125);
-        }
+        diseaseDataReady("感冒");
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.et_search_input)).setText("感冒");
         texts(search);
@@ -150,12 +145,7 @@ public class AcupointScreensTest {
 
     @Test
     public void diseaseTablesOfMoxaAndNeedlingRowEachAcupointWithItsValues() throws Exception {
-        readyMeridianData();
-        HaScreensTest.installSampleData();
-        Robolectric.buildService(AjzbbDataService.class).create().startCommand(0, 1);
-        for (int i = 0; i < 40 && new AjzbbDataDB(RuntimeEnvironment.getApplication()).searchNameBackData("失眠") == null; i++) {
-            Thread.sleep(125);
-        }
+        diseaseDataReady("失眠");
         Bundle title = new Bundle();
         title.putString("title", "失眠");
         Intent intent = new Intent().putExtra("Bundle", title);
@@ -173,6 +163,16 @@ public class AcupointScreensTest {
         needling.requestRectangleOnScreen(new Rect(0, 0, needling.getWidth(), needling.getHeight()), true);
         tap(needling, 3.5f / 9, 1.5f * row / needling.getHeight());
         assertEquals("百会", shadowOf(details).getNextStartedActivity().getStringArrayListExtra("post_xwArray").get(0));
+    }
+
+    /** The meridian and disease data installed, and the disease data service done with the named disease. */
+    private static void diseaseDataReady(String disease) throws Exception {
+        readyMeridianData();
+        HaScreensTest.installSampleData();
+        Robolectric.buildService(AjzbbDataService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && new AjzbbDataDB(RuntimeEnvironment.getApplication()).searchNameBackData(disease) == null; i++) {
+            Thread.sleep(125);
+        }
     }
 
     @Test
