@@ -29,6 +29,7 @@ import com.welnenix.yangsheng.util.ConfigUtil;
 import com.welnenix.yangsheng.util.GetAuthCodeHelp;
 import com.welnenix.yangsheng.util.UserItem;
 import com.welnenix.yangsheng.view.LabelBgEditView;
+import com.welnenix.yangsheng.view.MyWaitDialog;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -338,6 +339,8 @@ public class AccountScreensTest {
             UserItem saved = new UserItem();
             until(() -> WebService.getUserInfo("10003", saved) == 0 && "moxa_fan".equals(saved.getWeiXin())
                     && saved.getSex() == 'M' && saved.getBirthday().startsWith(year.getValue() + "-"));
+            // every save has come back to the screen, so none lands in a later test
+            until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MyWaitDialog && d.isShowing()));
             assertEquals(Arrays.asList(typed), Arrays.asList(saved.getNickname(), saved.getSignature(), saved.getQQ(), saved.getWeiXin()));
 
             info.findViewById(R.id.layout_contectTel).performClick();
