@@ -74,7 +74,7 @@ public class AcupointScreensTest {
     }
 
     /** A finger's tap at the middle of the view, given to its window as the screen would give it. */
-    static void tap(View view, float xPart, float yPart) {
+    public static void tap(View view, float xPart, float yPart) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() * xPart, y = at[1] + view.getHeight() * yPart;
@@ -84,7 +84,7 @@ public class AcupointScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         tap(view, 0.5f, 0.5f);
     }
 
@@ -163,6 +163,20 @@ public class AcupointScreensTest {
         needling.requestRectangleOnScreen(new Rect(0, 0, needling.getWidth(), needling.getHeight()), true);
         tap(needling, 3.5f / 9, 1.5f * row / needling.getHeight());
         assertEquals("百会", shadowOf(details).getNextStartedActivity().getStringArrayListExtra("post_xwArray").get(0));
+    }
+
+    @Test
+    public void diseaseWithoutServedMethodsShowsNoContentInItsMassageAndNeedlingTabs() throws Exception {
+        diseaseDataReady("胃痛");
+        Bundle title = new Bundle();
+        title.putString("title", "胃痛");
+        DiseaseDetailsActivity details = Robolectric.buildActivity(DiseaseDetailsActivity.class, new Intent().putExtra("Bundle", title)).setup().get();
+        texts(details);
+        View menu = details.findViewById(R.id.include_disease_menu_items);
+        tap(menu.findViewById(R.id.tv_item_1));
+        assertTrue(texts(details, "暂无推拿手法|").contains("暂无推拿手法|"));
+        tap(menu.findViewById(R.id.tv_item_3));
+        assertTrue(texts(details, "暂无内容|").contains("暂无内容|"));
     }
 
     /** The meridian and disease data installed, and the disease data service done with the named disease. */

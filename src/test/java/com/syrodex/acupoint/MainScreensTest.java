@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -183,7 +184,10 @@ public class MainScreensTest {
         controller.configurationChange(turned(course, Configuration.ORIENTATION_LANDSCAPE));
         assertSame(course, controller.get());
         assertEquals(View.GONE, course.findViewById(R.id.coordinatorLayout).getVisibility());
-        findText(course.getWindow().getDecorView(), "退出全屏").performClick();
+        // the layout's back button, over the player's layers, leaves full screen
+        texts(course);
+        tap(course.findViewById(R.id.btn_video_back));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, course.getRequestedOrientation());
         controller.configurationChange(turned(course, Configuration.ORIENTATION_PORTRAIT));
         String shown = texts(course);
         assertTrue(shown, shown.contains("经络入门十讲|") && shown.contains("讲师：李明|"));
@@ -230,9 +234,11 @@ public class MainScreensTest {
         asUser(() -> {
             StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", "3")).setup().get();
             texts(course, "70艾币兑换|");
-            course.findViewById(R.id.btn_video_buy).performClick();
+            // a finger on 购买 in the video box reaches it over the player's layers
+            tap(course.findViewById(R.id.btn_video_buy));
             texts(course);
             View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals("tel:13800000000", tapHintNumber(course, pay));
             tap(findText(pay, course.getString(R.string.res_alipay)));
             assertTrue(((RadioButton) pay.findViewById(R.id.rbtn_alipay)).isChecked());
             tap(pay.findViewById(R.id.rbtn_wechat_pay));
@@ -242,6 +248,19 @@ public class MainScreensTest {
             pay.findViewById(R.id.btn_buy).getLocationInWindow(buy);
             assertTrue(buy[1] >= way[1] + pay.findViewById(R.id.wechat_pay_view).getHeight());
         });
+    }
+
+    /** Taps the middle of the service number after the pay dialog hint's colon: the number the dialer gets. */
+    static String tapHintNumber(Activity activity, View pay) {
+        TextView hint = pay.findViewById(R.id.tv_hint);
+        int at = hint.getText().toString().lastIndexOf('：') + 6;
+        Layout layout = hint.getLayout();
+        int line = layout.getLineForOffset(at);
+        tap(hint, (hint.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at)) / hint.getWidth(),
+                (hint.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f) / hint.getHeight());
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
     }
 
     @Test
@@ -348,7 +367,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void vipCenterShowsTheOffer() throws Exception {
+    public void vipCenterShowsTheOffer() throws Throwable {
         VipGetActivity vip = Robolectric.buildActivity(VipGetActivity.class).setup().get();
         String shown = texts(vip, "原价30元|");
         assertTrue(shown, shown.contains("会员中心|") && shown.contains("月卡会员25元  原价30元|"));
@@ -357,6 +376,13 @@ public class MainScreensTest {
         assertTrue(buy.getGlobalVisibleRect(new Rect()));
         buy.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        // logged in, it opens the pay dialog, whose hint's service number dials
+        asUser(() -> {
+            VipGetActivity member = Robolectric.buildActivity(VipGetActivity.class).setup().get();
+            texts(member, "原价30元|");
+            tap(member.findViewById(R.id.tv_action_vip_get));
+            assertEquals("tel:13800000000", tapHintNumber(member, ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrodex.acupoint.view;
 
 import static com.syrodex.acupoint.AcupointScreensTest.findText;
+import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.newUser;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
@@ -159,9 +160,9 @@ public class CourseEpisodesTest {
         return ReflectionHelpers.getField(course, "mAliyunLocalSource");
     }
 
-    /** Taps the exchange and confirms it: the dialog of the answer. */
+    /** Taps the exchange in the video box, over the player, and confirms it: the dialog of the answer. */
     private static View exchange(StudyTcmDetailsActivity course) throws Exception {
-        course.findViewById(R.id.btn_video_exchange).performClick();
+        tap(course.findViewById(R.id.btn_video_exchange));
         Dialog ask = ShadowDialog.getLatestDialog();
         findText(ask.getWindow().getDecorView(), "确定").performClick();
         until(() -> ShadowDialog.getLatestDialog() != ask);

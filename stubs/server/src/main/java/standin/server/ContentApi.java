@@ -324,7 +324,8 @@ final class ContentApi {
         });
         r.on("* data/ajzbb/extra", q -> {
             JsonObject d = J.first(st().list("diseaseExtra"), e -> J.s(e, "name").equals(q.p("name")));
-            return d == null ? J.err(-1, "暂无该病症的调理方法") : J.ok(d);
+            // a disease without stored extras: its name and no method, which the page shows as none
+            return J.ok(d == null ? J.obj("name", q.p("name")) : d);
         });
         // push messages
         r.on("POST acupoint/new/push", q -> {
