@@ -197,6 +197,8 @@ public class OctopusSDK {
         this.requestId = uuid;
         this.context = context;
         this.adType = AdType.Splash;
+        lossReason = "1002";
+        handler.removeCallbacksAndMessages(null);
         this.adTypeStr = "splash";
         // In bidding mode the log action becomes, for example, splash-load-bidding.
         String action = adTypeStr + "-load";
@@ -431,6 +433,8 @@ public class OctopusSDK {
         this.requestId = uuid;
         this.context = context;
         this.adType = AdType.Reward;
+        lossReason = "1002";
+        handler.removeCallbacksAndMessages(null);
         this.adTypeStr = "rewardVideo";
         String action = adTypeStr + "-load";
         if (isBidding) {
@@ -616,6 +620,8 @@ public class OctopusSDK {
         this.requestId = uuid;
         this.context = context;
         this.adType = AdType.Interstitial;
+        lossReason = "1002";
+        handler.removeCallbacksAndMessages(null);
         this.adTypeStr = "interstitial";
         String action = adTypeStr + "-load";
         if (isBidding) {
@@ -752,6 +758,8 @@ public class OctopusSDK {
         this.requestId = uuid;
         this.context = context;
         this.adType = AdType.NativeExpress;
+        lossReason = "1002";
+        handler.removeCallbacksAndMessages(null);
         this.adTypeStr = "nativeExpress";
         String action = adTypeStr + "-load";
         if (isBidding) {
@@ -890,6 +898,8 @@ public class OctopusSDK {
         this.requestId = uuid;
         this.context = activity;
         this.adType = AdType.Banner;
+        lossReason = "1002";
+        handler.removeCallbacksAndMessages(null);
         this.adTypeStr = "banner";
         String action = adTypeStr + "-load";
         if (isBidding) {
@@ -1053,17 +1063,17 @@ public class OctopusSDK {
      */
     public void biddingFail(int price, String cpmKey) {
         String whoPrice = "OTHER";
-        if (cpmKey == "csj") {
+        if ("csj".equals(cpmKey)) {
             whoPrice = "CSJ";
-        } else if (cpmKey == "gdt") {
+        } else if ("gdt".equals(cpmKey)) {
             whoPrice = "GDT";
-        } else if (cpmKey == "ks") {
+        } else if ("ks".equals(cpmKey)) {
             whoPrice = "KUAISHOU";
-        } else if (cpmKey == "sig") {
+        } else if ("sig".equals(cpmKey)) {
             whoPrice = "SIGMOB";
-        } else if (cpmKey == "bd") {
+        } else if ("bd".equals(cpmKey)) {
             whoPrice = "BAIDU";
-        } else if (cpmKey == "qm") {
+        } else if ("qm".equals(cpmKey)) {
             whoPrice = "QM";
         }
         // Only the ad matching adType is notified, and it gets the lossReason left by the latest
@@ -1115,7 +1125,9 @@ public class OctopusSDK {
             HttpUtils.httpTaskError(plat, msgPosId, requestId, "timeOut");
             // Uses the listener field, which is the NewLoadItemListener stored by the latest load
             // call.
-            listener.onError(plat, msgPosId);
+            if (listener != null) {
+                listener.onError(plat, msgPosId);
+            }
         }
     };
 
