@@ -65,7 +65,7 @@ public abstract class BasePlayer {
 		mMediaPlayer.setDisplay(holder);
 	}
 
-	/** Prepares the source (a path or URL) in the background. */
+	/** Prepares the source (a path or URL) in the background; throws IllegalStateException if it can't be set. */
 	public void setDatasource(String path) {
 		mIsSetSource = false;
 		try {
@@ -80,6 +80,7 @@ public abstract class BasePlayer {
 			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Cannot set data source: " + path, e);
 		}
 	}
 

@@ -395,7 +395,14 @@ public class LecturePlayer extends BasePlayer implements SurfaceHolder.Callback,
 	}
 	
 	private void waitMp4StartPlay() {		
-		setMp4Datasource();
+		try {
+			setMp4Datasource();
+		} catch (IllegalStateException e) {
+			// The source can't be opened: the start button comes back instead of loading forever.
+			mLoadProgressBar.setVisibility(View.GONE);
+			mStartBtn.setVisibility(View.VISIBLE);
+			return;
+		}
 		// The source is polled every 100 ms, and startPlay then runs on this background thread,
 		// not the UI thread.
 		new Thread(){

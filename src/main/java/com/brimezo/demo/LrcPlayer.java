@@ -275,7 +275,14 @@ public abstract class LrcPlayer extends BasePlayer implements View.OnClickListen
 		// The source is set on the caller's thread. A background thread then checks isSetSource()
 		// every 100 ms and starts playback from there. Interruption is only printed, so the loop
 		// keeps waiting until the source is set.
-		setMp3Datasource();
+		try {
+			setMp3Datasource();
+		} catch (IllegalStateException e) {
+			// The source can't be opened: the start button comes back instead of loading forever.
+			mLoadProgressBar.setVisibility(View.GONE);
+			mStartBtn.setVisibility(View.VISIBLE);
+			return;
+		}
 		new Thread(){
 			public void run() {
 				while (!isSetSource()) {//等到准备好才开始播放

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import com.welnenix.yangsheng.R;
 
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** A lecture played as video, or as audio with its text as lyrics: the start button loads and plays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,18 @@ public class LecturePlayersTest {
 		assertEquals(View.GONE, view.findViewById(R.id.loadprogressbar).getVisibility());
 		view.findViewById(R.id.playbtn).performClick();
 		assertTrue(player.isPause());
+		player.release();
+	}
+
+	@Test
+	public void lectureThatCannotBeOpenedOffersItsStartButtonAgain() {
+		String path = "https://media.vendor-main.example/missing.mp4";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("not found"));
+		LecturePlayer player = new LecturePlayer(activity, path);
+		View view = player.getmMainView();
+		view.findViewById(R.id.startBtn).performClick();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.startBtn).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.loadprogressbar).getVisibility());
 		player.release();
 	}
 
