@@ -165,9 +165,9 @@ public class LecturePlayer extends BasePlayer implements SurfaceHolder.Callback,
 		int maxSound = mAudiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		mSoundSeekBar.setMax(maxSound);
 		mCurrentVolume = mAudiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// setProgress fires onProgressChanged, which also sets the music stream to this half
-		// value, e.g. 7 of 15, regardless of mCurrentVolume.
-		mSoundSeekBar.setProgress(maxSound / 2);
+		// setProgress fires onProgressChanged, which also sets the music stream to this value,
+		// so the current volume is kept.
+		mSoundSeekBar.setProgress(mCurrentVolume);
 	}
 	
 	private void initLight(){
@@ -228,14 +228,16 @@ public class LecturePlayer extends BasePlayer implements SurfaceHolder.Callback,
 		if(mHideTimer == null){
 			mHideTimer = new Timer();
 		}
+		final Timer hideTimer = mHideTimer;
 		
 		if(mHideTask == null){
 			mHideTask = new TimerTask(){
 				@Override
 				public void run() {
-					// This runs on the timer thread, so it only posts message 97 instead of
-					// touching views.
+					// This runs on the timer thread, so it posts message 97 instead of
+					// touching views, then ends the timer thread.
 					LecturePlayer.this.sendMessge(97, 0, 0);
+					hideTimer.cancel();
 				}	
 			};
 		}
