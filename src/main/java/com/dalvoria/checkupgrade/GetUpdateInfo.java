@@ -22,15 +22,18 @@ public class GetUpdateInfo {
 				return null;
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
+				}
+				return out.toString("UTF-8");
+			} finally {
+				in.close();
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
-			return out.toString("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
