@@ -306,7 +306,7 @@ class HaBwImageView extends View {
 					int currIndex2 = mBwTool.seekIndexByPosition(x, y);
 					if (currIndex1 != -1 && currIndex2 != -1 && currIndex1 != currIndex2)
 					{
-						mBwTool.setCurrIndex(mBwTool.mBwStr.length-1);
+						mBwTool.setCurrIndex(currIndex2);
 					}
 				}	 
 				invalidate();
@@ -322,6 +322,7 @@ class HaBwImageView extends View {
 		@Override 
 		protected void onFocusChanged( boolean gainFocus, int direction, Rect previouslyFocusedRect)
 		{
+			super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 			mIsFocus = gainFocus;
 			invalidate();
 		}
