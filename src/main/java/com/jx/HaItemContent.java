@@ -67,8 +67,8 @@ public class HaItemContent extends Activity implements OnItemClickListener,
 	private int mContentIndex = 0;
 	private String mContentName = null;
 	private HaDataFactory mDataF = null;
-	private String mContent = null; // 原始内容
-	private String mChuFang = null; // 方剂部分内容
+	private String mContent = ""; // 原始内容
+	private String mChuFang = ""; // 方剂部分内容
 	private RelativeLayout mGlobalLayout = null;
 	private Button mExcuteBtn = null;
 
@@ -223,6 +223,7 @@ public class HaItemContent extends Activity implements OnItemClickListener,
 				}
 
 				pos = b + xuewei_tag[1].length();
+				numZj = 1;
 
 				// The first "<...>" after "</x>" is read as the point-selection rule.
 				ispos = dayContent.indexOf(angle_tag[0], pos);

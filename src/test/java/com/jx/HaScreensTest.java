@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The disease browser's screens, started as their callers start them, on the sample data. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +207,16 @@ public class HaScreensTest {
 		ArrayList<String> names = new ArrayList<String>();
 		app.getDataFactory(app, false).externGetRecents(addrs, names);
 		assertEquals(Arrays.asList("感冒"), names);
+	}
+
+	@Test
+	public void diseasePageWithoutTheDataOpensAndSaysTheDataIsMissing() {
+		new File(HAConfigUtil.AJZBB_DATA_FILEPATH).delete();
+		app.releaseDataFactory();
+		HaItemContent activity = start(HaItemContent.class,
+				new Intent().putExtra(CONTENT_INDEX, 1).putExtra(CONTENT_NAME, "感冒"));
+		assertEquals(activity.getString(R.string.resouce_lost), ShadowToast.getTextOfLatestToast());
+		assertEquals("感冒", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 	}
 
 	@Test
