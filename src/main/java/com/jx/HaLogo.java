@@ -422,6 +422,7 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 				}
 			}
 		};
+		checkNews(h);
 	}
 	
 	@Override
