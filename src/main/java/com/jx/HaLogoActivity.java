@@ -177,8 +177,10 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 	            	String etag = CrDataCheckUpdateTask.getLocalRequest(ETAG_PATH);
 	            	if (!fileItem.isExists() || (null == etag) || (!etag.contains(fileItem.etag))) {
 	            		doDownloadData(fileItem);
+	            		return;
 	            	}
 	            }
+	            doViewReload();
 			}
 		});
 		checkUpdateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ajzbb",
@@ -254,7 +256,7 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 	private void doErrorMsg(String msg) {
 		String desc = null;
 		if (TextUtils.isEmpty(msg)) {
-			desc = getString(R.string.load_data_error_log) + msg;
+			desc = getString(R.string.load_data_error_log);
 		} else if (msg.contains("ENOSPC") || msg.contains("ENOENT")) {
 			desc = getString(R.string.load_pic_sdcard_not_enough);
 		} else if (msg.contains("Unable to resolve host")
@@ -485,6 +487,11 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 	}
 	
 	protected void onDestroy() {
+		if (null != mFileDownloadTask) {
+			mFileDownloadTask.stop();
+			// cancelled, the task no longer calls back into this window
+			mFileDownloadTask.cancel(false);
+		}
 		super.onDestroy();
 	}
 	

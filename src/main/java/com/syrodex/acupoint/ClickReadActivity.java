@@ -177,6 +177,10 @@ public class ClickReadActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (mFileDownloadTask != null) {
+            mFileDownloadTask.stop();
+            mFileDownloadTask.cancel(false);
+        }
         super.onDestroy();
         // On destroy, pictures may be renamed back to "jpic", which is why hasRightData accepts
         // both names.
