@@ -2,12 +2,14 @@ package com.jx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -151,6 +153,32 @@ public class HaScreensTest {
 		settle();
 		ListView topics = (ListView) pager.findViewById(R.id.listview);
 		assertEquals(7, topics.getAdapter().getCount());
+	}
+
+	@Test
+	@Config(qualifiers = "+w411dp-h891dp-xxhdpi")
+	public void bodyFigureOpensThePartTheFingerEndsOnAndIgnoresATapBesideTheParts() {
+		HaLogoActivity activity = start(HaLogoActivity.class, new Intent());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpage);
+		pager.setCurrentItem(1);
+		settle();
+		View figure = pager.findViewById(R.id.bw_imageview);
+		// the figure is fitted into the view at 283:588; its parts lie on a 263 x 588 grid
+		float h = Math.min(figure.getHeight(), figure.getWidth() * 588f / 283);
+		float w = h * 283 / 588, left = (figure.getWidth() - w) / 2, top = (figure.getHeight() - h) / 2;
+		// beside the arm, at (20, 150), lies no part
+		touch(figure, MotionEvent.ACTION_DOWN, left + 20 * w / 263, top + 150 * h / 588);
+		touch(figure, MotionEvent.ACTION_UP, left + 20 * w / 263, top + 150 * h / 588);
+		assertNull(next(activity));
+		// pressed on the head, slid to the chest and lifted there
+		touch(figure, MotionEvent.ACTION_DOWN, left + 131 * w / 263, top + 40 * h / 588);
+		touch(figure, MotionEvent.ACTION_MOVE, left + 131 * w / 263, top + 140 * h / 588);
+		touch(figure, MotionEvent.ACTION_UP, left + 131 * w / 263, top + 140 * h / 588);
+		assertEquals("胸部", next(activity).getStringExtra("com.jx.healthaadvisor.buweiname"));
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	@Test

@@ -285,7 +285,8 @@ class HaBwImageView extends View {
                     }
                 } else if (index == BODYSELECTIONINDEX) {
                     int mTouchBwNum = mBwTool.seekIndexByPosition(x, y);
-                    mBwTool.getBwNameStr(mTouchBwNum);
+                    if (mTouchBwNum != -1)
+                        mBwTool.getBwNameStr(mTouchBwNum);
                     // Fires only when the released part equals the one selected on press, so
                     // tapping a new part first just selects it.
                     if (mTouchBwNum == mBwTool.getCurrIndex()) {
@@ -305,7 +306,7 @@ class HaBwImageView extends View {
                     int orgIndex = mBwTool.getCurrIndex();
                     int moveIndex = mBwTool.seekIndexByPosition(x, y);
                     if (orgIndex != -1 && moveIndex != -1 && orgIndex != moveIndex)
-                        mBwTool.setCurrIndex(mBwTool.mBwStr.length - 1);
+                        mBwTool.setCurrIndex(moveIndex);
                 }
 
                 invalidate();
