@@ -342,6 +342,7 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 			};
 
 		};
+		checkNews(mHandler);
 
 	}
 
@@ -471,7 +472,8 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 		// logged and left out.
 		mIndexLst.clear();
 		for (int i = 0; i < mBwStr.length; ++i) {
-			int indexTmp = mBwNameLst.indexOf(mBwStr[i]);
+			int indexTmp = mBwNameLst.indexOf(HaLogoActivity.LocalLanguage ? mBwStr[i]
+					: TypeFragment.EnglishCh.get(mBwStr[i]));
 			if (indexTmp != -1) {
 				mIndexLst.add(indexTmp);
 			} else {
@@ -483,8 +485,9 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 	class HaBwIntProcess implements HaClickTextView.HaClickInt {
 		public void processClickIndex(int index) {
 			Intent intent = new Intent(getActivity(), HaBwBrowser.class);
-			// index is a position in mBwLst, which holds the body-part names in display order.
-			intent.putExtra(mBuWeiName, mBwLst.get(index));
+			// index is a position in mBwLst, which holds the body-part names in display order;
+			// HaBwBrowser is given the part's Chinese name, which mIndexLst finds in dataF.
+			intent.putExtra(mBuWeiName, dataF.getBuWeiName(mIndexLst.get(index)));
 			HalogoFragment.this.startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.a2, R.anim.a1);
 		}
