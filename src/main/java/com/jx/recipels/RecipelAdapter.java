@@ -91,10 +91,12 @@ public class RecipelAdapter {
         while (!cursor.isAfterLast()) {
             String name = cursor.getString(1);
             if (name.compareTo(s) == 0) {
+                cursor.close();
                 return true;
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return false;
     }
 
@@ -119,6 +121,7 @@ public class RecipelAdapter {
                 mRecipelList.add(nameItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return mRecipelList;
     }
@@ -152,6 +155,7 @@ public class RecipelAdapter {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return detail_info;
     }
 
@@ -189,9 +193,11 @@ public class RecipelAdapter {
             Byte shijian = (byte) cursor.getInt(cursor.getColumnIndex("_shijian"));
             Byte qiou = (byte) cursor.getInt(cursor.getColumnIndex("_qiou"));
 
+            cursor.close();
             return new DetailItem(row_id, name, iday, xuewei, wendu, shijian, qiou);
         } else {
             // Returns null when no row has that id.
+            cursor.close();
             return null;
         }
     }
@@ -211,8 +217,10 @@ public class RecipelAdapter {
             String name = cursor.getString(cursor.getColumnIndex("_name"));
             int index = cursor.getInt(cursor.getColumnIndex("_index"));
 
+            cursor.close();
             return new NameItem(row_id, name, index);
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -245,7 +253,7 @@ public class RecipelAdapter {
 
             iday = detail_item.getIDay();
 
-            if (ir % 3 == 0) {
+            if (ir % 3 == 0 && sb.length() > 0) {
                 // Drops the trailing newline added when the last count was a multiple of 3.
                 sb.deleteCharAt(sb.length() - 1);
             }
