@@ -99,8 +99,8 @@ public class MatrixImageView extends ImageView {
     	BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filePath, opts);
-		// Decodes at full size. The bounds read above does not change the sample size.
-		opts.inSampleSize = 1;
+		// Samples the picture down from the bounds read above to about the size of the view.
+		opts.inSampleSize = computeScale(opts, Math.max(wid, hei), wid * hei);
 		opts.inJustDecodeBounds = false;
     	try {
 			mPicBitmap = BitmapFactory.decodeFile(filePath, opts);
