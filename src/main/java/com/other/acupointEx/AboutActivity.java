@@ -142,8 +142,8 @@ public class AboutActivity extends Activity {
 						} else {
 							if (((ComplexReader)child).GetStrectState() == 1) {
 		    		        	ViewGroup.LayoutParams params = child.getLayoutParams();
-		    		        	// Same formula as the first reader in CreateSubMenuView, but only
-		    		        	// the product background is subtracted, and only when submenu 1 is
+		    		        	// Same formula as the first reader in CreateSubMenuView; the
+		    		        	// background height is subtracted when submenu 1 or 2 is
 		    		        	// shown.
 		    		        	params.height = mMetrics.heightPixels - TITLEBARHEI -
 									AboutMenuSel.ABOUTMENUHEI - (mAboutSubMenuList.size() - 1) *
@@ -151,6 +151,8 @@ public class AboutActivity extends Activity {
 		    		        	
 		    		        	if (mSubMenuNo == 1) {
 		    		        		params.height -= PRODUCTBGHEI;
+		    		        	} else if (mSubMenuNo == 2) {
+		    		        		params.height -= CONTACTBGHEI;
 		    		        	}
 		    		        	child.setLayoutParams(params);	
 							} else {
@@ -166,8 +168,8 @@ public class AboutActivity extends Activity {
 	}
 	
     public void RemoveSubMenuView() {
-       	// For menu 4, only feedback_view is removed and the child loop is skipped.
-       	if (mSubMenuNo == 4) {
+       	// For menu 4 with a feedback_view, only feedback_view is removed and the child loop is skipped.
+       	if (mSubMenuNo == 4 && feedback_view != null) {
     		mLayout.removeView(feedback_view);
     		return;
     	}
@@ -310,6 +312,8 @@ public class AboutActivity extends Activity {
 			}
 		}
 		
+		mMenuSelHandler = null;
+		mComplexReaderHandler = null;
 		super.onDestroy();
 	}
 }
