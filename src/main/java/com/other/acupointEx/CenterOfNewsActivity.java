@@ -88,7 +88,7 @@ public class CenterOfNewsActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		// The background loader reads cached news through this static context.
-		sContext = this;
+		sContext = getApplicationContext();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.center_of_news);
 
@@ -203,6 +203,7 @@ public class CenterOfNewsActivity extends Activity
 						// If earlier top news is still in the pager, a failed or empty reload
 						// keeps showing it instead of the fallback image.
 						if (mHeaderNews.size() > 0) {
+							_ListView.onLoadMoreComplete();
 							break;
 						}
 						mTopImageView.setVisibility(View.VISIBLE);
@@ -370,6 +371,7 @@ public class CenterOfNewsActivity extends Activity
 	public void loadData(int pType, final Handler pHandler)
 	{
 		final int type = pType;
+		final boolean loadMore = mbLoadMore;
 		new Thread()
 		{
 			public void run()
@@ -378,9 +380,10 @@ public class CenterOfNewsActivity extends Activity
 				switch (type)
 				{
 				case 0: // 公众号文章
+					synchronized (CenterOfNewsActivity.class) {
 					// mbLoadMore is set by the refresh or load-more listener just before this
-					// thread starts, and it picks between the next page and page 0.
-					if (mbLoadMore) // 加载更多处理
+					// thread starts; its value when loadData is called picks between the next page and page 0.
+					if (loadMore) // 加载更多处理
 					{
 						mCurrentPageNo++;
 					}
@@ -403,7 +406,7 @@ public class CenterOfNewsActivity extends Activity
 						e.printStackTrace();
 						// The cached list replaces network data only on a first load or refresh; a
 						// failed load-more leaves listData null.
-						if (!mbLoadMore) // 首次加载时获取缓存
+						if (!loadMore) // 首次加载时获取缓存
 						{
 							listData = NewsEntry.getCacheData(sContext,
 									NORMAL_NEWS);
@@ -415,7 +418,7 @@ public class CenterOfNewsActivity extends Activity
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
-						if (!mbLoadMore) // 首次加载时获取缓存
+						if (!loadMore) // 首次加载时获取缓存
 						{
 							listData = NewsEntry.getCacheData(sContext,
 									NORMAL_NEWS);
@@ -425,6 +428,7 @@ public class CenterOfNewsActivity extends Activity
 						{
 							mCurrentPageNo--;
 						}
+					}
 					}
 					break;
 				case 1: //头条新闻
@@ -441,9 +445,9 @@ public class CenterOfNewsActivity extends Activity
 					break;
 				}
 
-				if (listData == null)
+				if (listData == null && type == 1)
 				{
-					// A null result from either request type is posted as READ_TOPNEWS_FINISH with
+					// A null top-news result is posted as READ_TOPNEWS_FINISH with
 					// no list, so it is handled as an empty top-news result.
 					pHandler.sendMessage(pHandler.obtainMessage(READ_TOPNEWS_FINISH, null));
 					return;
@@ -452,7 +456,7 @@ public class CenterOfNewsActivity extends Activity
 				if (type == 0) // 公众号消息数据
 				{
 					Message msg = pHandler.obtainMessage(
-							mbLoadMore ? LOAD_DATA_FINISH : REFRESH_DATA_FINISH, listData);
+							loadMore ? LOAD_DATA_FINISH : REFRESH_DATA_FINISH, listData);
 					pHandler.sendMessage(msg);
 				}
 				else if (type == 1) // 头条新闻数据
