@@ -57,7 +57,7 @@ public class AsyncLoadImage {
 		}
 		File file = cacheFile(cacheDir, url);
 		if (!file.exists()) {
-			File tmp = new File(file.getPath() + ".tmp");
+			File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				InputStream in = conn.getInputStream();
