@@ -387,6 +387,14 @@ public class CrDataCheckUpdateTask extends AsyncTask<String, Void, Void> {
 			outStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			if(outStream!=null){
+				try {
+					outStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }

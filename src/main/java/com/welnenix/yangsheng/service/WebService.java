@@ -250,13 +250,22 @@ public class WebService {
 			e1.printStackTrace();
 		}
 
+		FileOutputStream stream = null;
 		try {
-			FileOutputStream stream = new FileOutputStream(file);
+			stream = new FileOutputStream(file);
 			stream.write(jsonStr.getBytes());
 			stream.flush();
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
