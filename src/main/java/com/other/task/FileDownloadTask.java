@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,7 +24,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	private String mExceptionMsg = null;
-	private boolean mbStopped = false;
+	private volatile boolean mbStopped = false;
 	private boolean mbPublishProgressBySize = false;
 	
 	
@@ -88,6 +89,9 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 		
 		URL url = new URL(webaddress);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		InputStream iStream = null;
+		boolean finished = false;
+		try {
 		connection.setRequestMethod("GET");
 		connection.connect();
 		
@@ -102,15 +106,13 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 			fsize = max;
 		}
 		
-		boolean finished = false;
-		
 		// 如果两个大小相同，证明已经下载完毕
 		if (len >= fsize) {
 			finished = true;
 		} else {
 			// 读取IO 流 进行下载操作
 
-			InputStream iStream = connection.getInputStream();
+			iStream = connection.getInputStream();
 			
 			if (iStream != null) {
 
@@ -122,6 +124,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 				// may return fewer than asked, hence the loop.
 				while (len > 0) {
 					long skip = iStream.skip(len);
+					if (skip <= 0) {
+						if (iStream.read() < 0) {
+							throw new IOException("Stream ended before " + len + " more bytes could be skipped");
+						}
+						skip = 1;
+					}
 
 					skipTotal += skip;
 
@@ -132,6 +140,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 				}
 
 				FileOutputStream outStream = new FileOutputStream(file, true);
+				try {
 
 				int length = 0;
 
@@ -161,7 +170,9 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 
 				outStream.flush();
 				
-				outStream.close();
+				} finally {
+					outStream.close();
+				}
 			}
 		}
 
@@ -173,6 +184,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 			file.renameTo(path);
 		}
 		
+		} finally {
+			if (iStream != null) {
+				iStream.close();
+			}
+			connection.disconnect();
+		}
 		return finished;
 
 	}
