@@ -25,7 +25,17 @@ public class FileDownloader {
 			}
 			long total = conn.getContentLengthLong();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(tmp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(tmp);
+			} catch (Exception e) {
+				try {
+					in.close();
+				} finally {
+					conn.disconnect();
+				}
+				throw e;
+			}
 			long done = 0;
 			boolean cancelled = false;
 			try {
