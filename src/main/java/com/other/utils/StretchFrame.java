@@ -62,6 +62,7 @@ public class StretchFrame extends RelativeLayout {
 	private boolean mHasDoneImageViewPreDraw = false;
 	private boolean mHasDoneGifViewPreDraw = false;
 	private boolean mHasPic = false;
+	private ViewTreeObserver.OnPreDrawListener mPreDrawListener;
 
 	public void setScrollListener(ScrollLister scrollLister) {
 		mScrollLister = scrollLister;
@@ -175,7 +176,7 @@ public class StretchFrame extends RelativeLayout {
 				mChange = true;
 			}
 		});
-		getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		mPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
 				// Runs before every draw and returns true so the draw goes ahead. The size is sent
@@ -195,7 +196,7 @@ public class StretchFrame extends RelativeLayout {
 				doGifViewPreDraw();
 				return true;
 			}
-		});
+		};
 
 		mRlayout.addView(mTitleBg, mLparams);
 
@@ -603,6 +604,18 @@ public class StretchFrame extends RelativeLayout {
 
 	public void setStretchSizeListener(StretchSizeListener l) {
 		listener = l;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnPreDrawListener(mPreDrawListener);
+		super.onDetachedFromWindow();
 	}
 
 	/**
