@@ -104,7 +104,7 @@ public class CrDataCheckUpdateTask extends AsyncTask<String, Void, Void> {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				return file.exists();
 			}else {
-				File file2 = new File(path.replace("jpic", "jpg"));
+				File file2 = new File(path.replaceAll("jpic$", "jpg"));
 				return file.exists() || file2.exists();
 			}
 		}

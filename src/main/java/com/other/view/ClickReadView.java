@@ -132,8 +132,8 @@ public class ClickReadView extends WebView implements View.OnTouchListener{
     }
 
     /**
-     * Below API 18 a "jpic" file is renamed on disk before loading. String.replace changes every
-     * "jpic" in the path, not only the extension.
+     * Below API 18 a "jpic" file is renamed on disk before loading. Only the trailing "jpic"
+     * extension is changed; the rest of the path is kept.
      */
     public void loadLocalPic(String path) {
         String url = "file://" + path;
@@ -142,7 +142,7 @@ public class ClickReadView extends WebView implements View.OnTouchListener{
         } else {
 // 低版本api不支持jpic格式
             if (path.endsWith("jpic")) {
-                String newPath = path.replace("jpic", "jpg");
+                String newPath = path.substring(0, path.length() - "jpic".length()) + "jpg";
                 File file = new File(path);
                 file.renameTo(new File(newPath));
                 url = "file://" + newPath;
@@ -195,6 +195,8 @@ public class ClickReadView extends WebView implements View.OnTouchListener{
                     mScrolling = false;
                     return true;
                 }
+                mScrollDiffX = 0;
+                mScrollDiffY = 0;
                 if (mOnActionListener != null) {
                     //滚动的偏移
                     final float ScrollX = getDensityIndependentValue(getScrollX(),mContext)/scale;

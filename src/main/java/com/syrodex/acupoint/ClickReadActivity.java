@@ -129,7 +129,7 @@ public class ClickReadActivity extends AppCompatActivity implements View.OnClick
             File file = new File(fileName);
 
             //图片可能已被重命名，原始和重命名之后的文件分别进行判断
-            String filenameWithjpic = fileName.replace("jpic", "jpg");
+            String filenameWithjpic = fileName.replaceAll("jpic$", "jpg");
             File file_rename = new File(filenameWithjpic);
             if(!file.exists() && !file_rename.exists()){
                 return false;
@@ -463,7 +463,7 @@ public class ClickReadActivity extends AppCompatActivity implements View.OnClick
             String filePath = path + files[i];
             if (filePath.endsWith("jpg")) {
                 File jpgFile = new File(filePath);
-                File jpicFile = new File(filePath.replace("jpg", "jpic"));
+                File jpicFile = new File(filePath.replaceAll("jpg$", "jpic"));
                 jpgFile.renameTo(jpicFile);
             }
         }
