@@ -109,6 +109,7 @@ public class LoopViewPager extends RelativeLayout {
      */
     public void start() {
         if (mAdapter != null && mAdapter.getCount() > 1 && mTimeInterval > 0) {
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, mTimeInterval);
         }
     }
