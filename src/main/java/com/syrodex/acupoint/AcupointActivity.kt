@@ -9,7 +9,9 @@ class AcupointActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initWidget()
+        if (savedInstanceState == null) {
+            initWidget()
+        }
         setToolbarTitle("经脉与穴位")
         // The search icon opens NewSearchActivity.
         addRightImage(R.drawable.icon_sousuo_large) {
