@@ -145,6 +145,9 @@ public class AcupointDetailFragment extends BaseFragment
     private boolean xueWeiDataIsReady;
     private boolean isCollect;
 
+    public AcupointDetailFragment() {
+    }
+
     public AcupointDetailFragment(RelativeLayout topTitleView) {
         this.topTitleView = topTitleView;
     }
@@ -158,6 +161,10 @@ public class AcupointDetailFragment extends BaseFragment
         utils = new NoteCollectUtils(activity, listener);
         if (activity instanceof NewXueWeiScrollActivity) {
             this.activity = (NewXueWeiScrollActivity) activity;
+            // A fragment the system recreates gets no title bar through the constructor.
+            if (topTitleView == null) {
+                topTitleView = this.activity.getTitleBar();
+            }
         }
         getStatusBarHeight();
         Bundle bundle = getArguments();
@@ -451,8 +458,8 @@ public class AcupointDetailFragment extends BaseFragment
         } else if (view == noteViewMore) {
             startNoteActivity();
         } else if (view == moreMenu) {
-            // The menu listener is built once, from the note shown when the menu is first opened,
-            // and reused on later opens.
+            // The menu listener is built from the note shown when the menu is first opened, and
+            // reused on later opens until a refresh of the notes clears it.
             moreListener = getListener();
             popupWindow = PopupWindowUtil.makePopupWindow(getContext(), moreListener.getPopList(), moreListener);
             moreListener.setPopupWindow(popupWindow);
@@ -464,9 +471,10 @@ public class AcupointDetailFragment extends BaseFragment
                 startNoteDetail(notes);
             }
         }
-        // Every click reaches this, including non-nav views. scrollToPosition acts only on the
-        // three nav ids.
-        checkTopIndexView(view);
+        // Only clicks on the nav radio buttons go on to check a tab and scroll.
+        if (view.getParent() == rgNormal || view.getParent() == rgFloat) {
+            checkTopIndexView(view);
+        }
     }
 
     private void checkTopIndexView(View view) {
@@ -769,6 +777,7 @@ public class AcupointDetailFragment extends BaseFragment
             noteItemLayout.setVisibility(View.VISIBLE);
             noteViewMore.setVisibility(View.VISIBLE);
             notes = list.get(0);
+            moreListener = null;
             noteCollected = notes.getHas_fav() != 0;
             if (activity == null || activity.isFinishing()) {
                 return;

@@ -218,6 +218,21 @@ public class AcupointScreensTest {
     }
 
     @Test
+    public void acupointPageRecreatedByTheSystemTurnsToFullScreen() throws Exception {
+        readyMeridianData();
+        Intent intent = new Intent().putStringArrayListExtra("post_xwArray", new ArrayList<>(Arrays.asList("合谷"))).putExtra("clickPosition", 0);
+        ActivityController<NewXueWeiScrollActivity> controller = Robolectric.buildActivity(NewXueWeiScrollActivity.class, intent).setup();
+        texts(controller.get());
+        // the system recreates the page, which restores its acupoint's page, and hides its title bar at full screen
+        controller.recreate();
+        NewXueWeiScrollActivity page = controller.get();
+        assertTrue(texts(page).contains("穴名：合谷|"));
+        findText(page.getWindow().getDecorView(), "全屏").performClick();
+        controller.configurationChange(MainScreensTest.turned(page, Configuration.ORIENTATION_LANDSCAPE));
+        assertEquals(View.GONE, page.getTitleBar().getVisibility());
+    }
+
+    @Test
     public void anAcupointsPictureOpensInThePreview() throws Exception {
         readyMeridianData();
         Intent intent = new Intent().putStringArrayListExtra("post_xwArray", new ArrayList<>(Arrays.asList("合谷"))).putExtra("clickPosition", 0);
