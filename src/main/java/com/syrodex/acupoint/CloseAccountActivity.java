@@ -106,6 +106,8 @@ public class CloseAccountActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showMessage(CloseAccountActivity.this.getApplicationContext(),
+                                CloseAccountActivity.this.getString(R.string.net_err_try_later));
                     }
 
                     @Override
@@ -125,7 +127,7 @@ public class CloseAccountActivity extends BaseActivity implements
             try {
                 JSONObject jo = new JSONObject(json);
                 int retCode = jo.optInt("error");
-                jo.optString("msg");
+                String msg = jo.optString("msg");
                 // Only error code 0 counts as success. A missing "error" key also reads as 0
                 // through optInt.
                 if (retCode == 0) {
@@ -135,9 +137,12 @@ public class CloseAccountActivity extends BaseActivity implements
                     // cleared either way.
                     sendBroadcastByType("exitApp");
                     MyApp.sBindPhone = null;
+                } else {
+                    ToastUtil.showMessage(getApplicationContext(), msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(getApplicationContext(), getString(R.string.net_err_try_later));
             }
 
         } catch (Resources.NotFoundException e) {
