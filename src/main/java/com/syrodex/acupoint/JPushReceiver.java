@@ -27,6 +27,7 @@ import com.welnenix.yangsheng.database.DatabaseMessage;
 import com.welnenix.yangsheng.model.MessageManager;
 import com.welnenix.yangsheng.util.ConfigUtil;
 import com.welnenix.yangsheng.util.MyLog;
+import com.welnenix.yangsheng.util.NotificationUtils;
 import com.other.utils.ExampleUtil;
 
 import java.util.List;
@@ -204,7 +205,8 @@ public class JPushReceiver extends BroadcastReceiver {
 		NotificationManager manager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
+		NotificationUtils.create(mContext).createNotificationChannel(manager);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "data_message")
 				.setSmallIcon(icon)
 		        .setContentTitle(title)
 		        .setContentText(contents);
@@ -214,14 +216,15 @@ public class JPushReceiver extends BroadcastReceiver {
 		if (sound && vibrate) {
 			builder.setDefaults(Notification.DEFAULT_ALL);
 		} else {
+			int defaults = 0;
 			if (sound) {
-				builder.setDefaults(Notification.DEFAULT_SOUND);
+				defaults |= Notification.DEFAULT_SOUND;
 			}
 			if (vibrate) {
-				builder.setDefaults(Notification.DEFAULT_VIBRATE);
+				defaults |= Notification.DEFAULT_VIBRATE;
 			}
 			if (sound || vibrate) {
-				builder.setDefaults(Notification.DEFAULT_LIGHTS);
+				builder.setDefaults(defaults | Notification.DEFAULT_LIGHTS);
 			}
 		}
 		
@@ -303,7 +306,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
 		NotificationManager manager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+		NotificationUtils.create(mContext).createNotificationChannel(manager);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "data_message");
 
 		builder.setContentTitle(mTitle);
 		builder.setContentText(contents);
@@ -359,7 +363,8 @@ public class JPushReceiver extends BroadcastReceiver {
 		NotificationManager manager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext).setSmallIcon(
+		NotificationUtils.create(mContext).createNotificationChannel(manager);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "data_message").setSmallIcon(
 				R.drawable.my_icon_message_nor).setContentTitle(title)
 				.setContentText(contentBody);
 
@@ -368,14 +373,15 @@ public class JPushReceiver extends BroadcastReceiver {
 		if (sound && vibrate) {
 			builder.setDefaults(Notification.DEFAULT_ALL);
 		} else {
+			int defaults = 0;
 			if (sound) {
-				builder.setDefaults(Notification.DEFAULT_SOUND);
+				defaults |= Notification.DEFAULT_SOUND;
 			}
 			if (vibrate) {
-				builder.setDefaults(Notification.DEFAULT_VIBRATE);
+				defaults |= Notification.DEFAULT_VIBRATE;
 			}
 			if (sound || vibrate) {
-				builder.setDefaults(Notification.DEFAULT_LIGHTS);
+				builder.setDefaults(defaults | Notification.DEFAULT_LIGHTS);
 			}
 		}
 		builder.setAutoCancel(true);

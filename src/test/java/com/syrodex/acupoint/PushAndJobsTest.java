@@ -1,11 +1,14 @@
 package com.syrodex.acupoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.evernote.android.job.JobManager;
@@ -50,6 +53,17 @@ public class PushAndJobsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(JPushMainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(AcupointScreensTest.texts(Robolectric.buildActivity(JPushMainActivity.class, opened).setup().get()).contains("今日穴位：合谷|"));
+    }
+
+    @Test
+    public void systemPushIsNotifiedOnAChannelThatExists() {
+        String msg = "{\"data\":{\"type\":\"system\",\"message\":{\"title\":\"通知\",\"content\":\"今日穴位：合谷\"}}}";
+        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, msg));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        // Android 8 and later drop a notification whose channel is missing
+        assertNotNull(shown.getChannelId());
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
     }
 
     @Test
