@@ -310,8 +310,8 @@ public class AcupointDetailActivity extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * Built once from the note shown at the first tap and reused on every later tap, so it keeps
-     * pointing at that note.
+     * Built from the note shown at the first tap and reused on later taps, until a refresh of the
+     * notes clears it.
      */
     private MenuMoreListener getListener() {
         if (moreListener == null) {
@@ -563,6 +563,7 @@ public class AcupointDetailActivity extends BaseActivity implements ViewPager.On
             // Only the first comment is shown. Any has_fav value other than the string "0" counts
             // as collected.
             notes = comments.get(0);
+            moreListener = null;
             noteCollected = !notes.getHas_fav().equals("0");
 
             noteHeadIcon.setDefaultImage(R.drawable.icon1, true);

@@ -175,7 +175,7 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 		String tCode = getContentByName("国际代码");
 		// 判断穴位点编号是否无数据
 		String tempCode = TextUtils.isEmpty(tCode) ? getString(R.string.has_none):tCode;
-		jingLuoName.setText(setFontBold(getString(R.string.jingluo_name,""), jingLuoItem.mName));
+		jingLuoName.setText(setFontBold(getString(R.string.jingluo_name,""), jingLuoItem.mName == null ? "" : jingLuoItem.mName));
 		jingLuoCode.setText(setFontBold(getString(R.string.acupoint_code), tempCode));
 
 		String time = TextUtils.isEmpty(jingLuoItem.time) ? getString(R.string.none_tips_text):jingLuoItem.time;
@@ -328,7 +328,9 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 			if (null != notes)
 				startNoteDetail(notes);
 		}
-		checkTopIndexView(v.getId());
+		if (v.getParent() == rgNormal || v.getParent() == rgFloat) {
+			checkTopIndexView(v.getId());
+		}
 	}
 
 	private void clickNoteMore(View v) {
@@ -340,8 +342,8 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 
 	private MenuMoreListener moreListener;
 	private MenuMoreListener getListener() {
-		// The listener is built once from the note present at the first tap. A later refresh of
-		// notes does not rebuild it.
+		// The listener is built from the note present at the first tap. A later refresh of
+		// notes clears it, so it is rebuilt for the newer note.
 		if(moreListener == null) {
 			moreListener = new MenuMoreListener(XWTopCounts.DataBean.CommentsBean.convertNote(notes),getContext());
 		}
@@ -537,6 +539,9 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 	}
 
 	private void getCollectAndNotes() {
+		if (jingLuoItem == null) {
+			return;
+		}
 		NoteService service = RetrofitManager.getRetrofit().create(NoteService.class);
 		Call<XWTopCounts> noteCall = service.getTopCountsInXueWei("jingluo", jingLuoItem.id);
 		noteCall.enqueue(new Callback<XWTopCounts>() {
@@ -574,6 +579,7 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 			noteViewMore.setVisibility(View.VISIBLE);
 			// Only the first comment is shown, as the latest note.
 			notes = comments.get(0);
+			moreListener = null;
 			GlideManager.loaderCircle(getApplicationContext(), notes.getAvatar(),
 					R.drawable.icon_login_default_head, R.drawable.icon_login_default_head, noteHeadIcon);
 			noteHeadIcon.setOnClickListener(this);
@@ -699,13 +705,13 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 	}
 
 	private void getTitleBarHeight() {
-		// The values are measured only while either one is still 0. A first measure taken before
-		// layout returns 0, so it is retried on the next focus or scroll. After both values are
-		// nonzero they are kept as they are.
-		if (titleBarHeight == 0 || location[1] == 0) {
+		// The title bar height is measured only while it is still 0. A first measure taken before
+		// layout returns 0, so it is retried on the next focus or scroll. The tab row position is
+		// measured on every call, so it follows scrolling.
+		if (titleBarHeight == 0) {
 			titleBarHeight = getTitleBar().getHeight();
-			rgNormal.getLocationInWindow(location);
 		}
+		rgNormal.getLocationInWindow(location);
 	}
 
 	private void checkTopIndexView(int id) {
@@ -724,7 +730,7 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 
 	private void scrollToPosition(int id) {
 		View v = null;
-		// Every click in onClick reaches this switch. Only the four tab ids map to indices 0 to 3
+		// Only tab clicks in onClick reach this switch. Only the four tab ids map to indices 0 to 3
 		// of jingluo_detail_name_list, and any other id leaves v null, so nothing scrolls.
 		switch (id) {
 			case R.id.rb_circle_jingluo_details:
