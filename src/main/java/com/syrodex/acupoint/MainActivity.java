@@ -41,6 +41,7 @@ import com.welnenix.yangsheng.util.UriUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Map;
 import java.util.Timer;
 
@@ -227,14 +228,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
    }
    
    private Bitmap getLocalBitmap(String url) {
+       FileInputStream fis = null;
        try {
-           FileInputStream fis = new FileInputStream(url);
+           fis = new FileInputStream(url);
            // Returns null when the file is missing, and BitmapFactory also gives null for data it
            // cannot decode.
            return BitmapFactory.decodeStream(fis);
        } catch (FileNotFoundException e) {
            e.printStackTrace();
            return null;
+       } finally {
+           if (fis != null) {
+               try {
+                   fis.close();
+               } catch (IOException e) {
+                   e.printStackTrace();
+               }
+           }
        }
    }
 
