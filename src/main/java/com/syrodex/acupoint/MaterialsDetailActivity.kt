@@ -232,7 +232,7 @@ class MaterialsDetailActivity: BaseAcupointActivity() {
                 val length = start.length
                 val endIndex = this.content.indexOf(end)
                 // The span starts just after the "【化学成分】" heading and stops where "【类别】" begins.
-                span.setSpan(
+                if (startIndex >= 0 && endIndex >= startIndex + length) span.setSpan(
                     AbsoluteSizeSpan(dp2px(12f)),
                     startIndex + length,
                     endIndex,
