@@ -18,6 +18,7 @@ import com.welnenix.yangsheng.view.TagListView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -82,6 +83,11 @@ class MaterialsSearchActivity : BaseAcupointActivity(), CoroutineScope {
         saveHistoryWord()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mainScope.cancel()
+    }
+
     override fun getContentViewId(): Int {
         return -1
     }
@@ -134,7 +140,7 @@ class MaterialsSearchActivity : BaseAcupointActivity(), CoroutineScope {
                 .enqueue(object : Callback<RestResponse<List<MaterialsTag>?>> {
                     override fun onResponse(call: Call<RestResponse<List<MaterialsTag>?>>, response: Response<RestResponse<List<MaterialsTag>?>>?) {
                         response?.body()?.let {
-                            if (it.error == 0) {
+                            if (it.error == 0 && keyword == binding.etInputMaterialsSearch.text.toString()) {
                                 createTags(it.data, binding.tlSearchRecordMaterialsSearch)
                                 binding.tlSearchRecordMaterialsSearch.visibility = View.VISIBLE
                                 binding.gpHistoryMaterialsSearch.visibility = View.GONE
