@@ -53,9 +53,13 @@ class MemberCouponActivity : Base2Activity() {
                                             call: Call<RestResponse<Any>>,
                                             response: Response<RestResponse<Any>>
                                         ) {
-                                            // The body is not inspected, so any HTTP response
-                                            // counts as success. RESULT_OK tells the opening
-                                            // screen to reload.
+                                            // Only a successful HTTP response whose body has
+                                            // error 0 counts as success. RESULT_OK tells the
+                                            // opening screen to reload.
+                                            if (!response.isSuccessful || response.body()?.error != 0) {
+                                                showToast("提交失败")
+                                                return
+                                            }
                                             showToast("提交成功")
                                             setResult(Activity.RESULT_OK)
                                             finish()
@@ -65,7 +69,7 @@ class MemberCouponActivity : Base2Activity() {
                                             call: Call<RestResponse<Any>>,
                                             t: Throwable
                                         ) {
-
+                                            showToast("提交失败")
                                         }
                                     })
                             }

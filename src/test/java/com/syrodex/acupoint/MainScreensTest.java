@@ -5,6 +5,7 @@ import static com.syrodex.acupoint.AcupointScreensTest.started;
 import static com.syrodex.acupoint.AcupointScreensTest.tap;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.asUser;
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -32,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
+import com.syrodex.acupoint.bean.UserVipEquity;
 import com.syrodex.acupoint.fragment.NewMineFragment;
 import com.syrodex.acupoint.holder.ItemViewType;
 import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
@@ -382,6 +384,21 @@ public class MainScreensTest {
             texts(member, "原价30元|");
             tap(member.findViewById(R.id.tv_action_vip_get));
             assertEquals("tel:13800000000", tapHintNumber(member, ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        });
+    }
+
+    @Test
+    public void experienceCardTheServerRefusesIsNotReportedSubmitted() throws Throwable {
+        asUser(() -> {
+            // a card the server holds for no one: its answer is an error
+            UserVipEquity card = new UserVipEquity(99, null, 0, null, "TY99-99", null, null, null);
+            MemberCouponActivity coupon = Robolectric.buildActivity(MemberCouponActivity.class, new Intent().putExtra("data", card)).setup().get();
+            ((TextView) coupon.findViewById(R.id.add_nickname)).setText("张三");
+            coupon.findViewById(R.id.submit).performClick();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(coupon.isFinishing());
         });
     }
 
