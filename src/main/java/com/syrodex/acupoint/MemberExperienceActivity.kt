@@ -3,6 +3,7 @@ package com.syrodex.acupoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrodex.acupoint.adapter.MemberExperienceAdapter
 import com.syrodex.acupoint.bean.UserVipEquity
@@ -68,7 +69,7 @@ class MemberExperienceActivity : Base2Activity() {
 
                 // A failed request leaves the current list as it was.
                 override fun onFailure(call: Call<RestResponse<List<UserVipEquity>>>, t: Throwable) {
-
+                    Toast.makeText(applicationContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 }
             })
     }
