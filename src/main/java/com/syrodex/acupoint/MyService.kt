@@ -19,5 +19,9 @@ class MyService : LifecycleService() {
      */
     private var myServiceObserver: MyServiceObserver? = null
 
+    init {
+        MyService()
+    }
+
 
 }
