@@ -127,6 +127,7 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
     private boolean recycleShop = false;
     private boolean isNeedAutoLogin = true;
     private LoginBroadcastReceiver mLoginReceiver = null;
+    private BroadcastReceiver mAdvReceiver = null;
     private Intent mJumpIntent;
     private MallFragment mMallFragment;
     private NewMineFragment mMineFragment;
@@ -382,12 +383,13 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
         }else {
             // When the user is not flagged new, the ad is fetched only after a
             // "welnenix.acupoint.New.User_Adv" broadcast from inside the app.
-            registerReceiver(new BroadcastReceiver() {
+            mAdvReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     loginFun();
                 }
-            },new IntentFilter("welnenix.acupoint.New.User_Adv"), Context.RECEIVER_NOT_EXPORTED);
+            };
+            registerReceiver(mAdvReceiver, new IntentFilter("welnenix.acupoint.New.User_Adv"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
     private void loginFun() {
@@ -489,6 +491,7 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
         intentFilter.addAction("welnenix.acupoint.LoginOK");
         intentFilter.addAction("welnenix.acupoint.action.broadcast");
         intentFilter.addAction("welnenix.acupoint.action.more_subject");
+        intentFilter.addAction("welnenix.acupoint.action.study");
         mLoginReceiver = new LoginBroadcastReceiver();
         registerReceiver(mLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
@@ -990,6 +993,10 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
         }
         if (mLoginReceiver != null) {
             unregisterReceiver(mLoginReceiver);
+        }
+        if (mAdvReceiver != null) {
+            unregisterReceiver(mAdvReceiver);
+            mAdvReceiver = null;
         }
         if (mMsgRemindReceiver != null) {
             // The listener is detached before unregistering so a late message cannot call back
