@@ -388,15 +388,15 @@ public class NewSearchActivity extends Activity implements View.OnClickListener,
     }
 
     private void search(String inputText) {
-        if (TextUtils.isEmpty(inputText) || "".equals(inputText)) {
-            Toast.makeText(this.getBaseContext(), getResources().getString(R.string.input_sth), Toast.LENGTH_SHORT).show();
-            return;
-        }
-
         // Single quotes are removed before both searches, e.g. "a'b" becomes "ab".
         inputText = inputText.trim();
         if (inputText.indexOf("'") != -1) {
             inputText = inputText.replaceAll("'", "");
+        }
+
+        if (TextUtils.isEmpty(inputText) || "".equals(inputText)) {
+            Toast.makeText(this.getBaseContext(), getResources().getString(R.string.input_sth), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Search order matters: the acupoint list must be filled before searchRecipe runs, because
@@ -477,8 +477,7 @@ public class NewSearchActivity extends Activity implements View.OnClickListener,
 
     private void addSearchName(List<AjzbbDataDB.DataItem> recipeNames, String inputText) {
         // Rows appear only when something matched. If no recipe matched, only acupoint names are
-        // shown, and the adapter's keyword and scroll position are left unchanged. If nothing
-        // matched at all, both panels are hidden and the not-found text is shown.
+        // shown. If nothing matched at all, both panels are hidden and the not-found text is shown.
         if (recipeNames != null && recipeNames.size() != 0) {
             for (AjzbbDataDB.DataItem item : recipeNames) {
                 if (!containsDataItem(item)) {
@@ -496,6 +495,8 @@ public class NewSearchActivity extends Activity implements View.OnClickListener,
             }
         } else {
             if (mXueWeiResultList != null && mXueWeiResultList.size() != 0) {
+                mRcvSearchData.scrollToPosition(0);
+                mAdapter.setKeyWord(inputText);
                 mAdapter.notifyAllData(mXueWeiResultList, null);
                 showRecyclerView();
             } else {
@@ -638,10 +639,14 @@ public class NewSearchActivity extends Activity implements View.OnClickListener,
             case R.id.iv_go_back:
                 goBack();
                 break;
-            // The clear button reuses goBack, so when no results are showing it also closes the
-            // screen.
+            // The clear button empties the input while the not-found text shows; otherwise it
+            // reuses goBack, so from the start panels it closes the screen.
             case R.id.bt_clear:
-                goBack();
+                if (mTvNotFindMsg.getVisibility() == View.VISIBLE) {
+                    mEtSearchMsg.setText("");
+                } else {
+                    goBack();
+                }
                 break;
             case R.id.bt_search:
                 hideSoftInput();
