@@ -90,7 +90,7 @@ public class NewSettingActivity extends BaseActivity implements MineSettingRecyc
         //判断 设置和修改登录密码的文字
         hasPwd = MyApp.sUserInfo.getIfHasPwd() == 1;
         mSettingTitles[3] = new String(hasPwd ? getString(R.string.modify_login_password) : getString(R.string.set_login_password));
-        mAdapter.notifyItemChanged(2, "update");
+        mAdapter.notifyItemChanged(3, "update");
     }
 
     @Override
@@ -237,8 +237,8 @@ public class NewSettingActivity extends BaseActivity implements MineSettingRecyc
         // Rows are told apart by their adapter position, not by the position argument.
         int childAdapterPosition = mRcvSetting.getChildAdapterPosition(recyclerItem);
         if (childAdapterPosition == 4) {//消息通知
-            View viewSound = mRcvSetting.getChildAt(3).findViewById(R.id.iv_switch_right_btn);//3是铃声
-            View viewShake = mRcvSetting.getChildAt(4).findViewById(R.id.iv_switch_right_btn);//4是震动
+            View viewSound = mRcvSetting.getLayoutManager().findViewByPosition(5).findViewById(R.id.iv_switch_right_btn);//5是铃声
+            View viewShake = mRcvSetting.getLayoutManager().findViewByPosition(6).findViewById(R.id.iv_switch_right_btn);//6是震动
             ConfigUtil.setNewMsgHint(this, checked);
             // Turning the master switch off also stores false for sound and vibration and locks
             // both switches. Turning it on only unlocks them, so both stay off until switched on
