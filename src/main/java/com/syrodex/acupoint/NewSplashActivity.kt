@@ -40,14 +40,14 @@ class NewSplashActivity : AppCompatActivity() {
                 call: Call<RestResponse<NewAdvBean>>?,
                 response: Response<RestResponse<NewAdvBean>>?
             ) {
-                // If the response, body or data is null, neither advNew nor finish runs.
+                // If the response, body or data is null, the splash finishes.
                 val result = response?.body()?.data
                 if (result != null) {
                     // status 1 means the splash ad is enabled
                     if (result.status != null && result.status == 1) {
                         advNew()
                     } else finish()
-                }
+                } else finish()
             }
 
             override fun onFailure(call: Call<RestResponse<NewAdvBean>>?, t: Throwable?) {
