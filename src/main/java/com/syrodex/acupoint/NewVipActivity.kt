@@ -91,9 +91,9 @@ class NewVipActivity : AppCompatActivity(), OnPayResultListener {
         }
         registerBroadReceiver()
         fragmentList.clear()
-        tabZuanFragment = TabZuanFragment()
-        tabZunFragment = TabZunFragment()
-        tabVipFragment = TabVipFragment()
+        tabZuanFragment = supportFragmentManager.findFragmentByTag("f0") as? TabZuanFragment ?: TabZuanFragment()
+        tabZunFragment = supportFragmentManager.findFragmentByTag("f1") as? TabZunFragment ?: TabZunFragment()
+        tabVipFragment = supportFragmentManager.findFragmentByTag("f2") as? TabVipFragment ?: TabVipFragment()
         // The insertion order fixes each tab's index. changeCallback and requestNewVipListData
         // cast fragmentList[index] to a concrete fragment type, so reordering these lines would
         // make those casts throw ClassCastException.
@@ -151,8 +151,8 @@ class NewVipActivity : AppCompatActivity(), OnPayResultListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
     }
 
 
