@@ -169,6 +169,15 @@ class NewWebViewActivity : AppCompatActivity() {
 
             }
 
+            override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+                // 锁定为横屏
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
+
+            override fun onHideCustomView() {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+
         }
 //        将监听添加到js中 AndroidBridge是给js识别的,识别到就会启动监听
         binding.webView.addJavascriptInterface(object {
