@@ -124,11 +124,11 @@ public class NewXueWeiScrollActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Once the lookup ends, the title is refreshed for the starting page.
+                    // Once the lookup ends, the title is refreshed for the page now shown.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setPageTitle(mCurrentNameNo);
+                            setPageTitle(mViewPager != null ? mViewPager.getCurrentItem() : mCurrentNameNo);
                         }
                     });
                 }
@@ -156,10 +156,10 @@ public class NewXueWeiScrollActivity extends BaseActivity {
             mPageReferenceMap.put(position, fragment);
 
             // Every tracked page other than the current one gets onStop called directly.
-            for (int i = 0; i < mPageReferenceMap.size(); i++) {
-                if (i != currentPosition) {
-                    if (mPageReferenceMap.get(i) != null) {
-                        mPageReferenceMap.get(i).onStop();
+            for (Map.Entry<Integer, Fragment> entry : mPageReferenceMap.entrySet()) {
+                if (entry.getKey() != currentPosition) {
+                    if (entry.getValue() != null) {
+                        entry.getValue().onStop();
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class NewXueWeiScrollActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             mPageReferenceMap.remove(position);
-            for (int i = 0; i < mPageReferenceMap.size(); i++) {
-                if (i != currentPosition) {
-                    if (mPageReferenceMap.get(i) != null) {
-                        mPageReferenceMap.get(i).onStop();
+            for (Map.Entry<Integer, Fragment> entry : mPageReferenceMap.entrySet()) {
+                if (entry.getKey() != currentPosition) {
+                    if (entry.getValue() != null) {
+                        entry.getValue().onStop();
                     }
                 }
             }
