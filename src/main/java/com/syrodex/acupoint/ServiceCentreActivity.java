@@ -34,7 +34,7 @@ public class ServiceCentreActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        page.onResume();
+        page.onStop();
     }
 
     @Override
