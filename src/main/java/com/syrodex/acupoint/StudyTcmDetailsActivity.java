@@ -215,6 +215,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
     private OnOrientationChangeListener orientationChangeListener;
     private OnScreenBrightnessListener mOnScreenBrightnessListener;
     private boolean inSeek;
+    private boolean mResumePlayOnResume;
     private float currentVolume;
     private long mAdvTotalPosition;
     private long mSourceDuration;
@@ -326,12 +327,20 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
     protected void onResume() {
         super.onResume();
         NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
+        if (mResumePlayOnResume) {
+            mResumePlayOnResume = false;
+            start();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
+        mResumePlayOnResume = isPlaying();
+        if (mResumePlayOnResume) {
+            pause();
+        }
     }
 
     @Override
@@ -446,6 +455,9 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
                 if (mGestureDialogManager != null) {
                     if (mControlView.getVideoPosition() >= aliPlayer.getDuration()) {
                         aliPlayer.getDuration();
+                    }
+                    if (inSeek) {
+                        seekTo(mControlView.getVideoPosition());
                     }
                     if (mControlView != null) {
                         mControlView.openAutoHide();
@@ -975,6 +987,14 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
             String msg = errorInfo.getMsg();
             String extra = errorInfo.getExtra();
             aliPlayer.stop();
+            Log.e(TAG, "onError: " + code + " " + msg + " " + extra);
+            inSeek = false;
+            if (mControlView != null) {
+                mControlView.setPlayState(ControlView.PlayState.NotPlaying);
+            }
+            if (!TextUtils.isEmpty(msg)) {
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
         });
         aliPlayer.setOnPreparedListener(new VideoPlayerPreparedListener(this, false));
         aliPlayer.setOnCompletionListener(new VideoPlayerCompletionListener(this, false));
@@ -1033,6 +1053,9 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
             inSeek = false;
             aliPlayer.stop();
             mControlView.setPlayState(ControlView.PlayState.NotPlaying);
+            if (textView != null) {
+                videoRelative.removeView(textView);
+            }
             textView = new TextView(getContext());
             textView.setText("重新播放");
             textView.setBackgroundColor(Color.parseColor("#000000"));
@@ -1617,7 +1640,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
             this.mIvCollect.setSelected(data.getCollect() != 0);
             this.mIvLike.setSelected(data.getLike() != 0);
             String notice = data.getNotice();
-            mTvSelectionsNotice.setText(String.format(notice != null ? notice : getResources().getString(R.string.selection_notice_text)));
+            mTvSelectionsNotice.setText(notice != null ? notice : String.format(getResources().getString(R.string.selection_notice_text)));
             mTvSelectionsNotice.setVisibility(View.VISIBLE);
             Log.i(TAG, "setBasicDetailsToView: " + data.getNotice());
             String[] partIds = data.getPartIds();

@@ -149,6 +149,17 @@ public class CourseEpisodesTest {
         }
     }
 
+    @Test
+    public void courseNoticeWithAPercentSignShowsAsWritten() throws Exception {
+        ServerData.set("subjects", "id", "1", "{notice:\"好评率100%\"}");
+        try {
+            StudyTcmDetailsActivity course = course("1");
+            assertEquals("好评率100%", ((TextView) course.findViewById(R.id.tv_selections_notice)).getText().toString());
+        } finally {
+            ServerData.set("subjects", "id", "1", "{notice:\"共10讲，已更新3讲\"}");
+        }
+    }
+
     /** The course page once its episodes are shown, the first one picked. */
     private static StudyTcmDetailsActivity course(String id) throws Exception {
         StudyTcmDetailsActivity course = Robolectric.buildActivity(StudyTcmDetailsActivity.class, new Intent().putExtra("studyTcmId", id)).setup().get();
