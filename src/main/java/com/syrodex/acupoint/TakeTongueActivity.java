@@ -462,15 +462,24 @@ public class TakeTongueActivity extends TongueStatisticsActivity implements Easy
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                             File thumbFile = new File(getExternalCacheDir(), thumbnailName);
+                            FileOutputStream fos = null;
                             try {
-                                FileOutputStream fos = new FileOutputStream(thumbFile);
+                                fos = new FileOutputStream(thumbFile);
                                 fos.write(baos.toByteArray());
                                 fos.flush();
                                 fos.close();
                             } catch (Exception e) {
-                                // A write failure is only printed, and the same File is still
-                                // passed to the preview.
+                                // A write failure is printed, and no file is passed to the
+                                // preview.
                                 e.printStackTrace();
+                                return null;
+                            } finally {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                             }
                             return thumbFile;
                         }
