@@ -2,6 +2,7 @@ package com.syrodex.acupoint;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -100,7 +101,6 @@ public class TongueRecordActivity extends TongueStatisticsActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.tongue_record);
         initView();
-        requestData(true);
     }
 
     private void initView() {
@@ -171,10 +171,11 @@ public class TongueRecordActivity extends TongueStatisticsActivity {
     }
 
     /**
-     * position is the adapter index from the long press when the dialog opened. The row is removed
-     * locally only after the server reports error 0; a failure is only logged.
+     * position is the adapter index from the long press when the dialog opened. The row is looked
+     * up again by id and removed locally only after the server reports error 0; a failure is only
+     * logged.
      */
-    private void deleteRecord(String id, final int position) {
+    private void deleteRecord(final String id, final int position) {
         TongueApiService apiService = RetrofitManager.getRetrofit().create(TongueApiService.class);
         String accountName = MyApp.sUserInfo.mUsername;
         apiService.deleteReport(id, accountName)
@@ -186,8 +187,14 @@ public class TongueRecordActivity extends TongueStatisticsActivity {
                         if (restResponse.getError() == 0) {
                             // Removing from the backing list and calling notifyItemRemoved
                             // animates just that row instead of rebinding the whole list.
-                            recordAdapter.getData().remove(position);
-                            recordAdapter.notifyItemRemoved(position);
+                            List<TongueRecordBean> records = recordAdapter.getData();
+                            for (int i = 0; i < records.size(); i++) {
+                                if (TextUtils.equals(id, records.get(i).getId())) {
+                                    records.remove(i);
+                                    recordAdapter.notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
                             mToast(getString(R.string.delete_record_succeed));
                         } else {
                             String msg = restResponse.getMsg();
