@@ -109,13 +109,20 @@ public class TongueReportActivity extends TongueStatisticsActivity {
     }
 
     private void addFragmentToContainer() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restoredResults = fragmentManager.findFragmentByTag("tongue_report_results");
+        Fragment restoredPlan = fragmentManager.findFragmentByTag("tongue_report_care_plan");
+        if (restoredResults instanceof DiagnoseResultsFragment && restoredPlan instanceof TakeCarePlanFragment) {
+            resultsFragment = (DiagnoseResultsFragment) restoredResults;
+            takeCarePlanFragment = (TakeCarePlanFragment) restoredPlan;
+            return;
+        }
         setArgumentsWithResultReport();
         setArgumentsWithTakeCarePlan();
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.layout_container_report, resultsFragment);
+        transaction.add(R.id.layout_container_report, resultsFragment, "tongue_report_results");
         // The care plan starts hidden, so the results fragment is visible first.
-        transaction.add(R.id.layout_container_report, takeCarePlanFragment).hide(takeCarePlanFragment);
+        transaction.add(R.id.layout_container_report, takeCarePlanFragment, "tongue_report_care_plan").hide(takeCarePlanFragment);
         transaction.commit();
     }
 
@@ -129,13 +136,14 @@ public class TongueReportActivity extends TongueStatisticsActivity {
 
     private void setArgumentsWithResultReport() {
         Bundle args = new Bundle();
-        args.putSerializable("show_data", data.getSearch_data());
+        args.putSerializable("show_data", data != null ? data.getSearch_data() : null);
         resultsFragment.setArguments(args);
     }
 
     private void setArgumentsWithTakeCarePlan() {
         Bundle args = new Bundle();
-        args.putString("request_keyword", data.getSearch_data().getVice_visceral());
+        args.putString("request_keyword", data != null && data.getSearch_data() != null
+                ? data.getSearch_data().getVice_visceral() : null);
         takeCarePlanFragment.setArguments(args);
     }
 
