@@ -256,10 +256,14 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
                             adapter.addLists(data);
                             refreshLayout.setLoading(false);
                         }
+                    } else {
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoading(false);
                     }
                 } else {
-                    // A missing body stops the pull spinner and shows an error toast.
+                    // A missing body stops the pull and load spinners and shows an error toast.
                     refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoading(false);
                     mToast(R.string.get_data_error);
                 }
             }
@@ -267,6 +271,9 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onFailure(Call<NoteListBean> call, Throwable t) {
                 t.printStackTrace();
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
+                mToast(R.string.get_data_error);
             }
         });
     }
@@ -300,7 +307,7 @@ public class UserDetailActivity extends BaseActivity implements AdapterView.OnIt
         }
         int count = 0, size = data.size(), last = size - 1;
         for (int i = last; i > 0; i--) {
-            if (data.get(i).getId().equals(data.get(last))) {
+            if (data.get(i).getId().equals(data.get(last).getId())) {
                 count++;
             }
         }
