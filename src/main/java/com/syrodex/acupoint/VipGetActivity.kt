@@ -35,6 +35,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -80,6 +81,11 @@ class VipGetActivity : BaseAcupointActivity(), CoroutineScope by MainScope() {
     override fun onResume() {
         super.onResume()
         loadUserInfo()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     private fun requestCardInfo() {
