@@ -1,5 +1,6 @@
 package com.syrodex.acupoint;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -157,18 +158,18 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MyApp.isLoginOK() && !TextUtils.isEmpty(MyApp.token) && !mWebPage.getUrl().contains("?token=")
+        if (MyApp.isLoginOK() && !TextUtils.isEmpty(MyApp.token) && !mWebPage.getUrl().contains("?token=") && !mWebPage.getUrl().contains("&token=")
                 && isLinkHost(mWebPage.getUrl()))
             isLaterOnTokenOk = true;
         String url = mWebPage.getUrl();
-        if ((MyApp.isLoginOK() && !TextUtils.isEmpty(MyApp.token)) && !url.contains("?token=") && isLinkHost(url)) {
+        if ((MyApp.isLoginOK() && !TextUtils.isEmpty(MyApp.token)) && !url.contains("?token=") && !url.contains("&token=") && isLinkHost(url)) {
             StringBuffer buffer = new StringBuffer();
             if (url.contains("#")) {
                 String[] print = url.split("#");
                 for (int i = 0; i < print.length; i++) {
                     if (i == 0) {
                         buffer.append(print[0]);
-                        buffer.append("?token=");
+                        buffer.append(print[0].contains("?") ? "&token=" : "?token=");
                         buffer.append(MyApp.token);
                     } else {
                         buffer.append("#");
@@ -177,7 +178,7 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
                 }
             } else {
                 buffer.append(url);
-                buffer.append("?token=");
+                buffer.append(url.contains("?") ? "&token=" : "?token=");
                 buffer.append(MyApp.token);
             }
             url = buffer.toString();
@@ -411,14 +412,21 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
                         } catch (Exception e) { // 防止没有安装的情况
                             e.printStackTrace();
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            if (Build.VERSION.SDK_INT >= 15) {
+                                intent.setSelector(null);
+                            }
                             if (getPackageManager().resolveActivity(intent, 0) == null) {
                                 // 没有安装该app
                                 String pkg = intent.getPackage();
                                 // 跳转到应用市场下载应用
-                                intent = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=" + pkg));
+                                if (pkg != null) {
+                                    intent = new Intent(Intent.ACTION_VIEW, Uri
+                                            .parse("market://details?id=" + pkg));
+                                }
                             }
-                            if (intent.getPackage() != null) {
+                            if (intent.getPackage() != null || "market".equals(intent.getScheme())) {
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(WebNewsActivity.this, "您所打开的第三方App未安装！", Toast.LENGTH_SHORT).show();
@@ -590,7 +598,11 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean isHttpUrl(String str) {
