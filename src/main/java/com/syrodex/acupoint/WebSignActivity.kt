@@ -50,8 +50,8 @@ class WebSignActivity : BaseWebActivity(), CoroutineScope {
     }
 
     override fun getUrl(): String {
-        val url = intent.getStringExtra("link_url") ?: intent.getBundleExtra("bundle")?.getString("link_url")
-        return url + "?time=" +System.currentTimeMillis()
+        val url = intent.getStringExtra("link_url") ?: intent.getBundleExtra("bundle")?.getString("link_url") ?: return ""
+        return url + (if (url.contains('?')) "&" else "?") + "time=" +System.currentTimeMillis()
     }
 
     private fun setWebToken() {
