@@ -31,8 +31,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
+import com.syrodex.acupoint.adapter.DiscoverAdapter;
+import com.syrodex.acupoint.bean.BannerItem2;
+import com.syrodex.acupoint.bean.Subject;
 import com.syrodex.acupoint.bean.UserVipEquity;
 import com.syrodex.acupoint.fragment.NewMineFragment;
 import com.syrodex.acupoint.holder.ItemViewType;
@@ -95,6 +99,24 @@ public class MainScreensTest {
         assertEquals(((View) card.getParent()).getHeight(), card.getHeight());
         card.performClick();
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("studyTcmId"));
+    }
+
+    @Test
+    public void discoverCoursesKeepTheFreeHeaderAboveTheFreeCoursesWhenTheBannerComesLateOrNoneIsPaid() {
+        Gson gson = new Gson();
+        Subject paid = gson.fromJson("{free:1}", Subject.class), free = gson.fromJson("{free:0}", Subject.class);
+        DiscoverAdapter adapter = new DiscoverAdapter();
+        // the served courses (two paid, one free), then the banner: the free header moves down with them
+        adapter.setSubjectData(Arrays.asList(paid, paid, free));
+        adapter.setBannerData(Arrays.asList(gson.fromJson("{}", BannerItem2.class)));
+        assertEquals(6, adapter.getItemCount());
+        assertEquals(ItemViewType.DISCOVER_NORMAL_SUBJECT, adapter.getItemViewType(2));
+        assertEquals(ItemViewType.DISCOVER_OTHER, adapter.getItemViewType(3));
+        // only free courses: the header heads the list
+        adapter.setBannerData(null);
+        adapter.setSubjectData(Arrays.asList(free));
+        assertEquals(ItemViewType.DISCOVER_OTHER, adapter.getItemViewType(0));
+        assertEquals(ItemViewType.DISCOVER_NORMAL_SUBJECT, adapter.getItemViewType(1));
     }
 
     @Test

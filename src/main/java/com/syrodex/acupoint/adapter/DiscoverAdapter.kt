@@ -35,7 +35,8 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setBannerData(banner: List<BannerItem2>?) {
         this.banner = banner
-        notifyItemChanged(0)
+        indexFree = freeIndex()
+        notifyDataSetChanged()
     }
 
     /**
@@ -140,6 +141,7 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun getViewType(pos: Int): Int {
         return when {
+            pos == indexFree -> 1012
             pos == 0 -> {
                 if (banner == null || banner!!.isEmpty()) {
                     1010
@@ -154,7 +156,6 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     1010
                 }
             }
-            pos == indexFree -> 1012
             // Only reached when the last row is not position 0, position 1 or the free-section
             // start.
             pos == itemCount - 1 -> 1009 //Footer
