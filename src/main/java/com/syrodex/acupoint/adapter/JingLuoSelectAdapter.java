@@ -71,11 +71,13 @@ public class JingLuoSelectAdapter extends RecyclerView.Adapter<JingLuoSelectAdap
         @Override
         public void setData(JLAndPosition jlName) {
             String text = jlName.getjLName();
-            // An empty or null name leaves the TextView untouched, so a recycled row keeps its
+            // An empty or null name clears the TextView, so a recycled row does not keep its
             // earlier text.
             if (!TextUtils.isEmpty(text)) {
                 TextView tv = (TextView) itemView.findViewById(R.id.tv);
                 tv.setText(text);
+            } else {
+                ((TextView) itemView.findViewById(R.id.tv)).setText("");
             }
         }
     }
@@ -123,10 +125,14 @@ public class JingLuoSelectAdapter extends RecyclerView.Adapter<JingLuoSelectAdap
 
 
     @Override
+    public int getItemViewType(int position) {
+        return mDataset.get(position).getType() == 2 ? 2 : 0;
+    }
+
+    @Override
     public JingLuoSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // getItemViewType is not overridden, so viewType is always 0. Every row's layout therefore
-        // follows the type of the first item.
-        if (mDataset.get(viewType).getType() == 2) {
+        // viewType comes from getItemViewType, so each row's layout follows its own item's type.
+        if (viewType == 2) {
             View view = mInflater.inflate(R.layout.item_peixue_selector, parent, false);
             return new PeixueViewHolder(view);
         } else {
