@@ -224,8 +224,11 @@ public class SearchAcupointAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case HEADER_TITLE_ACUPOINT: // 隐藏穴位title
                     mTvTitle1.setVisibility(View.GONE);
                     mLabelAcupoint.setVisibility(View.GONE);
+                    mTvTitle2.setVisibility(View.VISIBLE);
                     break;
                 case HEADER_TITLE_RECIPE: // 隐藏方剂title
+                    mTvTitle1.setVisibility(View.VISIBLE);
+                    mLabelAcupoint.setVisibility(View.VISIBLE);
                     mTvTitle2.setVisibility(View.GONE);
                     break;
             }
