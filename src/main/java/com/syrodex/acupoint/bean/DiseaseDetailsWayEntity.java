@@ -85,12 +85,13 @@ public class DiseaseDetailsWayEntity extends BaseEntity implements Parcelable {
 
 
     /**
-     * Reads must match writeToParcel exactly in order and type: the int error, then the String
-     * msg. Any mismatch shifts every later read.
+     * Reads must match writeToParcel exactly in order and type: the int error, the String msg,
+     * then the Data payload. Any mismatch shifts every later read.
      */
     protected DiseaseDetailsWayEntity(Parcel in) {
         error = in.readInt();
         msg = in.readString();
+        data = in.readParcelable(Data.class.getClassLoader());
     }
 
 
@@ -98,6 +99,7 @@ public class DiseaseDetailsWayEntity extends BaseEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(error);
         dest.writeString(msg);
+        dest.writeParcelable(data, flags);
     }
 
     @Override
