@@ -63,9 +63,9 @@ class CommonPermissionDialog(context: Context?, themeResId: Int) :
         }
 
         fun setTitle(title: Int): Builder {
-            // getText returns a CharSequence. The cast throws ClassCastException when the resource
-            // carries styling spans, so only plain string resources work here.
-            this.title = context.getText(title) as String?
+            // getText returns a CharSequence. It is converted to a plain String, so any styling
+            // spans in the resource are dropped.
+            this.title = context.getText(title).toString()
             return this
         }
 
@@ -92,7 +92,7 @@ class CommonPermissionDialog(context: Context?, themeResId: Int) :
             textId: Int,
             listener: DialogInterface.OnClickListener
         ): Builder {
-            this.positiveButtonContent = context.getText(textId) as String?
+            this.positiveButtonContent = context.getText(textId).toString()
             this.positiveButtonListener = listener
             return this
         }
@@ -110,7 +110,7 @@ class CommonPermissionDialog(context: Context?, themeResId: Int) :
             textId: Int,
             listener: DialogInterface.OnClickListener
         ): Builder {
-            this.negativeButtonContent = context.getText(textId) as String?
+            this.negativeButtonContent = context.getText(textId).toString()
             this.negativeButtonListener = listener
             return this
         }

@@ -52,11 +52,11 @@ class CommonPermissionDialog constructor(context: Context?, themeResId: Int) : D
         }
 
         /**
-         * The resource must be plain text: styled text comes back as a non-String CharSequence and
-         * the cast throws.
+         * Styled text in the resource comes back as a non-String CharSequence; it is converted to
+         * a plain String, so its styling is dropped.
          */
         fun setTitle(title: Int): Builder {
-            this.title = context.getText(title) as String
+            this.title = context.getText(title).toString()
             return this
         }
 
@@ -81,8 +81,8 @@ class CommonPermissionDialog constructor(context: Context?, themeResId: Int) : D
         }
 
         fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener): Builder {
-            // The same plain-text rule applies here, and to the negative button's resource.
-            positiveButtonContent = context.getText(textId) as String
+            // The same conversion applies here, and to the negative button's resource.
+            positiveButtonContent = context.getText(textId).toString()
             positiveButtonListener = listener
             return this
         }
@@ -94,7 +94,7 @@ class CommonPermissionDialog constructor(context: Context?, themeResId: Int) : D
         }
 
         fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener): Builder {
-            negativeButtonContent = context.getText(textId) as String
+            negativeButtonContent = context.getText(textId).toString()
             negativeButtonListener = listener
             return this
         }
