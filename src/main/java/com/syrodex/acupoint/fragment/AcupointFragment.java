@@ -286,7 +286,7 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
     }
 
     /*初始化sidebar
-    * 如果sidebar已经init,在生命周期里的onviewcreate中调用就是无效的
+    * 如果sidebar已经init,视图重建时会把它挂到新的布局上
     * */
     private void initSider(View v) {
         if (v != null) {
@@ -297,8 +297,9 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
                 sidebar = new Sidebar(getContext());
                 sidebar.setLayoutParams(linearParam);
             }
-            if (sideBarLayout == null) {
-                sideBarLayout = (RelativeLayout) mView.findViewById(R.id.sidebar_layout);
+            sideBarLayout = (RelativeLayout) mView.findViewById(R.id.sidebar_layout);
+            if (sidebar.getParent() != null && sidebar.getParent() != sideBarLayout) {
+                ((ViewGroup) sidebar.getParent()).removeView(sidebar);
             }
             // Adds the sidebar only to an empty layout, so a second call never attaches it twice.
             if (sideBarLayout.getChildCount() == 0) {
@@ -445,6 +446,8 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
     private void showUIAfterLoadData() {
         if (activity == null) return;
         mJingLuoXueWeiLayout.clear();
+        mJLNameList.clear();
+        mJLNameList2.clear();
         if (mJLJingLuoList != null) {
             bindingSidebarStatus();
             for (JingLuoData.JLJingLuoItem jingluo : mJLJingLuoList) {
@@ -1066,9 +1069,10 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
 
         mJingLuoXueWeiLayout.setVisibility(View.GONE);
         mJLPeiXueLayout.setVisibility(View.VISIBLE);
-        mJLPeiXueLayout.clear();
+        mCurrentPeiXueItem = item;
 
         initSubTypeLayout(item.getSubTypeList(), selectedIndex); //配穴子类名字初始化
+        mJLPeiXueLayout.clear();
 
         // Reads at most 20 combinations for the chosen sub-type. Entry 0 is the title and the rest
         // are points. Combinations with fewer than two entries are skipped.
