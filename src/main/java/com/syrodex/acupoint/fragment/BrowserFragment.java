@@ -102,7 +102,7 @@ public final class BrowserFragment extends BaseAcupointFragment {
             webView.requestDisallowInterceptTouchEvent(true);
 
             // 以utf-8编码加载HTML
-            webView.loadData(webInfo, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, webInfo, "text/html", "utf-8", null);
         }
     }
 
@@ -129,8 +129,8 @@ public final class BrowserFragment extends BaseAcupointFragment {
         // Text is shown only when preference is 0 and isPlayHtml is false. Otherwise visibility
         // stays as it was, so HTML loaded earlier stays on screen.
         if (str != null && !isPlayHtml && preference == 0) {
-            if (str.contains("\\r")) {
-                str = str.replaceAll("\\r", "");
+            if (str.contains("\r") || str.contains("\\r")) {
+                str = str.replace("\r", "").replace("\\r", "");
             }
             mContent.setText(str);
             mTitle.setVisibility(View.VISIBLE);

@@ -91,9 +91,9 @@ public class CourseEpisodesTest {
             WebView intro = course.findViewById(R.id.web_fragment_intro_content);
             RecyclerView comments = course.findViewById(R.id.recyclerView_comments);
             // the comments come in a list between the write-comment header and the load-more footer
-            until(() -> comments.getAdapter().getItemCount() >= 4 && shadowOf(intro).getLastLoadData() != null);
+            until(() -> comments.getAdapter().getItemCount() >= 4 && shadowOf(intro).getLastLoadDataWithBaseURL() != null);
             assertEquals("open " + open, 3, episodes.getLayoutSize());
-            assertTrue("open " + open, shadowOf(intro).getLastLoadData().data.contains("《经络入门十讲》"));
+            assertTrue("open " + open, shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("《经络入门十讲》"));
             assertTrue("open " + open, comments.getAdapter().getItemCount() >= 4);
         }
     }
