@@ -52,7 +52,7 @@ public class ClickReadFragment extends Fragment implements ClickReadView.OnActio
     private ArrayList<CrRect> mCrRectList = new ArrayList<CrRect>();
     /**
      * Static, so it is shared by every instance. Only a two-field position line sets it, and it
-     * keeps the last file's size until another such line is read.
+     * is reset to 0x0 each time a position file is loaded.
      */
     private static Point imageWidthAndHeight = new Point();
 
@@ -124,6 +124,7 @@ public class ClickReadFragment extends Fragment implements ClickReadView.OnActio
      */
     private void loadPositionData(String posFile) {
         mCrRectList.clear();
+        imageWidthAndHeight.set(0, 0);
         BufferedReader br = null;
         try {
             FileReader fr = new FileReader(posFile);
