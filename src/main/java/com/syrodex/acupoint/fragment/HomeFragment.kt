@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -111,9 +111,9 @@ class HomeFragment : BaseAcupointFragment(), CoroutineScope by MainScope() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventDialogHelper.init().cancel()
-        // Cancels the MainScope so a pending WeChat dialog coroutine cannot run against a
-        // destroyed view.
-        cancel()
+        // Cancels the MainScope's running coroutines so a pending WeChat dialog coroutine cannot
+        // run against a destroyed view; the scope stays usable for a recreated view.
+        coroutineContext.cancelChildren()
     }
 
     private fun configUI() {
@@ -265,8 +265,8 @@ class HomeFragment : BaseAcupointFragment(), CoroutineScope by MainScope() {
                 response?.run {
                     val body = body()
                     body?.run {
-                        // Only error == 0 updates the list, but any non-null body ends the refresh
-                        // or load-more indicator; a null body only shows the reload view.
+                        // Only error == 0 updates the list; any body ends the refresh or load-more
+                        // indicator, and a null body also shows the reload view.
                         if (error == 0) {
                             showReloadView(false)
                             // showWeChatDialog runs 1500 ms after view creation and shows nothing
@@ -276,12 +276,16 @@ class HomeFragment : BaseAcupointFragment(), CoroutineScope by MainScope() {
                             homeFragmentAdapter.notifyHomeData(data)
                         }
                         setRefreshStatus(isRefresh)
-                    } ?: showReloadView(true)
+                    } ?: run {
+                        showReloadView(true)
+                        setRefreshStatus(isRefresh)
+                    }
                 }
             }
 
             override fun onFailure(call: Call<RestResponse<HomeData>>?, t: Throwable?) {
                 showReloadView(true)
+                setRefreshStatus(isRefresh)
             }
         })
     }
@@ -293,10 +297,10 @@ class HomeFragment : BaseAcupointFragment(), CoroutineScope by MainScope() {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val offsetY = recyclerView.computeVerticalScrollOffset()
-            // Only offsets 0..161 update the alpha, so the icon fades in over the first 160 px
-            // (offset 80 gives alpha 0.5) and keeps its last value once scrolled further.
-            if (offsetY in 0..161) {
-                binding.ivSearchHomeFragment.alpha = offsetY / 160.0f
+            // The icon fades in over the first 160 px (offset 80 gives alpha 0.5) and stays fully
+            // visible once scrolled further.
+            if (offsetY >= 0) {
+                binding.ivSearchHomeFragment.alpha = offsetY.coerceAtMost(160) / 160.0f
             }
 
         }
