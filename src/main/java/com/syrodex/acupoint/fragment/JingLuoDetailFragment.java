@@ -224,6 +224,7 @@ public class JingLuoDetailFragment extends Fragment {
             return;
         }
         gifView = new GifView(getActivity());
+        mHasDoneGifViewPreDraw = false;
         gifView.setGifImageType(GifImageType.COVER);
         gifView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,7 +265,7 @@ public class JingLuoDetailFragment extends Fragment {
             return;
         }
 
-        // Sizing runs at most once per fragment instance.
+        // Sizing runs at most once per GIF view.
         if (mHasDoneGifViewPreDraw) {
             return;
         }
