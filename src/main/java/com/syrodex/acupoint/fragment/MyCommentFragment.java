@@ -47,6 +47,7 @@ public class MyCommentFragment extends BaseAcupointFragment {
      */
     private int defaultPage = 1;
     private int currentPage = defaultPage;
+    private boolean isLoadingMore;
 
     @Nullable
     @Override
@@ -81,6 +82,9 @@ public class MyCommentFragment extends BaseAcupointFragment {
         call.enqueue(new Callback<RestResponse<PublicCommentBean>>() {
             @Override
             public void onResponse(Call<RestResponse<PublicCommentBean>> call, Response<RestResponse<PublicCommentBean>> response) {
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
                 RestResponse<PublicCommentBean> body = response.body();
                 if (body != null) {
                     if (body.getError() == 0) {
@@ -116,7 +120,9 @@ public class MyCommentFragment extends BaseAcupointFragment {
 
             @Override
             public void onFailure(Call<RestResponse<PublicCommentBean>> call, Throwable t) {
-
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
             }
         });
     }
@@ -141,7 +147,10 @@ public class MyCommentFragment extends BaseAcupointFragment {
     private OnRefreshLoadmoreListener refreshLoadmoreListener = new OnRefreshLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            requestCommentData(false);
+            if (!isLoadingMore) {
+                isLoadingMore = true;
+                requestCommentData(false);
+            }
             // The indicator closes right after enqueueing, not when the response arrives.
             refreshLayout.finishLoadmore();
         }
@@ -179,8 +188,11 @@ public class MyCommentFragment extends BaseAcupointFragment {
                 RestResponse body = response.body();
                 if (body != null) {
                     if (body.getError() == 0) {
-                        // Removes the row at the position captured when the long press happened.
-                        adapter.remove(position);
+                        // Removes the row that currently holds the deleted comment's cid.
+                        int index = indexOfCid(cid);
+                        if (index >= 0) {
+                            adapter.remove(index);
+                        }
                     } else {
                         mToast(body.getMsg());
                     }
@@ -192,6 +204,16 @@ public class MyCommentFragment extends BaseAcupointFragment {
 
             }
         });
+    }
+
+    private int indexOfCid(String cid) {
+        List<PublicCommentBean.DataBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (cid != null && cid.equals(data.get(i).getCid())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener = new BaseQuickAdapter.OnItemLongClickListener() {
