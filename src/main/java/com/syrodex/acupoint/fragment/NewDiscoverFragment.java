@@ -229,7 +229,7 @@ public class NewDiscoverFragment extends Fragment implements NewDiscoverAdapter.
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     if (jumpUrl.startsWith("http://") || jumpUrl.startsWith("https://")) {//跳转到web页面
                         UMengUtils.advertStatistic(jumpUrl,"DiscoverBanner");
-                        jumpToWebActivity(true,new StringBuffer(jumpUrl));
+                        jumpToWebActivity(false,new StringBuffer(jumpUrl));
                     } else if (jumpUrl.startsWith("app:///")) {
                         UMengUtils.advertStatistic(jumpUrl,"DiscoverBanner");
                         String[] splits = jumpUrl.split("///");//例如：app:///{"type": "diseases","id":"22","title":"风湿性心脏病"}'
@@ -237,7 +237,7 @@ public class NewDiscoverFragment extends Fragment implements NewDiscoverAdapter.
                         try {
                             JSONObject jObject = new JSONObject(urlJsonStr);
                             String id = jObject.getString("id");
-                            String title = jObject.getString("title");
+                            String title = jObject.optString("title");
                             String type = jObject.getString("type");
                             if ("tcm".equals(type) || "tcmx".equals(type)) {
                                 //study tcm

@@ -94,7 +94,8 @@ object BannerClick {
                 //原生webView
                 val intent = Intent(context, WebNewsActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra("link_url", if (!TextUtils.isEmpty(MyApp.token)) "$linkUrl?token=${MyApp.token}" else linkUrl)
+                // A discover banner's link is opened as served, with no session token appended.
+                intent.putExtra("link_url", if (!TextUtils.isEmpty(MyApp.token) && type == BANNER_MINE) "$linkUrl?token=${MyApp.token}" else linkUrl)
                 context.startActivity(intent)
             }
             WEB_SIGN_PAGE -> {
