@@ -202,6 +202,7 @@ public class NewMineFragment extends Fragment implements View.OnClickListener, M
             if (mTvSign.getVisibility() == View.INVISIBLE) {
                 mTvSign.setVisibility(View.VISIBLE);
             }
+            mTvCodeNumber.setVisibility(View.VISIBLE);
             if (mUserInfo != null) {
                 mTvNickName.setText(mUserInfo.getNickname());
                 mTvCodeNumber.setText(mUserInfo.getJiuDFname());
