@@ -113,6 +113,7 @@ public class TakeCarePlanFragment extends BaseTongueFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingBar();
         unregisterReceiver();
     }
 
@@ -140,7 +141,7 @@ public class TakeCarePlanFragment extends BaseTongueFragment {
      * them with the "tongue is good" hint. Otherwise there is one row per group.
      */
     private void inflaterChild(List<SchemeBean> data) {
-        if (null == containerLayout || null == data) {
+        if (null == containerLayout || null == data || getContext() == null) {
             return;
         }
         // Clears first so a later response replaces the rows instead of appending to them.
