@@ -1,6 +1,8 @@
 package com.syrodex.acupoint;
 
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +20,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jx.HaScreensTest;
 import com.other.utils.JingLuoData;
+import com.syrodex.acupoint.fragment.XueWeiDetailFragment;
 import com.syrodex.acupoint.service.AjzbbDataService;
 import com.syrodex.acupoint.view.CourseTableTextView;
 import com.welnenix.yangsheng.database.AjzbbDataDB;
 import com.welnenix.yangsheng.view.FloatButton;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,6 +221,24 @@ public class AcupointScreensTest {
         controller.configurationChange(MainScreensTest.turned(page, Configuration.ORIENTATION_LANDSCAPE));
         assertSame(page, controller.get());
         assertEquals(View.GONE, page.findViewById(R.id.layout_top_acupoint_detail).getVisibility());
+    }
+
+    @Test
+    public void acupointDetailVideoPausesWhileItsScreenIsAwayAndPlaysOnReturn() throws Exception {
+        readyMeridianData();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        XueWeiDetailFragment detail = new XueWeiDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("xuewei_name", "合谷");
+        detail.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        NiceVideoPlayer player = host.get().findViewById(R.id.nice_video_player);
+        until(() -> player.getVisibility() == View.VISIBLE);
+        player.start();
+        host.pause().stop();
+        assertFalse(player.isPlaying());
+        host.start().resume();
+        assertTrue(player.isPlaying());
     }
 
     @Test

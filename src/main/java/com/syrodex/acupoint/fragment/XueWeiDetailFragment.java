@@ -67,6 +67,7 @@ public class XueWeiDetailFragment extends Fragment{
     private String TAG = getClass().getSimpleName();
     private String videoPath;
     private NiceVideoPlayer player;
+    private boolean resumePlayback;
 
     public XueWeiDetailFragment(){}
     @Override
@@ -93,6 +94,10 @@ public class XueWeiDetailFragment extends Fragment{
         initParams();
         if (surfaceVideoViewCreator != null){
             surfaceVideoViewCreator.onResume();
+        }
+        if (resumePlayback && player != null) {
+            resumePlayback = false;
+            player.restart();
         }
     }
 
@@ -149,6 +154,10 @@ public class XueWeiDetailFragment extends Fragment{
         super.onPause();
         if (surfaceVideoViewCreator != null){
             surfaceVideoViewCreator.onPause();
+        }
+        if (player != null && (player.isPlaying() || player.isBufferingPlaying())) {
+            player.pause();
+            resumePlayback = true;
         }
     }
 
@@ -303,9 +312,10 @@ public class XueWeiDetailFragment extends Fragment{
                         }
                     }
 
-                    if (!TextUtils.equals(cacheData.getThumb_etag(), bean.getThumb_etag())) {
-                        // Adding the etag as a query makes the thumbnail URL differ from the
-                        // previous one, so an image cached under the old URL is not reused.
+                    if (!TextUtils.isEmpty(bean.getThumb_etag())
+                            || !TextUtils.equals(cacheData.getThumb_etag(), bean.getThumb_etag())) {
+                        // Adding the etag as a query ties the thumbnail URL to the etag, so an
+                        // image cached under an older thumbnail's URL is not reused.
                         videoThumbPath = videoThumbPath + "?" + "thumbEtag=" + bean.getThumb_etag();
                     }
                 }

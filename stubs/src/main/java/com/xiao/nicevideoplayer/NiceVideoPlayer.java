@@ -89,6 +89,11 @@ public class NiceVideoPlayer extends FrameLayout {
         return state == STATE_PLAYING;
     }
 
+    /** Nothing is streamed, so the player never waits on a buffer. */
+    public boolean isBufferingPlaying() {
+        return false;
+    }
+
     public boolean isPaused() {
         return state == STATE_PAUSED;
     }
