@@ -118,12 +118,19 @@ public class KneadWayFragment extends BaseFragment {
         }
         // Removes one leading CRLF, and trim() removes any other surrounding whitespace, so "\r\n
         // text \n" is stored as "text".
+        if (content == null) {
+            content = "";
+        }
         if (content.startsWith("\r\n")) {
             content = content.replaceFirst("\r\n", "");
         }
         mContent = content.trim();
         mVideoUrl = videoUrl;
         mVideoThumbUrl = videoThumbUrl;
+        if(mLlHaveContentLayout != null && mTvNoContent != null){
+            mLlHaveContentLayout.setVisibility(View.VISIBLE);
+            mTvNoContent.setVisibility(View.GONE);
+        }
 
         // setDataInView uses the views directly, so call this only between onInitViewCreated and
         // onDestroyView; onDestroyView sets mVideoIntro to null.
