@@ -309,7 +309,8 @@ public class MoxaWayFragment extends BaseFragment {
                                 String xueWeiAcuposition = mXeWeiStr.substring(0, xueweiEndIndex);
                                 bodyData.setXuewei(xueWeiAcuposition);
 
-                                String xueWeiRemark = mXeWeiStr.substring(mXeWeiStr.indexOf("（") + 1, mXeWeiStr.indexOf("）"));
+                                int remarkEndIndex = mXeWeiStr.indexOf("）");
+                                String xueWeiRemark = remarkEndIndex > xueweiEndIndex ? mXeWeiStr.substring(xueweiEndIndex + 1, remarkEndIndex) : "";
                                 bodyData.setRemark(xueWeiRemark);
 
                             }else if(mXeWeiStr.indexOf("<") != -1){
@@ -322,16 +323,21 @@ public class MoxaWayFragment extends BaseFragment {
 
                             // 获取穴位温度值
                             String xueWeiTemper = "";
-                            // An entry with no "/" or ">" makes substring throw. The catch below
-                            // then drops the whole parse, and the previously set table data stays.
+                            // An entry with no "/" or ">" leaves the affected value empty.
                             int startIndex = mXeWeiStr.indexOf("<") + 1;
                             int endIndex = mXeWeiStr.indexOf("/");
-                            xueWeiTemper = mXeWeiStr.substring(startIndex, endIndex);
+                            if(endIndex >= startIndex){
+                                xueWeiTemper = mXeWeiStr.substring(startIndex, endIndex);
+                            }
                             bodyData.setTemper(xueWeiTemper);
 
                             // 获取穴位艾灸时间
                             String xueWeiTime ="";
-                            xueWeiTime = mXeWeiStr.substring(mXeWeiStr.indexOf("/") + 1, mXeWeiStr.indexOf(">"));
+                            int slashIndex = mXeWeiStr.indexOf("/");
+                            int closeIndex = mXeWeiStr.indexOf(">");
+                            if(slashIndex != -1 && closeIndex > slashIndex){
+                                xueWeiTime = mXeWeiStr.substring(slashIndex + 1, closeIndex);
+                            }
                             bodyData.setTime(xueWeiTime);
 
 
