@@ -43,6 +43,8 @@ public class ProdWayFragment extends BaseFragment {
 
     private boolean hasLoadData;
 
+    private final List<View> mDescribeViews = new ArrayList<>();
+
     //------------  对外type获取实例 -----
 
     public static final synchronized ProdWayFragment newInstances(Bundle args) {
@@ -185,7 +187,11 @@ public class ProdWayFragment extends BaseFragment {
                 return;
             }
 
-            // Each call appends new describe views; views added by earlier calls are not removed.
+            // Each call replaces the describe views added by earlier calls.
+            for (View old : mDescribeViews) mLlProdWayLayout.removeView(old);
+            mDescribeViews.clear();
+            mLlHaveContentLayout.setVisibility(View.VISIBLE);
+            mTvNoContent.setVisibility(View.GONE);
             mTvTable.setVisibility(View.VISIBLE);
 
             // sub view plus
@@ -207,7 +213,7 @@ public class ProdWayFragment extends BaseFragment {
 
                 // Only the first two "--" pieces are used; text after a second "--" is dropped.
                 if(mTableDataStr.contains("--")){
-                    String[] datas = mTableDataStr.split("--");
+                    String[] datas = mTableDataStr.split("--", -1);
                     description = datas[0];
                     descTail = datas[1];
                 }else{
@@ -355,6 +361,7 @@ public class ProdWayFragment extends BaseFragment {
         aloneView.setContentText(content);
         // 3.add
         mLlProdWayLayout.addView(aloneView);
+        mDescribeViews.add(aloneView);
     }
 
 }
