@@ -54,10 +54,10 @@ object ViewHolderHelp {
             RV_HEADER -> HeaderViewHolder(R.layout.item_home_header.inflate(parent))
             RV_FOOTER -> FooterViewHolder(R.layout.item_list_footer.inflate(parent))
             MATERIALS_LIST -> {
-                MaterialsHolder(ItemMaterialsListBinding.inflate(LayoutInflater.from(parent.context)))
+                MaterialsHolder(ItemMaterialsListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             MATERIALS_COLLECT_LIST -> {
-                MaterialsCollectHolder(ItemMaterialsCollectListBinding.inflate(LayoutInflater.from(parent.context)))
+                MaterialsCollectHolder(ItemMaterialsCollectListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             else -> EmptyViewHolder(View(parent.context))
         }
