@@ -39,6 +39,7 @@ public abstract class VersionTimerSyncEngine {
 
             if(version != null && (System.currentTimeMillis()/1000 - version.getSync_time()/1000)/60/60 < time_int ) {
                 Log.i("studyService-----------last sync less than " + time_int + " hrs. skip sync " + tag +" uid:"+uid_current);
+                return true;
             }
 
             if(version == null) {
