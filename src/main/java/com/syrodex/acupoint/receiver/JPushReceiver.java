@@ -186,7 +186,8 @@ public class JPushReceiver {
      */
     private static void showNotification(String title, String content, int iconRes, PendingIntent contenIntent) {
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "data_message");
+        NotificationUtils.create(mContext).createNotificationChannel(manager);
         builder.setSmallIcon(iconRes);
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -285,7 +286,8 @@ public class JPushReceiver {
         String contentTitle = res.getString(R.string.notify_title);
         String ticker = contentTitle + "\n" + message;
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "data_message");
+        NotificationUtils.create(mContext).createNotificationChannel(manager);
         builder.setContentTitle(contentTitle);
         builder.setContentText(message);
         builder.setSmallIcon(R.drawable.icon);
