@@ -140,6 +140,9 @@ public class AjzbbDataService extends Service {
 					if (!fi.isExists() || etag == null ||  !etag.contains(fi.etag)){
 						doDownloadData(fi);
 					}
+					else{
+						stopService();
+					}
 				}
 				else{
 					stopService();
