@@ -249,6 +249,7 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
      * status 1 acupoint to tempCount, which isAcupointStatusChange reads.
      */
     private void refreshMeridianStatus() {
+        tempCount = 0;
         if (mMeridianList != null && mMeridianList.size() > 0) {
             int reservedAcupointCount = 0;
             for (Meridian meridian : mMeridianList) {
