@@ -589,6 +589,10 @@ public class ModifyStudyPlanActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dimissProgressDialog();
+                if (!response.isSuccessful()) {
+                    ToastUtil.showMessage(ModifyStudyPlanActivity.this, getString(R.string.save_failure_text));
+                    return;
+                }
                 ToastUtil.showMessage(ModifyStudyPlanActivity.this, getString(R.string.save_success_text));
                 finish();
             }
