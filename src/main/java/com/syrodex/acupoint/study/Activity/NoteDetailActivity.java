@@ -88,6 +88,7 @@ public class NoteDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_detail);
+        setResult(RESULT_OK);
         utils = new NoteCollectUtils(getContext(), collectListener);
         utils.setNoteDeleteListener(deleteListener);
 
@@ -204,7 +205,9 @@ public class NoteDetailActivity extends BaseActivity {
         recyclerView.setVisibility(View.VISIBLE);
         ImageGridViewAdapter adapter = new ImageGridViewAdapter(this, data.getThumb());
         adapter.setCanShowMax(true);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(this, 10, R.color.transparent));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(this, 10, R.color.transparent));
+        }
         // Images are laid out in three columns.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -285,9 +288,9 @@ public class NoteDetailActivity extends BaseActivity {
         }
 
         if (v == praiseBtn) {
-            // A value above zero means the note is already praised, so a click removes the praise.
-            // Otherwise it adds one.
-            int praiseId = Integer.valueOf(data.getHas_praised()); //是否已点赞
+            // Any value other than "0" means the note is already praised, so a click removes the
+            // praise. Otherwise it adds one.
+            int praiseId = TextUtils.equals(data.getHas_praised(), "0") ? 0 : 1; //是否已点赞
             if (praiseId > 0) {
                 deletePraise();
             } else {
@@ -504,7 +507,7 @@ public class NoteDetailActivity extends BaseActivity {
                     if (error == 0) {
                         // The view count is raised only after the server confirms the view, and
                         // only in the in-memory note.
-                        int views = Integer.valueOf(data.getViews());
+                        int views = TextUtils.isEmpty(data.getViews()) ? 0 : Integer.valueOf(data.getViews());
                         views = views + 1;
                         data.setViews("" + views);
                     }
