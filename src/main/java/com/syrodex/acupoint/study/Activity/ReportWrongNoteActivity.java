@@ -302,15 +302,19 @@ public class ReportWrongNoteActivity extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(strData);
                                 int error = jsonObject.getInt("error");
                                 // Only error 0 shows success and closes the screen. Any other
-                                // code, or a body that is not JSON, leaves the screen open with no
-                                // message.
+                                // code, or a body that is not JSON, leaves the screen open with a
+                                // failure message.
                                 if(error == 0){
                                     ToastUtil.showMessage(ReportWrongNoteActivity.this, getString(R.string.report_wrong_note_success_text));
                                     finish();
 
                                 }
+                                else{
+                                    ToastUtil.showMessage(ReportWrongNoteActivity.this, getString(R.string.report_wrong_note_failure_text));
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showMessage(ReportWrongNoteActivity.this, getString(R.string.report_wrong_note_failure_text));
                             }
                         }
 
