@@ -32,6 +32,9 @@ public class ReviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null){
+            mChooseItemIndex = savedInstanceState.getInt("choose_item_index", 0);
+        }
         setContentView(R.layout.activity_study_rev);
 
         setTitle(getString(R.string.text_special_review));
@@ -52,6 +55,12 @@ public class ReviewActivity extends BaseActivity {
 
         initDataAndUpdateView();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("choose_item_index", mChooseItemIndex);
     }
 
     @Override
