@@ -48,7 +48,7 @@ public class ReviewDetailActivity extends StudyBaseActivity {
         mImgshare_offf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mImgCollect_onn.setVisibility(View.VISIBLE);
+                mImgCollect_onn.setVisibility(View.INVISIBLE);
                 mImgCollect_offf.setVisibility(View.VISIBLE);
                 mImgshare_offf.setVisibility(View.INVISIBLE);
                 mImgshare_onn.setVisibility(View.VISIBLE);
