@@ -223,6 +223,8 @@ public class StartLrnActivity extends StudyBaseActivity implements AnswerChooseV
 			} else {
 				mTvNewStudy.setText(getString(R.string.study_text_new_num, 0));
 				mTvReview.setText(getString(R.string.study_text_review_num, 0));
+				mCurStudyCard = null;
+				mNote = null;
 			}
 		} catch (Exception e) {
 			Log.e("display card failured : " + e.getMessage());
@@ -570,6 +572,9 @@ public class StartLrnActivity extends StudyBaseActivity implements AnswerChooseV
 
 	@Override
 	public void onChoose(boolean isRight) {
+		if (null == mCurStudyCard) {
+			return;
+		}
 		// Master is disabled once an answer is chosen. displayCardInfo enables it again for the
 		// next card.
 		mBtnMaster.setEnabled(false);
