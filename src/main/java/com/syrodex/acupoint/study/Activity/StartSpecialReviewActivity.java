@@ -115,6 +115,7 @@ public class StartSpecialReviewActivity extends StudyBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mNextQuestionRunnable);
         // Card statuses are written back only here, not after each answer.
         updateSpecialReviewData();
     }
