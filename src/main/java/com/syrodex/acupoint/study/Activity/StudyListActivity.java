@@ -206,7 +206,7 @@ public class StudyListActivity extends StudyBaseActivity implements RadioGroup.O
 
     /**
      * The local database is changed only after the server reports error 0. A failed request leaves
-     * the local data as it was and shows no message.
+     * the local data as it was and shows a fail message.
      */
     public void deleteStudyRecord(final int deck_id, List<CardBody> list, final List<Card> delCards){
         showSendProgress();
@@ -251,6 +251,7 @@ public class StudyListActivity extends StudyBaseActivity implements RadioGroup.O
             public void onFailure(Call<DataResponseBean> call, Throwable t) {
                 dissmisSendProgress();
                 t.printStackTrace();
+                ToastUtil.showMessage(StudyListActivity.this, R.string.study_delete_fail);
             }
         });
     }
@@ -342,6 +343,7 @@ public class StudyListActivity extends StudyBaseActivity implements RadioGroup.O
             public void onFailure(Call<CardBean> call, Throwable t) {
                 dissmisSendProgress();
                 t.printStackTrace();
+                ToastUtil.showMessage(StudyListActivity.this, R.string.study_cancel_collection_fail);
             }
         });
     }
@@ -366,6 +368,7 @@ public class StudyListActivity extends StudyBaseActivity implements RadioGroup.O
             public void onFailure(Call<CardBean> call, Throwable t) {
                 dissmisSendProgress();
                 t.printStackTrace();
+                ToastUtil.showMessage(StudyListActivity.this, R.string.study_collection_fail);
             }
         });
     }
