@@ -139,6 +139,9 @@ public class CardsDao {
                 Log.e("studyService-----------insert card info failured:"
                         + e.getMessage());
             } finally {
+                if (statement != null) {
+                    statement.close();
+                }
                 if (db != null) {
                     db.endTransaction();
                 }
@@ -257,7 +260,7 @@ public class CardsDao {
         int rowNum  = reNewCardList.size();
         if(rowNum >= num){
             // The sublist is copied so the caller does not get a view backed by list.
-            return num>1?new ArrayList<>(list.subList(0,num-1)):list;
+            return new ArrayList<>(list.subList(0,Math.max(num,0)));
         }else{
             // New cards fill the slots left after the learning cards. For example, num 20 with 3
             // learning cards asks for up to 17 new cards. Here rowNum < num, so the size passed is

@@ -58,6 +58,18 @@ public class StudyDaoTest {
     }
 
     @Test
+    public void learningCardsFillASessionUpToItsSize() {
+        CardsDao cardsDao = new CardsDao(context);
+        ArrayList<Card> cards = cardsDao.getTodayStudyCardList(DECK, 3);
+        for (Card card : cards) {
+            card.setType(1);
+        }
+        cardsDao.updateCards(cards);
+        assertEquals(2, cardsDao.getTodayStudyCardList(DECK, 2).size());
+        assertEquals(1, cardsDao.getTodayStudyCardList(DECK, 1).size());
+    }
+
+    @Test
     public void deckStrengthAndStudyDaysFollowTheChosenPlan() {
         DeckDao deckDao = new DeckDao(context);
         deckDao.saveNewDeckInfo(DECK, DECK, 3, 0);
