@@ -38,6 +38,9 @@ public class DeckDao {
 	public void save(Deck deck) {
 		db = studyDBHelper.getWritableDatabase();
 		ContentValues values = getValues(deck);
+		if (values == null) {
+			return;
+		}
 		// CONFLICT_REPLACE deletes any row with a clashing key and inserts this one, so every
 		// column is overwritten, not merged.
 		db.insertWithOnConflict(TABLE_NAME_DECK,null,values,SQLiteDatabase.CONFLICT_REPLACE);
@@ -51,11 +54,12 @@ public class DeckDao {
 		if (studyDBHelper == null || decks==null || decks.size()<=0) {
 			return false;
 		}
+		SQLiteStatement stmt = null;
 		try {
 			db = studyDBHelper.getWritableDatabase();
 			String sql = "INSERT OR REPLACE INTO "+TABLE_NAME_DECK+" (id,guid,name,desc,type,uid,usn,configuration,level," +
 					"crt,mod,ls,status,strength,strengthDay,maxSize,modTime) " + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-			SQLiteStatement stmt = db.compileStatement(sql);
+			stmt = db.compileStatement(sql);
 			Log.i("studyService-----------insert or replace deck info begin:");
 			int num =0;
 			long result = 0;
@@ -101,6 +105,9 @@ public class DeckDao {
 		} finally {
 			if (db != null) {
 				db.endTransaction();
+			}
+			if (stmt != null) {
+				stmt.close();
 			}
 		}
 		return false;
@@ -362,9 +369,11 @@ public class DeckDao {
 			deckOld = getDeckByID(oldDeckID);
 			if (oldDeckID != newDeckID) {//牌库更换
 				deckNew = getDeckByID(newDeckID);
-				deckNew.setStatus(0);
-				deckOld.setStatus(1);
+				if (deckOld != null) {
+					deckOld.setStatus(1);
+				}
 				if (deckNew != null) {//对新卡包数据处理
+					deckNew.setStatus(0);
 					//判断日期是不是今天
 					if (!DateUtils.isToday(deckNew.getModTime()*1000L)) {
 						// A new deck not touched today gets its daily maxSize reset to its own
@@ -386,10 +395,10 @@ public class DeckDao {
 			// The normalised pair replaces the caller's values. The else branch is reached only if
 			// the array is missing or empty.
 			int[] deckData = getCorrectDeckStrengthData(deckStrength,deckStrengthDay);
-			if (deckData != null && deckData.length>0) {
+			if (deckOld != null && deckData != null && deckData.length>0) {
 				deckOld.setStrength(deckData[0]);
 				deckOld.setStrengthDay(deckData[1]);
-			}else{
+			}else if (deckOld != null) {
 				deckOld.setStrength(deckStrength);
 				deckOld.setStrengthDay(deckStrengthDay);
 			}
@@ -740,6 +749,7 @@ public class DeckDao {
 			values.put("modTime", deck.getModTime());// 修改时间
 		} catch (Exception e) {
 			e.printStackTrace();
+			values = null;
 		}
 		return values;
 	}
