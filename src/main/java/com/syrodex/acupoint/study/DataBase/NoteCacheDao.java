@@ -93,8 +93,8 @@ public class NoteCacheDao {
         db.beginTransaction();
         // When nothing is cached yet, every new note is inserted as a fresh row.
         if (oldCount == 0){
-            for (NoteBean noteBean : NoteList){
-                ContentValues value = getValues(noteBean);
+            for (int k = 0; k < newCount; ++k){
+                ContentValues value = getValues(NoteList.get(k));
                 db.insert(tableName, null, value);
             }
         }else {
