@@ -49,6 +49,7 @@ public class NotesDao {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e(e);
+			throw new RuntimeException(e);
 		} finally {
 			database.endTransaction();
 		}
@@ -82,6 +83,7 @@ public class NotesDao {
 			}
 		} catch (Exception e) {
 			Log.e("studyService-----------insert or replace note info failured :" +e.getMessage());
+			throw new RuntimeException(e);
 		}finally{
 			if (database !=null){
 				database.endTransaction();
@@ -116,6 +118,7 @@ public class NotesDao {
 			}
 		} catch (Exception e) {
 			Log.e("studyService-----------insert or pass note info failured :" +e.getMessage());
+			throw new RuntimeException(e);
 		}finally{
 			if (database !=null){
 				database.endTransaction();
@@ -132,6 +135,7 @@ public class NotesDao {
 		if (studyDBHelper == null || noteList == null || noteList.size() <= 0 ){
 			return false;
 		}
+		SQLiteStatement statement = null;
 		try {
 			boolean result = true;
 			database = studyDBHelper.getWritableDatabase();
@@ -140,7 +144,7 @@ public class NotesDao {
 			String sql = "INSERT OR REPLACE INTO study_notes (id,guid,name,target_type,target_id,type,desc,detail,tip,rightAnswer,mod,usn,answers,show_name) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			// One compiled statement is reused for every note; each loop overwrites all 14
 			// bindings.
-			SQLiteStatement statement = database.compileStatement(sql);
+			statement = database.compileStatement(sql);
 
 			Log.i("studyService-----------insert or pass note info begin:" );
 			database.beginTransaction();
@@ -174,6 +178,9 @@ public class NotesDao {
 			Log.e("studyService-----------insert or pass note info failured:" +e.getMessage());
 			return false;
 		}finally{
+			if (statement != null){
+				statement.close();
+			}
 			if (database !=null){
 				database.endTransaction();
 			}
