@@ -57,12 +57,13 @@ public class RelationDao {
 		if (studyDBHelper == null || relationList == null || relationList.size() <= 0 ){
 			return false;
 		}
+		SQLiteStatement statement = null;
 		try {
 			int contentSize = relationList.size();
 			db = studyDBHelper.getWritableDatabase();
 			// Only table and column names are formatted in; both ids are bound.
 			String sql = "INSERT OR IGNORE INTO %s (%s,%s) VALUES (?,?)";
-			SQLiteStatement statement = db.compileStatement(String.format(sql,TABLE_NAME,KEY_DECK_ID,KEY_NOTE_ID));
+			statement = db.compileStatement(String.format(sql,TABLE_NAME,KEY_DECK_ID,KEY_NOTE_ID));
 
 			Log.i("studyService-----------insert or ignore relation info begin:" );
 			db.beginTransaction();
@@ -81,6 +82,9 @@ public class RelationDao {
 			Log.e("studyService-----------insert or ignore relation info failured:" +e.getMessage());
 			return false;
 		}finally{
+			if (statement != null){
+				statement.close();
+			}
 			if (db !=null){
 				db.endTransaction();
 			}
