@@ -52,6 +52,7 @@ public class SpecialReviewDao {
         if(studyDBHelper == null || specialReviewList == null ||specialReviewList.size() <= 0){
             return false;
         }
+        SQLiteStatement insert = null;
         try{
             database = studyDBHelper.getWritableDatabase();
             StringBuilder sql = new StringBuilder();
@@ -59,7 +60,7 @@ public class SpecialReviewDao {
             sql.append(StudyDBHelper.TABLE_SPECIAL_REVIEW);
             sql.append(" (deck_id,note_id,due,status)");
             sql.append(" VALUES (?,?,?,?)");
-            SQLiteStatement insert = database.compileStatement(sql.toString());
+            insert = database.compileStatement(sql.toString());
             Log.i("studyService-----------insert or pass special review info begin:");
             // The statement is compiled once and rebound for every row inside this transaction.
             database.beginTransaction();
@@ -83,6 +84,9 @@ public class SpecialReviewDao {
             return false;
         }
         finally {
+            if(insert != null){
+                insert.close();
+            }
             if(database != null){
                 database.endTransaction();
             }
