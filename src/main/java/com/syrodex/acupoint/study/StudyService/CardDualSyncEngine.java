@@ -45,7 +45,11 @@ public class CardDualSyncEngine extends DualSyncEngine{
 			if (response.isSuccessful()) {
 				if (response.body().getError() == 0) {
 					Log.i("load cards successfully");
+				} else {
+					success = false;
 				}
+			} else {
+				success = false;
 			}
 		} catch (Exception e) {
 			success = false;
@@ -176,8 +180,9 @@ public class CardDualSyncEngine extends DualSyncEngine{
 		Log.i("end upload using deck configuration : " + success_conf);
 	
 		Log.i("begin upload user study achievement to server for user : " + MyApp.sUserInfo.mUsername);
-		// success is reset here, so the card upload result above is only logged. The returned
-		// value comes from the last upload alone.
+		// success is reset here; the card upload result is kept in success_cards and combined
+		// with the last upload into the returned value.
+		boolean success_cards = success;
 		success = true;
 		int num = ConfigUtil.getStudyDays(mContext);
 		int times = ConfigUtil.getCardStudyTimes(mContext);
@@ -221,7 +226,7 @@ public class CardDualSyncEngine extends DualSyncEngine{
 		}
 		Log.i("end upload user special review achievement : " + success);
 		notifyPushCardFinished();
-		return success;
+		return success_cards && success;
 	}
 
 	/**
