@@ -2,6 +2,7 @@ package com.syrodex.acupoint.study.StudyService;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -72,7 +73,7 @@ public class StudyService extends VersionTimerSyncEngine {
             String data = resp.body();
             Gson gson = new Gson();
             SingleDeckResponse response = gson.fromJson(data, SingleDeckResponse.class);
-            if (response.getError() >= 0) {
+            if (response.getError() == 0) {
                 Deck deck = response.getData();
                 deckDao.save(deck);
             }
@@ -96,6 +97,9 @@ public class StudyService extends VersionTimerSyncEngine {
             Log.i("refresh study config:" + data);
             if (!TextUtils.isEmpty(data)) {
                 List<Deck> decks = parseJsonToDeckList(data);
+                if (decks == null) {
+                    return isOK;
+                }
                 Log.i("refresh study config deckList:" + new Gson().toJson(decks));
                 deckDao.insertOrReplaceDeckInfo(decks);
                 isOK = true;
@@ -107,8 +111,7 @@ public class StudyService extends VersionTimerSyncEngine {
     }
 
     /**
-     * Returns null when the server "error" field is not 0. A JSONException after the list is
-     * created returns whatever decks were added so far.
+     * Returns null when the server "error" field is not 0. A JSONException also returns null.
      */
     private List<Deck> parseJsonToDeckList(String data) {
         List<Deck> deckList = null;
@@ -163,6 +166,7 @@ public class StudyService extends VersionTimerSyncEngine {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            deckList = null;
         }
         return deckList;
     }
@@ -265,10 +269,9 @@ public class StudyService extends VersionTimerSyncEngine {
         if (deckID == deckDao.getPrivateDeckID()) {
             int oldCardsNum = deckDao.getDeckLeftCardsNum(deckID);
             int curCardsNum = notes.size();
-            // The private deck's left count grows by the number of added notes. It is skipped when
-            // the old count happens to equal the batch size; for example, 5 left and 5 added
-            // leaves the count at 5.
-            if (oldCardsNum != curCardsNum) {
+            // The private deck's left count grows by the number of added notes; for example, 5
+            // left and 5 added gives 10.
+            if (curCardsNum > 0) {
                 int num = oldCardsNum + curCardsNum;
                 int days = DeckConfiguration.getDeckLeftDay(num, 20);
                 deckDao.updateDeckLeftNumAndDays(deckID, num, days);
@@ -295,7 +298,7 @@ public class StudyService extends VersionTimerSyncEngine {
         if (deckID == deckDao.getPrivateDeckID()) {
             int oldCardsNum = deckDao.getDeckLeftCardsNum(deckID);
             int curCardsNum = notes.size();
-            if (oldCardsNum != curCardsNum) {
+            if (curCardsNum > 0) {
                 int num = oldCardsNum + curCardsNum;
                 int days = DeckConfiguration.getDeckLeftDay(num, 20);
                 deckDao.updateDeckLeftNumAndDays(deckID, num, days);
@@ -617,14 +620,16 @@ public class StudyService extends VersionTimerSyncEngine {
         // The server receives both the ETag and the stored deck data version.
         Call<PublicLibs> call = service.getPublicDecks(eTag, version);
         List<Deck> decks = new ArrayList<>();
+        List<Deck> publicDecks = null;
+        List<Deck> specialDecks = null;
         try {
             Log.i("studyService-----------get public decks begin origin version:" + eTag);
             Response<PublicLibs> resp = call.execute();
             if (resp.body() != null && resp.isSuccessful()) {
                 if (resp.body().getData() != null) {
-                    // The stored version moves forward before saveAllDecksData runs.
-                    saveMaxStudyVersion(false, resp.body().getData());
-                    decks.addAll(resp.body().getData());
+                    // The stored version moves forward only after saveAllDecksData runs.
+                    publicDecks = resp.body().getData();
+                    decks.addAll(publicDecks);
                 }
                 etag = resp.headers().get("ETag");
             }
@@ -637,8 +642,8 @@ public class StudyService extends VersionTimerSyncEngine {
         try {
             Response<PublicLibs> resp = call.execute();
             if (resp.body() != null && resp.isSuccessful() && resp.body().getData() != null) {
-                saveMaxStudyVersion(true, resp.body().getData());
-                decks.addAll(resp.body().getData());
+                specialDecks = resp.body().getData();
+                decks.addAll(specialDecks);
             }
         } catch (IOException e) {
             Log.e("studyService-----------get special review decks failed:" + e.getMessage(), e);
@@ -646,6 +651,8 @@ public class StudyService extends VersionTimerSyncEngine {
         // Public and special decks are merged and saved in one batch.
         if (decks.size() > 0) {
             saveAllDecksData(decks);
+            saveMaxStudyVersion(false, publicDecks);
+            saveMaxStudyVersion(true, specialDecks);
         }
         ConfigUtil.setStudyDataSyncFinished(mContext, true);
         return etag;
@@ -683,11 +690,13 @@ public class StudyService extends VersionTimerSyncEngine {
      */
     private void getStudyData() {
         if (!MyApp.isNetworkConnected()) {
-            // A Toast needs a Looper on this thread. Looper.loop() does not return until this
-            // thread's looper quits, so the failure broadcast below waits until then.
-            Looper.prepare();
-            ToastUtil.showMessage(mContext, R.string.has_no_network, Toast.LENGTH_SHORT);
-            Looper.loop();
+            // A Toast needs a Looper, so it is shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showMessage(mContext, R.string.has_no_network, Toast.LENGTH_SHORT);
+                }
+            });
             // 更新失败,等待用户点击刷新
             updateStudyConfigFailure();
             return;

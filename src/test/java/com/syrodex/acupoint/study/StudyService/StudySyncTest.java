@@ -3,8 +3,12 @@ package com.syrodex.acupoint.study.StudyService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.study.Activity.ReviewActivity;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +61,23 @@ public class StudySyncTest {
         assertTrue(deckDao.isPersonalDeckExists());
         assertTrue(service.refreshStudyConfig());
         assertEquals(107, deckDao.getUsingDeckID());
+    }
+
+    @Test
+    public void withoutANetworkTheStudyDataInitReportsItsFailure() throws Exception {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new StudyService(context).initStudyData();
+        boolean failed = false;
+        for (int i = 0; i < 100 && !failed; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
+                failed |= "welnenix.action.study_update_config_failure".equals(sent.getAction());
+            }
+        }
+        assertTrue(failed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.has_no_network), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
