@@ -26,7 +26,7 @@ public class VersionBL {
 	}
 	
 	public void save(String sid,String vt,String v){
-		if (sid==null) sid = "0";
+		if (sid==null||sid.isEmpty()) sid = "0";
 		Log.i("set version of "+vt+" to "+v+" for "+sid);
 		vdo.update(sid, vt, v);
 	}
