@@ -42,7 +42,7 @@ public class LearntAcupointListAdapter extends RecyclerView.Adapter<LearntAcupoi
     @Override
     public void onBindViewHolder(LearntAcupointListAdapter.ViewHolder holder, final int position) {
         final StudyRecord studyRecord = mRecordList.get(position);
-        // Null entries are skipped. The holder keeps whatever text and click listener it last had.
+        // Null entries show as a blank row with no click listener.
         if (studyRecord != null){
             holder.learntAcupointNameTV.setText(studyRecord.getName());
             // The label, then the count, then " >", e.g. the label followed by "3 >".
@@ -57,6 +57,10 @@ public class LearntAcupointListAdapter extends RecyclerView.Adapter<LearntAcupoi
                     }
                 }
             });
+        } else {
+            holder.learntAcupointNameTV.setText("");
+            holder.learntAcupointErrorTV.setText("");
+            holder.learntAcupointLayout.setOnClickListener(null);
         }
 
     }
