@@ -106,7 +106,7 @@ public class NoteListAdapter extends BaseAdapter {
         if (list == null || list.size() <= 0) {
             return;
         }
-        data.addAll(data.size() - 1, list);
+        data.addAll(Math.max(data.size() - 1, 0), list);
     }
 
     public List<NoteBean> getList() {
