@@ -83,6 +83,7 @@ public class StudyAdapter extends BaseAdapter implements CompoundButton.OnChecke
             deleteItems.clear();
             collectionRecordList.clear();
             noCollectionRecordList.clear();
+            hadCollectionRecordList.clear();
             for (StudyRecord record : items) {
                 if (record.isCollection()) {
                     hadCollectionRecordList.add(record);
@@ -94,9 +95,9 @@ public class StudyAdapter extends BaseAdapter implements CompoundButton.OnChecke
             // pickOutCollectionRecord removes them from the snapshot before subtracting it.
             noCollectionRecordList.addAll(pickOutNoCollectionRecord(items));
             collectionRecordList.addAll(pickOutCollectionRecord(items));
-            // From here both fields name the same list. Clearing collectionRecordList at the next
-            // edit start therefore also empties the snapshot before it is refilled.
-            hadCollectionRecordList = collectionRecordList;
+            // The snapshot keeps its own copy of the list. The next edit start empties the
+            // snapshot before it is refilled.
+            hadCollectionRecordList = new ArrayList<>(collectionRecordList);
         }
         notifyDataSetChanged();
     }
@@ -107,7 +108,7 @@ public class StudyAdapter extends BaseAdapter implements CompoundButton.OnChecke
     public void saveList() {
         noCollectionRecordList.addAll(pickOutNoCollectionRecord(items));
         collectionRecordList.addAll(pickOutCollectionRecord(items));
-        hadCollectionRecordList = collectionRecordList;
+        hadCollectionRecordList = new ArrayList<>(collectionRecordList);
     }
 
     private List<StudyRecord> pickOutNoCollectionRecord(List<StudyRecord> records) {
@@ -191,6 +192,8 @@ public class StudyAdapter extends BaseAdapter implements CompoundButton.OnChecke
                 holder.btnDelete.setTag(position);
                 holder.btnDelete.setVisibility(View.VISIBLE);
                 holder.btnDelete.setOnClickListener(this);
+            } else {
+                holder.btnDelete.setVisibility(View.GONE);
             }
         } else {
             holder.btnDelete.setVisibility(View.GONE);
