@@ -58,6 +58,7 @@ public class Anki {
         // Marks that a computation has run. Before the first call, getFactor returns
         // FACTOR_VALUE_NONE and getDueTime returns 0.
         readyToReturn = true;
+        factor = old_efactor;
         if (0 == answer_quality_new) {
             interval = 1;
             factor = FACTOR_VALUE_DEFAULT;

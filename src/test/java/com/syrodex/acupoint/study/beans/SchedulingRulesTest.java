@@ -25,6 +25,9 @@ public class SchedulingRulesTest {
         assertEquals(2435, anki.getFactor());
         anki.getDueInterval(3, 6, 1300, 1.9);
         assertEquals(1300, anki.getFactor());
+        // a first repetition keeps its own factor, not the last card's
+        anki.getDueInterval(1, 0, 2500, 4);
+        assertEquals(2500, anki.getFactor());
     }
 
     @Test
