@@ -137,7 +137,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
 			executionSync();
 			// Counts are loaded here only while none are loaded, so switching tabs does not
 			// re-query the database every time.
-			if (mDeckCardsNum == 0)
+			if (mDeckCardsNum == 0 && getContext() != null)
 				getData();
 			refreshStudyUI();
 		}
@@ -414,7 +414,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
 				mProgressCircle.setStudyPlanName(mDeckName);
 				mProgressCircle.setLeftDays(mDeckLeftStudyDays);
 
-				setProgressPercent(mLearnedCardsNum / (float) mDeckCardsNum);
+				setProgressPercent(mDeckCardsNum > 0 ? mLearnedCardsNum / (float) mDeckCardsNum : 0f);
 
 				mImageStudy.setEnabled(true);
 				// 根据今日剩余学习卡牌数量，修改显示
