@@ -82,6 +82,7 @@ public class StudyNoAdapter extends BaseAdapter implements CompoundButton.OnChec
             deleteRecordList.clear();
             collectionRecordList.clear();
             noCollectionRecordList.clear();
+            hadCollectionRecordList = new ArrayList<>();
             // 挑出已收藏的卡片
             for (StudyRecord record : recordList) {
                 if (record.isCollection()) {
@@ -201,6 +202,8 @@ public class StudyNoAdapter extends BaseAdapter implements CompoundButton.OnChec
                 vh.btnDelete.setTag(position);
                 vh.btnDelete.setVisibility(View.VISIBLE);
                 vh.btnDelete.setOnClickListener(this);
+            } else {
+                vh.btnDelete.setVisibility(View.GONE);
             }
         }
     }
