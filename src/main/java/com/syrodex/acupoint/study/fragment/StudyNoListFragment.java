@@ -173,7 +173,9 @@ public class StudyNoListFragment extends Fragment implements AdapterView.OnItemC
     public void onPause() {
         super.onPause();
         // Appends the current collection diff on each pause, even outside edit mode.
-        mNotStudyAdapter.saveList();
+        if (mNotStudyAdapter != null) {
+            mNotStudyAdapter.saveList();
+        }
     }
 
     private void getCollectData() {
@@ -186,6 +188,9 @@ public class StudyNoListFragment extends Fragment implements AdapterView.OnItemC
                         if (body != null && body.getError() == 0) {
                             //获取收藏列表成功
                             List<CollectAcupointBean.DataBean> mCollectList = body.getData();
+                            if (mNotStudyRecordList == null) {
+                                return;
+                            }
                             for (CollectAcupointBean.DataBean bean : mCollectList) {
                                 String id = bean.getTarget_id();
                                 for (StudyRecord record : mNotStudyRecordList) {
