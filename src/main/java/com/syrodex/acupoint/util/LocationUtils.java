@@ -44,6 +44,11 @@ public class LocationUtils {
                     }
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // A failed lookup is ignored; the statistics are best effort.
+            }
         });
     }
 }
