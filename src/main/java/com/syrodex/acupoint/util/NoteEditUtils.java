@@ -123,7 +123,8 @@ public class NoteEditUtils {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                dissmisSendProgress();
+                mToast(R.string.save_pic_failure_tips_text);
             }
 
             @Override
@@ -154,7 +155,9 @@ public class NoteEditUtils {
                     Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
                     context.sendBroadcast(intent);
-                    arg2.recycle();
+                    if (!MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).contains(arg2)) {
+                        arg2.recycle();
+                    }
 
                     if (count == path.size()) {
                         dissmisSendProgress();
@@ -191,6 +194,7 @@ public class NoteEditUtils {
      */
     public static File saveFile(Bitmap bm, String fileName, String path) {
         File myCaptureFile = null;
+        BufferedOutputStream bos = null;
         try {
             File fileDir = new File(path);
             if (!fileDir.exists()) {
@@ -200,13 +204,20 @@ public class NoteEditUtils {
             if (myCaptureFile.exists()) {
                 myCaptureFile.delete();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             // 100 is the highest JPEG quality setting.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return myCaptureFile;
     }
