@@ -62,6 +62,7 @@ public class UpdateFileUtils {
     }
 
     public void checkUpdateFiles() {
+        mCheckName = null;
         mCheckStep = CHECK_STEP_GET;
         mCheckType = CHECK_TYPE_ALL;
         mbShowUpdateMsg = false;
@@ -103,7 +104,7 @@ public class UpdateFileUtils {
         // only the first entry with the current name is considered
         for (CheckFileItem checkItem : mCheckFileList) {
             if (checkItem.name.equals(mCheckName)) {
-                if (checkItem.version.compareTo(version) > 0) {
+                if (Utils.compareVersion(checkItem.version, version) > 0) {
                     found = checkItem;
                 }
                 break;
