@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import java.util.UUID
 
 /**
  * Listens for the WeChat auth result broadcasts while the owning lifecycle is between ON_CREATE
@@ -34,6 +35,8 @@ class WeChatAuthHelper : LifecycleObserver {
 
   val state = "weChatAuth"
 
+  private var authState: String? = null
+
   private val broadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
       val action = intent.action
@@ -41,7 +44,8 @@ class WeChatAuthHelper : LifecycleObserver {
       val bindState = intent.getStringExtra("state")
       // Only a success whose state equals the one sent in authWithWx is handled, so replies to
       // other auth requests are ignored.
-      if (action == "author_ok" && TextUtils.equals(bindState, state)) {
+      if (action == "author_ok" && authState != null && TextUtils.equals(bindState, authState)) {
+        authState = null
         val authCode = intent.getStringExtra("code")
         // The result code is discarded on this path.
         authCode?.let { getWeChatInfo(it) { } }
@@ -66,7 +70,8 @@ class WeChatAuthHelper : LifecycleObserver {
     // 应用授权作用域，如获取用户信息 snsapi_userinfo
     req.scope = "snsapi_base,snsapi_userinfo"
     // 用于保持请求和回调的状态，授权请求后原样带回给第三方。可填写a-z，A-Z，0-9，防止csrf攻击。非空
-    req.state = state
+    authState = UUID.randomUUID().toString().replace("-", "")
+    req.state = authState
     api.sendReq(req)
     ShareFunction.mFromShare = false
   }
@@ -78,7 +83,7 @@ class WeChatAuthHelper : LifecycleObserver {
     intentFilter.addAction("author_ok")
     intentFilter.addAction("author_error")
     MyApp.getContext()?.let {
-      // Not exported, so only broadcasts from this app reach the receiver.
+      // Not exported on 33+; older versions rely on the per-request state check.
       if (Build.VERSION.SDK_INT >= 33) {
         it.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
       } else {
@@ -113,9 +118,9 @@ class WeChatAuthHelper : LifecycleObserver {
           // execute() is synchronous, which only works because this runs off the main thread.
           weChatAuthService.bindWeiXin(userInfo.openid, userInfo.unionid).execute().apply {
             logI(state, "======bindWeiXin===${this.body()}=====")
+            // Sent only when bindWeiXin returns a successful HTTP response with error 0.
+            if (isSuccessful && body()?.error == 0) sendBindWeXinSucceedBroadcast()
           }
-          // Sent once bindWeiXin returns, whatever its response body.
-          sendBindWeXinSucceedBroadcast()
         }
       } catch (e: Exception) {
         // Swallowing here keeps the stream from erroring, since subscribe has no error handler.
