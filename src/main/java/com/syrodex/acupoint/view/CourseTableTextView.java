@@ -188,12 +188,13 @@ public class CourseTableTextView extends AppCompatTextView {
                 }
 
                 // Index into mTabTitles. Data cells whose tag equals this title are the clickable
-                // ones and get the note colour. An index outside the title array is reset to 1.
+                // ones and get the note colour. An index outside the title array is reset to 1, or
+                // to 0 when there is only one title.
                 mTabClickColumn = typedArray.getInteger(R.styleable.CourseTableTextView_tabClickColumn, 1);
 
                 // 检测栏目点击数是否越界
                 if (mTabClickColumn >= mTabTitles.length || mTabClickColumn < 0)
-                    mTabClickColumn = 1;
+                    mTabClickColumn = mTabTitles.length > 1 ? 1 : 0;
 
                 typedArray.recycle();
             }
@@ -259,6 +260,8 @@ public class CourseTableTextView extends AppCompatTextView {
             // bounds height 30 and bottom 6 give 72.
             mMarkTextHeight = mMarkStaticLayout.getLineCount() * (rect.height() + rect.bottom);// 获取实际的文字提示高度
 
+        } else {
+            mMarkTextHeight = 0;
         }
     }
 
@@ -277,6 +280,7 @@ public class CourseTableTextView extends AppCompatTextView {
         if (mDataList == null || mDataList.size() <= 0) {
             if (!TextUtils.isEmpty(mBottomMark))// 设置没有备注与页脚的最小值
                 mHeight = mMarkTextHeight;
+            mRectLst = null;
             return false;
         }
 
@@ -332,7 +336,7 @@ public class CourseTableTextView extends AppCompatTextView {
 
         // 数据区域的起始位置
         l = paddingL;
-        int baseTop = t + b;
+        int baseTop = b;
         t = b;
         int curColumn = 0;
         String firstTabMsg = mDataList.get(0).getFirstTabMsg();// 默认视为第一栏目
@@ -352,7 +356,7 @@ public class CourseTableTextView extends AppCompatTextView {
                         // Wrapping restarts at column 1, because column 0 of every row belongs to
                         // the group's spanning cell.
                         curColumn = 1;
-                        l = mTabWeights[0];
+                        l = paddingL + mTabWeights[0];
                         t += mTabHeight;
                     }
 
@@ -383,7 +387,7 @@ public class CourseTableTextView extends AppCompatTextView {
         }
 
         // 计算基础的高度
-        mHeight = (mRows + 1) * mTabHeight + mMarkTextHeight + 10;
+        mHeight = paddingT + (mRows + 1) * mTabHeight + mMarkTextHeight + 10 + paddingB;
 
         return true;
     }
@@ -427,7 +431,7 @@ public class CourseTableTextView extends AppCompatTextView {
 
         if (!TextUtils.isEmpty(mBottomMark)) {
             // 这种情况属于独立节点模式
-            bottom = !(mRectLst == null || mRectLst.size() == 0) ? mHeight - mMarkTextHeight : 0;
+            bottom = !(mRectLst == null || mRectLst.size() == 0) ? mHeight - mMarkTextHeight - getPaddingBottom() : 0;
             canvas.translate(getPaddingLeft(), bottom);// 这里需要设置左边距
             mMarkStaticLayout.draw(canvas);
         }
