@@ -189,6 +189,7 @@ public class ExpandableAloneView extends LinearLayout {
 
         if (!mIsOpen)
             contentView.setVisibility(View.GONE);
+        titleRightImageView.setSelected(mIsOpen);
 
         titleLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -240,6 +241,8 @@ public class ExpandableAloneView extends LinearLayout {
     public void setCanOperation(boolean hasCanOperation, boolean isShowContent) {
         mHasCanOperation = hasCanOperation;
         setSelected(mHasCanOperation);
+        mIsOpen = isShowContent;
+        titleRightImageView.setSelected(mIsOpen);
         // When not operable, the right icon is always hidden, and the content follows
         // isShowContent.
         if (!mHasCanOperation) {
