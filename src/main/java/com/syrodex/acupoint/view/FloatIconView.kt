@@ -35,7 +35,9 @@ class FloatIconView : FrameLayout {
     fun setData(data: FloatIconBean?) {
         if (data == null) return
         binding.apply {
-            val color = data.titleColor
+            val color = data.titleColor.let { c ->
+                if (c.length == 4 && c.startsWith("#")) "#" + c.drop(1).map { "$it$it" }.joinToString("") else c
+            }
             // Colours not matching the pattern fall back to the default instead of going to
             // Color.parseColor.
             val regex = Regex("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3}|[A-Fa-f0-9]{8})$")
