@@ -188,7 +188,7 @@ public class SelectPayWayDialog extends Dialog {
 
                             @Override
                             public void onFailure(Call<RestResponse<WXOrderBean>> call, Throwable t) {
-
+                                ToastUtil.showMessage(mActivity, "服务器请求出错");
                             }
                         });
             } else {
@@ -213,7 +213,7 @@ public class SelectPayWayDialog extends Dialog {
                             public void onResponse(Call<RestResponse<AliOrderBean>> call, Response<RestResponse<AliOrderBean>> response) {
                                 // A null response body shows an error toast, and a body without
                                 // data shows nothing. Transport failures reach onFailure, which
-                                // does nothing.
+                                // shows the same error toast.
                                 if (response != null && response.body() != null) {
                                     AliOrderBean aliOrderBean = response.body().getData();
 
@@ -231,7 +231,7 @@ public class SelectPayWayDialog extends Dialog {
 
                             @Override
                             public void onFailure(Call<RestResponse<AliOrderBean>> call, Throwable t) {
-
+                                ToastUtil.showMessage(mActivity, "服务器请求出错");
                             }
                         });
             } else {
