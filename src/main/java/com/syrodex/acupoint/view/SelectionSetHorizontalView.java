@@ -156,8 +156,11 @@ public class SelectionSetHorizontalView extends HorizontalScrollView implements 
         }
 
         // The tag set in itemToView equals the child index, so the old position maps straight to
-        // its child view.
-        mLlItemLayout.getChildAt(mSelectedPosition).setSelected(false);
+        // its child view, which is absent when a shorter list replaced the items.
+        View oldView = mLlItemLayout.getChildAt(mSelectedPosition);
+        if (oldView != null) {
+            oldView.setSelected(false);
+        }
         v.setSelected(true);
         mOldItemSelectPosition = position;
         // 点击回调
