@@ -102,7 +102,8 @@ public class ShareNoteView extends FrameLayout{
 		}else if("jingluo".equals(mNotes.getTarget_type())){
 			mName = JingLuoData.getJingluoById(mNotes.getTarget_id());
 			mJingLuoName = mName;
-			mContent = getParamsByName("\u4e3b\u6cbb\u8981\u70b9",JingLuoData.getJLJingLuoItem(mName).mDataList);
+			JingLuoData.JLJingLuoItem mJItem = JingLuoData.getJLJingLuoItem(mName);
+			mContent = mJItem == null ? "" : getParamsByName("\u4e3b\u6cbb\u8981\u70b9",mJItem.mDataList);
 			if(TextUtils.isEmpty(mContent)){
 				mContent = getContext().getString(R.string.no_content_1);
 			}
