@@ -83,6 +83,7 @@ public class SpannableTextView extends AppCompatTextView {
 
     public void setTextString(String str, View.OnClickListener listener){
         limitTextViewString(str, 140, SpannableTextView.this, listener);
+        setOnClickListener(listener);
     }
 
     /**
