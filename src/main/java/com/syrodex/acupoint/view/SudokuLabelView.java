@@ -137,7 +137,7 @@ public class SudokuLabelView extends ViewGroup {
             //累加位置
             newLine = lineWidth + childWidth + getPaddingRight() > parentWidth;
             if (newLine) {
-                selfHeight += childTopSpacing + childHeight;
+                selfHeight += childTopSpacing + lineHeight;
                 lineWidth = getPaddingLeft();
                 lineHeight = childHeight;
             }
