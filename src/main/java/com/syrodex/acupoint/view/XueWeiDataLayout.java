@@ -467,7 +467,8 @@ public class XueWeiDataLayout extends LinearLayout {
                                 file.delete();
                             }
                         }
-                        if (!TextUtils.equals(entity.getThumb_etag(), videoCache.getThumb_etag())) {
+                        if (!TextUtils.isEmpty(videoCache.getThumb_etag())
+                                || !TextUtils.equals(entity.getThumb_etag(), videoCache.getThumb_etag())) {
                             // 更新视频缩略图
                             xwVideoThumbPath = xwVideoThumbPath + "?thumbEtag=" + videoCache.getThumb_etag();
                         }
@@ -480,12 +481,14 @@ public class XueWeiDataLayout extends LinearLayout {
                 }
                 initXWVideo(mPlayer, false);
             } else if (file.exists()) {
+                xwVideoPath = file.toString();
                 initXWVideo(mPlayer);
             }
             videoCache.setXuewei(xueWeiName);
             appDataDao.insert(videoCache);
         } else {
             if (file.exists()) {
+                xwVideoPath = file.toString();
                 initXWVideo(mPlayer);
             }
         }
@@ -630,11 +633,17 @@ public class XueWeiDataLayout extends LinearLayout {
             //错误码
             errorInfo.getCode();
             //错误信息
-            errorInfo.getMsg();
+            String msg = errorInfo.getMsg();
             //错误扩充
             errorInfo.getExtra();
             aliPlayer.stop();
-
+            inSeek = false;
+            if (mControlView != null) {
+                mControlView.setPlayState(ControlView.PlayState.NotPlaying);
+            }
+            if (!TextUtils.isEmpty(msg)) {
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
         });
 
         aliPlayer.setOnPreparedListener(
@@ -714,6 +723,9 @@ public class XueWeiDataLayout extends LinearLayout {
         aliPlayer.stop();
         mControlView.setPlayState(ControlView.PlayState.NotPlaying);
         //显示重新播放按钮
+        if (textView != null) {
+            videoRelative.removeView(textView);
+        }
         textView = new TextView(getContext());
         textView.setText("重新播放");
 
@@ -1139,6 +1151,10 @@ public class XueWeiDataLayout extends LinearLayout {
                 rgNormal.setVisibility(VISIBLE);
                 container.setVisibility(VISIBLE);
                 topTitleView.setVisibility(VISIBLE);
+                if (!isStrangePhone()) {
+                    currentFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    videoRelative.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                }
                 // Small mode always restores a 203 dp video height, whatever the height was before
                 // full screen.
                 videoRelative.getLayoutParams().height = DensityUtils.dip2px(context, 203);
@@ -1189,7 +1205,7 @@ public class XueWeiDataLayout extends LinearLayout {
     private void addSubViewByCenter(View view) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        container.addView(view, layoutParams);
+        videoRelative.addView(view, layoutParams);
     }
 
     /*
@@ -1640,6 +1656,9 @@ public class XueWeiDataLayout extends LinearLayout {
 
             @Override
             public void onGestureEnd() {
+                if (inSeek && mControlView != null) {
+                    seekTo(mControlView.getVideoPosition());
+                }
                 if (mGestureDialogManager != null) {
                     // Reads the video position without a null check, so the control bar is assumed
                     // to exist here.
