@@ -488,7 +488,7 @@ public class XueWeiListView extends LinearLayout {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), JingLuoDetailActivity.class);
 			TextView jl = (TextView) v;
-			String jlName = jl.getText().toString();
+			String jlName = v.getTag() == null ? jl.getText().toString() : v.getTag().toString();
 			String sType = new AcupointFragment().getStringType(jlName);
 
 			// Names that are not "zh" are mapped back to the Chinese key before any lookup.
