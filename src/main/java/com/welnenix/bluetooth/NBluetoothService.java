@@ -201,11 +201,13 @@ public class NBluetoothService {
 	}
 
 	public static boolean sendDataToRemote(byte[] data) {
-		if (XBluetoothService.mConnectSate != XBluetoothService.CONNECT_ON || mGatt == null || mWriteCharacteristic == null) {
+		BluetoothGatt gatt = mGatt;
+		BluetoothGattCharacteristic characteristic = mWriteCharacteristic;
+		if (XBluetoothService.mConnectSate != XBluetoothService.CONNECT_ON || gatt == null || characteristic == null) {
 			return false;
 		}
-		mWriteCharacteristic.setValue(data);
-		return mGatt.writeCharacteristic(mWriteCharacteristic);
+		characteristic.setValue(data);
+		return gatt.writeCharacteristic(characteristic);
 	}
 
 	public static BluetoothDevice getPrevConnectDevice() {
