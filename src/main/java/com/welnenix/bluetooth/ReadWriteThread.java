@@ -9,8 +9,8 @@ import java.io.OutputStream;
 
 /**
  * Owns a connected socket: once its streams are open it reports MESSAGE_CONNECT_SUCCESS, then
- * hands every chunk it reads to the handler as MESSAGE_READ_OBJECT. A read failure that was not
- * asked for by cancel is reported as MESSAGE_CONNECT_ERROR.
+ * hands every chunk it reads to the handler as MESSAGE_READ_OBJECT. A read or write failure that
+ * was not asked for by cancel is reported as MESSAGE_CONNECT_ERROR.
  */
 public class ReadWriteThread extends Thread {
 	private final Handler mHandler;
@@ -63,6 +63,10 @@ public class ReadWriteThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (!mCancelled) {
+				mHandler.obtainMessage(OBluetoothService.MESSAGE_CONNECT_ERROR).sendToTarget();
+			}
+			cancel();
 		}
 	}
 
