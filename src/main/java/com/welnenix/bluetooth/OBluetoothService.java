@@ -114,7 +114,7 @@ public class OBluetoothService {
 	}
 	public static boolean ifExistSearchTask()
 	{
-		return (mSearchTimer==null);
+		return (mSearchTimer!=null);
 	}
 	public static boolean firstInStateOn() 
 	{

@@ -112,7 +112,7 @@ public class XBluetoothService {
 
     public static boolean ifExistSearchTask(){
         if(mCurrService == XBluetoothService.OBLUE_SERVICE) {
-            OBluetoothService.ifExistSearchTask();
+            return OBluetoothService.ifExistSearchTask();
         }
         return false;
     }
