@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -149,7 +150,7 @@ public class JDFToast {
 		textView.setGravity(Gravity.CENTER);
 		textView.setText(str == null ? "" : str);
 		textView.setPadding(10, 8, 10, 8);
-		textView.setTextSize(AppUtils.dp2px(16.0F));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dp2px(16.0F));
 		textView.setTextColor(Color.parseColor("#222222"));
 		ll.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
