@@ -10,11 +10,13 @@ object UrlUtils{
      * @return [url]?key1=value1&key2=value2~~~
      */
     fun join(url: String, params: Map<String, String>): String {
-        // Adds '?' before the first pair unless url already ends with one; values are not encoded.
+        // Adds '?' before the first pair unless url already contains one; values are not encoded.
         // Empty params return url. For example, ("a", {k=v}) gives "a?k=v".
         return params.entries.foldIndexed(url) { index, acc, entry ->
-            if (index == 0 && !acc.endsWith("?")) {
+            if (index == 0 && !acc.contains("?")) {
                 "$acc?${entry.key}=${entry.value}"
+            } else if (index == 0 && (acc.endsWith("?") || acc.endsWith("&"))) {
+                "$acc${entry.key}=${entry.value}"
             } else {
                 "$acc&${entry.key}=${entry.value}"
             }
