@@ -39,11 +39,15 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		//取得activity传入的voiceId
+		if (intent == null) {
+			return START_STICKY;
+		}
 		int voiceId = intent.getIntExtra("voiceId", 0);
 
 		if (player != null) {
 			player.stop();
 			player.reset();
+			player.release();
 		}
 
 		player = MediaPlayer.create(this, voiceId);
