@@ -155,7 +155,7 @@ public class ChannelView extends RelativeLayout {
 		if(this.mode == 1) {
 			resetTextColor();
 			powerButton.setBackgroundColor(getResources().getColor(R.color.start_button_bkg));				
-			backgroundView.getBackground().setAlpha(255);
+			backgroundView.getBackground().mutate().setAlpha(255);
 		} else if(this.mode == 2) {
 			int tc = getResources().getColor(R.color.tran_white);
 			setTextColors(tc);
@@ -165,7 +165,7 @@ public class ChannelView extends RelativeLayout {
 			} else {
 				setButtonColor();
 			}
-			backgroundView.getBackground().setAlpha(160);
+			backgroundView.getBackground().mutate().setAlpha(160);
 		} else if(this.mode == 3) {
 			if(duration < 53){
 				int tc = getResources().getColor(R.color.running_text_color);
@@ -177,7 +177,7 @@ public class ChannelView extends RelativeLayout {
 				setTextColors(color);
 				setButtonColor();
 			}
-			backgroundView.getBackground().setAlpha(160);
+			backgroundView.getBackground().mutate().setAlpha(160);
 		}
 	}
 	
