@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Draws a resizable {@link Movie} resource (created from a GIF file).
  */
@@ -92,7 +95,16 @@ public class GifView extends View {
 		typedArray.recycle();
 
 		if(movieResId != -1) {
-			movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+			InputStream movieStream = getResources().openRawResource(movieResId);
+			try {
+				movie = Movie.decodeStream(movieStream);
+			} finally {
+				try {
+					movieStream.close();
+				} catch (IOException e) {
+					// nothing more to do
+				}
+			}
 		}
 	}
 	
