@@ -1786,11 +1786,11 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	    	handler.removeMessages(101);
 	    	cancelTimeout();
 	    	BluetoothHelper.release();
-	    	if(wakeLock != null)
-	    	{
-	    		wakeLock.release();
-	    		wakeLock = null;
-	    	}
+    	}
+    	if(wakeLock != null)
+    	{
+    		wakeLock.release();
+    		wakeLock = null;
     	}
     	
     	stopVoiceService();

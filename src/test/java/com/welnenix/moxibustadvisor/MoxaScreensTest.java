@@ -2,6 +2,7 @@ package com.welnenix.moxibustadvisor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -36,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -100,6 +104,17 @@ public class MoxaScreensTest {
         assertEquals(1, first.getMode());
         idle(1000);
         assertEquals(activity.getString(R.string.state_discovering), title(activity));
+    }
+
+    @Test
+    public void theBrightScreenLockIsLetGoOnCloseWhenBluetoothCouldNotBeSwitchedOn() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        startMain();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        main.pause().stop().destroy();
+        main = null;
+        assertFalse(lock.isHeld());
     }
 
     @Test
