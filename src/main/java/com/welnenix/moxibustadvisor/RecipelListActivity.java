@@ -58,7 +58,7 @@ public class RecipelListActivity extends Activity {
     private Context context = null;
     private boolean downloading = false;
     String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/aijiuzhibaibing.apk";
-    String apkUrl = "http://data.moxa-downloads.example/apk/aijiuzhibaibing.apk";
+    String apkUrl = "https://data.moxa-downloads.example/apk/aijiuzhibaibing.apk";
 
 	private DownloadListener downloadListener = new DownloadCallback(this);
 

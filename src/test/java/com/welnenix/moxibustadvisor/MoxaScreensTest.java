@@ -283,7 +283,7 @@ public class MoxaScreensTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
-        assertEquals("http://data.moxa-downloads.example/apk/aijiuzhibaibing.apk", request.getUri().toString());
+        assertEquals("https://data.moxa-downloads.example/apk/aijiuzhibaibing.apk", request.getUri().toString());
         assertTrue(request.getDestination().getPath().endsWith("/Download/aijiuzhibaibing.apk"));
     }
 
