@@ -109,11 +109,11 @@ public class TTSManagers {
 	public SpeechSynthesizer init(Context context){
 		// Call init() before startSpeak(). The listeners, the toasts and the preference lookup all
 		// use this context.
-		mContext=context;
-		// The engine is created only once. Later calls just update mContext and return the
-		// existing synthesizer.
+		mContext=context.getApplicationContext();
+		// The engine is created once (and again after destroyTTS). Later calls just update
+		// mContext and return the existing synthesizer.
 		if (synthesizer==null){
-			synthesizer = SpeechSynthesizer.createSynthesizer(context, listener);
+			synthesizer = SpeechSynthesizer.createSynthesizer(mContext, listener);
 		}
 		return synthesizer;
 	}
@@ -159,6 +159,7 @@ public class TTSManagers {
 		if (null!= synthesizer){
 			synthesizer.stopSpeaking();
 			synthesizer.destroy();
+			synthesizer = null;
 		}
 	}
 
