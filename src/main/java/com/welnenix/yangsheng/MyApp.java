@@ -142,7 +142,7 @@ public class MyApp extends HaApp {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO);
         //在测试阶段打开Debug信息，否则默认关闭
         UMConfigure.setLogEnabled(false);
-        UMConfigure.setLogEnabled(true);
+        UMConfigure.setLogEnabled(isDebugVersion());
 
     }
 
