@@ -63,9 +63,18 @@ public class BackgroundSettingsActivity extends Base2Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (null != savedInstanceState) {
+			mPhotoPath = savedInstanceState.getString("photo_path");
+		}
 		setContentView2(R.layout.activity_background);
 		initSize();
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photo_path", mPhotoPath);
 	}
 
 	@Override
@@ -366,10 +375,11 @@ public class BackgroundSettingsActivity extends Base2Activity implements
 
                 ContentResolver cr = mContext.getContentResolver();
 
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    path = cursor.getString(1);
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(0);
+                    }
                     cursor.close();
                 } else {
                     if(uri != null && uri.toString().startsWith("file://")){
@@ -385,6 +395,15 @@ public class BackgroundSettingsActivity extends Base2Activity implements
 				path = Utils.amendRotatePhoto(mPhotoPath);
 			}
 			
+			if (null == path) {
+				Toast.makeText(mContext, R.string.error_image_path,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (!mIsLoadedImages) {
+				mIsLoadedImages = true;
+				setList(loadData());
+			}
 			if (!setUserImage(path, null)) {
 				Toast.makeText(mContext, R.string.error_image_path,
 						Toast.LENGTH_SHORT).show();
