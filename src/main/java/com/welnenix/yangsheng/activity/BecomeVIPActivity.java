@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,6 +37,14 @@ public class BecomeVIPActivity extends Base2Activity implements View.OnClickList
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mScanJDF != null) {
+            mScanJDF.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initUI() {
         setCaption(R.string.apply_vip);
         buyVIP = (Button) findViewById(R.id.btn_buyvip_become_vip);
@@ -59,16 +68,29 @@ public class BecomeVIPActivity extends Base2Activity implements View.OnClickList
 
     private void setVIP() {
         ShowWaitDialog();
+        if (mScanJDF != null) {
+            mScanJDF.stop();
+        }
         // Scan results arrive through the scanJDFListener methods below.
         mScanJDF = new OScanJDFMachineSerial(this, this);
     }
 
     private void ShowWaitDialog() {
-        // Creates and shows the dialog only when none exists yet.
+        // Creates the dialog only when none exists yet, then shows it.
         if (mWaitDialog == null) {
             mWaitDialog = new MyWaitDialog(mContext, 0, R.string.wait_processing);
             mWaitDialog.setCancelable(true);
             mWaitDialog.setCanceledOnTouchOutside(true);
+            mWaitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (mScanJDF != null) {
+                        mScanJDF.stop();
+                    }
+                }
+            });
+        }
+        if (!mWaitDialog.isShowing()) {
             mWaitDialog.show();
         }
     }
