@@ -37,8 +37,8 @@ public class CollectAcupointActivity extends Base2Activity {
     private ListView mListView;
     private LinearLayout emptyView;
     /**
-     * Index of the last long-pressed row. The delete response removes the row at this index when
-     * it arrives, so a later long press changes which row is removed.
+     * Index of the last long-pressed row. The delete response finds the row to remove by its
+     * type and id, so a later long press does not change which row is removed.
      */
     private int mPosition;
     private String TAG = getClass().getSimpleName();
@@ -158,7 +158,8 @@ public class CollectAcupointActivity extends Base2Activity {
                         RequestBean requestBean = response.body();
                         if (null != requestBean) {
                             if (requestBean.getError() == 0) {
-                                adapter.removeItem(mPosition);
+                                int index = indexOfCollect(type, id);
+                                if (index >= 0) adapter.removeItem(index);
                                 showToast(R.string.delete_success);
                             } else showToast(requestBean.getMsg());
                         }
@@ -169,6 +170,16 @@ public class CollectAcupointActivity extends Base2Activity {
                         t.printStackTrace();
                     }
                 });
+    }
+
+    private int indexOfCollect(String type, String id) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            CollectAcupointBean.DataBean item = adapter.getItem(i);
+            if (TextUtils.equals(type, item.getTarget_type()) && TextUtils.equals(id, item.getTarget_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private class CollectAcupointAdapter extends BaseAdapter {
@@ -227,11 +238,13 @@ public class CollectAcupointActivity extends Base2Activity {
             CollectAcupointBean.DataBean item = getItem(position);
 
             // "xw" rows show the meridian name after a fixed label. "jingluo" rows show the
-            // entry's time.
+            // entry's time. Other rows show no second line.
             if ("xw".equals(item.getTarget_type())) {
                 holder.times.setText(getString(R.string.guijing_tips_text) + item.getJl_name());
             } else if ("jingluo".equals(item.getTarget_type())) {
                 holder.times.setText(item.getJl_time());
+            } else {
+                holder.times.setText("");
             }
 
             holder.names.setText(item.getTarget_name());
@@ -247,7 +260,7 @@ public class CollectAcupointActivity extends Base2Activity {
 
     /**
      * Holds the confirmed entry so that its type and id go to the delete request. The list row
-     * removed afterwards is still chosen by mPosition.
+     * removed afterwards is chosen by the same type and id.
      */
     private class DialogConfirmListener implements View.OnClickListener {
         private CollectAcupointBean.DataBean item;
