@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ public class CollectDetailsActivity extends Base2Activity implements View.OnClic
 	private LinearLayout mLayout;
 	private Button vince;
 	private boolean flag;
+	private Drawable imgBackground;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.activity_collectdetails);
@@ -42,12 +44,14 @@ public class CollectDetailsActivity extends Base2Activity implements View.OnClic
 				flag=true;
 				mLayout.setVisibility(View.GONE);
 				vince.setVisibility(View.VISIBLE);
+				imgBackground=img.getBackground();
 				img.setBackgroundResource(R.drawable.cai);
 
 			}else{
 				flag=false;
 				mLayout.setVisibility(View.VISIBLE);
 				vince.setVisibility(View.GONE);
+				img.setBackgroundDrawable(imgBackground);
 
 			}
 			break;
