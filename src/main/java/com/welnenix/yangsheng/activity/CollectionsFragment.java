@@ -551,11 +551,11 @@ public class CollectionsFragment extends Fragment implements AdapterView.OnItemC
                 System.out.println("article ->"+data);
                 Gson gson = new Gson();
                 List<SiftArticleCollectItemEntity> list = gson.fromJson(data, new TypeToken<List<SiftArticleCollectItemEntity>>() {}.getType());
+                // The adapter keeps a reference to articleList, so it is refilled in place
+                // rather than replaced. That way notifyDataSetChanged below shows the new
+                // items.
+                articleList.clear();
                 if(list!=null && list.size()>0){
-                    // The adapter keeps a reference to articleList, so it is refilled in place
-                    // rather than replaced. That way notifyDataSetChanged below shows the new
-                    // items.
-                    articleList.clear();
                     articleList.addAll(list);
                 }
                 if(adapter==null){
@@ -594,6 +594,11 @@ public class CollectionsFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onRefresh() {
-        requestArticleData();
+        if(mode==10 || mode==11){
+            switchMode(mode,""+pageSize);
+            mRefresh.setRefreshing(false);
+        }else{
+            requestArticleData();
+        }
     }
 }
