@@ -142,6 +142,10 @@ public class DetailQuestionActivity extends Base2Activity implements
 			mItem = sItem;
 			sItem = null;
 		}
+		if (mItem == null) {
+			finish();
+			return;
+		}
 		
 		registerMsgOnRecever();
 		setTitle();
@@ -520,7 +524,7 @@ public class DetailQuestionActivity extends Base2Activity implements
         			new AsyncTask<Void, Void, Integer>() {
         				@Override
         				protected Integer doInBackground(Void... params) {
-        					int result = 0;
+        					int result = -1;
         					try {
         						result = WebService.addQuestionFavorite(item.getId() + "");
         					} catch (UnknownHostException e) {
@@ -531,7 +535,7 @@ public class DetailQuestionActivity extends Base2Activity implements
                         @Override
                         protected void onPostExecute(Integer result) {
                             super.onPostExecute(result);
-                            // A server result of 0 means success. The initial 0 is also returned
+                            // A server result of 0 means success. The initial -1 is returned
                             // when the host cannot be resolved.
                             if(result == 0) {
                                 Toast.makeText(mContext, R.string.collect_success_tips_text, Toast.LENGTH_SHORT).show();
@@ -545,7 +549,7 @@ public class DetailQuestionActivity extends Base2Activity implements
         			new AsyncTask<Void, Void, Integer>() {
         				@Override
         				protected Integer doInBackground(Void... params) {
-        					int result = 0;
+        					int result = -1;
         					try {
         						result = WebService.removeQuestionFavorite(id + "");
         					} catch (UnknownHostException e) {
@@ -929,7 +933,10 @@ public class DetailQuestionActivity extends Base2Activity implements
 		
 		if(mQuestionCommentList.size()==0){
 			mNo_content.setVisibility(View.VISIBLE);
-			mNo_content_tv.setText(R.string.no_answer_now);
+			if(mItem.getUsername().equals(MyApp.sUserInfo.mUsername))
+				mNo_content_tv.setText(R.string.no_answer_now);
+			else
+				mNo_content_tv.setText(R.string.no_answer_now_other);
 			mPullToRefreshListView.setVisibility(View.GONE);
 		}else{
 			mNo_content.setVisibility(View.GONE);
@@ -1091,6 +1098,8 @@ public class DetailQuestionActivity extends Base2Activity implements
 							WebResService.deleteQuestionComment(smcti.getmId() + "");
 							addOneComment(0, smcti);
 						}
+					} else {
+						addOneComment(0, smcti);
 					}
 				} catch (UnknownHostException e) {
 					addOneComment(0, null);
@@ -1461,16 +1470,17 @@ public class DetailQuestionActivity extends Base2Activity implements
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Back first closes an open function bar and finishes only on a second press. Returning
-    	// true for every key keeps all keys from the default handling.
+    	// Back first closes an open function bar and finishes only on a second press. Other keys
+    	// go to the default handling.
     	if(keyCode == KeyEvent.KEYCODE_BACK){
     		if(mReplyCommentEdite.isFuctionBarVisible()){
     			mReplyCommentEdite.setHideFuctionBar();
     		}else{
-    			finish();
+    			onBackPressed();
     		}
+    		return true;
     	}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -405,7 +405,7 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
 
             @Override
             protected Integer doInBackground(Void... params) {
-                int ret = 0;
+                int ret = -1;
                 try {
                     ret = WebService.removeQuestionFavorite(Integer
                             .toString(id));
@@ -441,7 +441,7 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
 
             @Override
             protected Integer doInBackground(Void... arg0) {
-                int ret = 0;
+                int ret = -1;
                 try {
                     ret = WebService.addQuestionFavorite(Integer.toString(item
                             .getId()));

@@ -210,6 +210,17 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void questionDetailRecreatedAfterItsQuestionWasTakenCloses() throws Exception {
+        DetailQuestionActivity.setQuestionItem(question());
+        Intent opened = new Intent().putExtra("frompage", "MainQuestionPage");
+        start(DetailQuestionActivity.class, opened);
+        // turned, or back from a killed process: the first start took the question
+        DetailQuestionActivity again = org.robolectric.Robolectric.buildActivity(DetailQuestionActivity.class, opened)
+                .create(new android.os.Bundle()).get();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void aFacePickedFromThePanelGoesIntoTheComment() throws Exception {
         DetailQuestionActivity.setQuestionItem(question());
         DetailQuestionActivity detail = start(DetailQuestionActivity.class,
