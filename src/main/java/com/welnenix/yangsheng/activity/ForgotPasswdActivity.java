@@ -165,7 +165,7 @@ public class ForgotPasswdActivity extends Base2Activity implements View.OnClickL
 
 		mCode = mAuthCode.getText().toString();
 		if (TextUtils.isEmpty(mCode)) {
-			shakeMessage(R.string.forgot_input_code, mCodeEditText);
+			shakeMessage(R.string.forgot_input_code, mAuthCode);
 			return false;
 		}
 
@@ -215,10 +215,10 @@ public class ForgotPasswdActivity extends Base2Activity implements View.OnClickL
 		if (id == R.id.local_mobile_button) {
 			String number = MachineInfoUtil.getMobileNum(mActivity);
 			if (!TextUtils.isEmpty(number)) {
-				mMobileEditText.setText(number);
+				mMobile.getEditText().setText(number);
 			} else {
 				showToast(R.string.cannot_get_local_mobile_numer);
-				mMobileEditText.requestFocus();
+				mMobile.getEditText().requestFocus();
 			}
 		} else if (id == R.id.btn_get_dynamic_code_forgot_passwd) {
 			if(verifyMobile() && canGetCode){
