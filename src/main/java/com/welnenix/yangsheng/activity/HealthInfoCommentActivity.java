@@ -155,6 +155,9 @@ public class HealthInfoCommentActivity extends Base2Activity implements ReplyCom
     private void updateAdapter(LectureCommentItem item){
         // The new comment goes to index 0 so it shows above every loaded page. The same list
         // object is then given back to the adapter.
+        if(mCommentItems == null) {
+            mCommentItems = new ArrayList<LectureCommentItem>();
+        }
         mCommentItems.add(0, item);
         updateReplyData(mCommentItems);
     }
@@ -331,7 +334,7 @@ public class HealthInfoCommentActivity extends Base2Activity implements ReplyCom
                     mCommentItems.clear();
                 }
                 mCommentItems.addAll(lt);
-                mPullRefreshListView.setHasMoreData(false);
+                mPullRefreshListView.setHasMoreData(!lt.isEmpty());
             }
             updateReplyData(mCommentItems);
             endDoTask();
