@@ -51,7 +51,7 @@ public class HealthInfoDetailActitvity extends Base2Activity implements View.OnC
 		mShareBtn = (TextView)findViewById2(R.id.share_btn);
 		mShareBtn.setOnClickListener(this);
 		mCollectBtn = (TextView)findViewById2(R.id.collect_btn);
-		if(!FavoriteManager.getInstance().checkIsMyInfoFavorite(mstItem.getId())) {
+		if(mstItem == null || !FavoriteManager.getInstance().checkIsMyInfoFavorite(mstItem.getId())) {
 			showCollectState(false);
 		} else {
 			showCollectState(true);
@@ -89,7 +89,7 @@ public class HealthInfoDetailActitvity extends Base2Activity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.share_btn) {
+		if (id == R.id.share_btn && mstItem != null) {
 			Intent shareItem = new Intent(this, ShareActivity.class);
 			shareItem.putExtra("share_title", mstItem.getTitle());
 			shareItem.putExtra("share_url", mstItem.getLinkUrl());
@@ -132,6 +132,9 @@ public class HealthInfoDetailActitvity extends Base2Activity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(mstItem == null) {
+			return;
+		}
 		boolean isLocalFavorite = FavoriteManager.getInstance().checkIsMyInfoFavorite(mstItem.getId());
 		
 		// The service is called only when the final button state differs from the stored favorite,

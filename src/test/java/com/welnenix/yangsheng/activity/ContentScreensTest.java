@@ -89,6 +89,17 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void lyricsAndArticleWithoutTheirItemDoNotCrash() throws Exception {
+        LectureLrcActivity.setLectureItem(lecture());
+        // recreated (turned, or back from a killed process) after the lecture was taken
+        org.robolectric.android.controller.ActivityController<LectureLrcActivity> lrc =
+                Robolectric.buildActivity(LectureLrcActivity.class).setup().recreate();
+        assertTrue(lrc.get().isFinishing());
+        HealthInfoDetailActitvity.setInfoItem(null);
+        start(HealthInfoDetailActitvity.class).findViewById(R.id.share_btn).performClick();
+    }
+
+    @Test
     public void healthArticleOpensItsPage() throws Exception {
         HealthInfoDetailActitvity.setInfoItem(InfoItem.build(new JSONObject("{id:'8',title:'春季养生',summary:'',"
                 + "link_url:'http://info.vendor-main.example/a/8.html',headimg_url:'',create_time:'',click_num:0}")));
