@@ -161,8 +161,13 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
 	}
 
 	private void doSubmit() {
-		// The result is always a freshly written resized copy, returned under the key resultUri.
+		// A successful result is a freshly written resized copy, returned under the key resultUri.
 		Uri uri = getCompressImgUri(mUri);
+		if (uri == null) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
+		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("resultUri", uri.toString());
