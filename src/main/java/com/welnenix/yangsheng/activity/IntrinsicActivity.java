@@ -45,7 +45,8 @@ public class IntrinsicActivity extends FragmentActivity implements View.OnClickL
         bundle.putInt("mode", this.currentType);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager()
+        if (savedInstanceState == null)
+            getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.layout_collect, fragment)
                 .commit();
