@@ -37,7 +37,6 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
         ReplyCommentEdite.recordOnClink {
 
     private static final int UPDATE_PROGRESS = 0;
-    private static final String USER_ID = MyApp.sUserInfo.mUsername;
     private PullToRefreshListView mPullRefreshListView = null;
     private ListView mCommentListView = null;
     private ReplyCommentEdite mCommentEdite = null;
@@ -65,8 +64,8 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_PROGRESS:
-                    LectureCommentItem lectureCommentItem = (LectureCommentItem) msg.obj;
-                    updateProgess(msg.arg1, lectureCommentItem);
+                    LectureCommentItem[] items = (LectureCommentItem[]) msg.obj;
+                    updateProgess(msg.arg1, items[0], items[1]);
                     break;
                 default:
                     break;
@@ -294,23 +293,36 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
     }
 
     /**
-     * error 1 means the server returned the comment, which replaces the placeholder at index 0.
-     * Any other value sets the placeholder's id to -2. Both cases assume the placeholder is still
-     * first in the list.
+     * error 1 means the server returned the comment, which replaces the placeholder wherever it
+     * now is. Any other value sets the placeholder's id to -2. A placeholder no longer in the
+     * list is left alone.
      */
-    private void updateProgess(int error, LectureCommentItem lectureCommentItem) {
+    private void updateProgess(int error, LectureCommentItem placeholder,
+            LectureCommentItem lectureCommentItem) {
+        int index = -1;
+        for (int i = 0; i < mCommentItems.size(); i++) {
+            if (mCommentItems.get(i) == placeholder) {
+                index = i;
+                break;
+            }
+        }
         if (error == 1) {
-            mCommentItems.set(0, lectureCommentItem);
+            if (index >= 0) {
+                mCommentItems.set(index, lectureCommentItem);
+            }
             updateReplyData(mCommentItems);
             mainPageListAddCommentnum();
-        } else {
-            mCommentItems.get(0).setmId(-2);
+        } else if (index >= 0) {
+            mCommentItems.get(index).setmId(-2);
             updateReplyData(mCommentItems);
         }
     }
 
     private void updateAdapter(LectureCommentItem lectureCommentItem) {
-        // Requires mCommentItems to exist, which is only true after the first load has finished.
+        // Creates mCommentItems if the first load has not finished yet.
+        if (mCommentItems == null) {
+            mCommentItems = new ArrayList<LectureCommentItem>();
+        }
         mCommentItems.add(0, lectureCommentItem);
         updateReplyData(mCommentItems);
     }
@@ -331,11 +343,12 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
      * Called from worker threads. Posting through mHandler, which belongs to the main thread,
      * keeps list and adapter changes on the UI thread.
      */
-    private void addOneComment(int error, LectureCommentItem lectureCommentItem) {
+    private void addOneComment(int error, LectureCommentItem placeholder,
+            LectureCommentItem lectureCommentItem) {
         Message msg = new Message();
         msg.what = UPDATE_PROGRESS;
         msg.arg1 = error;
-        msg.obj = lectureCommentItem;
+        msg.obj = new LectureCommentItem[]{placeholder, lectureCommentItem};
         mHandler.sendMessage(msg);
     }
 
@@ -359,7 +372,7 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
             lectureCommentItem.setmRecordUrl(recordurl);
         }
         lectureCommentItem.setmCreatTime(null);
-        lectureCommentItem.setmUserName(USER_ID);
+        lectureCommentItem.setmUserName(MyApp.sUserInfo.mUsername);
         lectureCommentItem.setmFloorNumber(-1);
         updateAdapter(lectureCommentItem);
     }
@@ -374,20 +387,23 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
         }
 
         showAddComment(Content, null, null);
+        final LectureCommentItem placeholder = mCommentItems.get(0);
+        final String userId = MyApp.sUserInfo.mUsername;
         new Thread() {
             public void run() {
                 try {
                     LectureCommentItem comment = WebResService.addLectureComment(
                             mLectureid,
-                            USER_ID,
+                            userId,
                             Content, 0, 0);
                     if (comment != null) {
-                        addOneComment(1, comment);
+                        addOneComment(1, placeholder, comment);
                     } else {
-                        addOneComment(0, null);
+                        addOneComment(0, placeholder, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    addOneComment(0, placeholder, null);
                 }
             }
         }.start();
@@ -401,32 +417,38 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
             return;
         }
         showAddComment(null, PicturePath, null);
+        final LectureCommentItem placeholder = mCommentItems.get(0);
+        final String userId = MyApp.sUserInfo.mUsername;
         new Thread() {
             public void run() {
                 try {
                     // The comment is created first with empty text and the picture flag, and the
                     // file is uploaded under its id. If the upload fails, the server comment is
-                    // deleted so no empty entry remains. A null comment from the server reports
-                    // nothing.
+                    // deleted so no empty entry remains. A null comment from the server is
+                    // reported as a failure.
                     LectureCommentItem comment = WebResService.addLectureComment(
                             mLectureid,
-                            USER_ID,
+                            userId,
                             "", 1, 0);
                     if (comment != null) {
                         boolean success = UploadFile.uploadLectureCommentPicture(PicturePath,
                                 mLectureid, comment.getmId() + "");
                         if (success) {
-                            addOneComment(1, comment);
+                            addOneComment(1, placeholder, comment);
                         } else {
                             WebResService.deleteLectureComment(comment.getmId() + "");
-                            addOneComment(0, null);
+                            addOneComment(0, placeholder, null);
                         }
+                    } else {
+                        addOneComment(0, placeholder, null);
                     }
                 } catch (UnknownHostException e) {
 
                     e.printStackTrace();
+                    addOneComment(0, placeholder, null);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    addOneComment(0, placeholder, null);
                 }
             }
         }.start();
@@ -440,27 +462,32 @@ public class LectureCommentActivity extends Base2Activity implements ReplyCommen
             return;
         }
         showAddComment(null, null, RecordPath);
+        final LectureCommentItem placeholder = mCommentItems.get(0);
+        final String userId = MyApp.sUserInfo.mUsername;
         new Thread() {
             public void run() {
                 try {
                     // Same create-then-upload order as referPicture, using the record flag. Any
-                    // exception is only logged.
+                    // exception is logged and reported as a failure.
                     LectureCommentItem comment = WebResService.addLectureComment(
                             mLectureid,
-                            USER_ID,
+                            userId,
                             "", 0, 1);
                     if (comment != null) {
                         boolean success = UploadFile.uploadLectureCommentRecord(RecordPath,
                                 mLectureid, comment.getmId() + "");
                         if (success) {
-                            addOneComment(1, comment);
+                            addOneComment(1, placeholder, comment);
                         } else {
                             WebResService.deleteLectureComment(comment.getmId() + "");
-                            addOneComment(0, null);
+                            addOneComment(0, placeholder, null);
                         }
+                    } else {
+                        addOneComment(0, placeholder, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    addOneComment(0, placeholder, null);
                 }
             }
         }.start();

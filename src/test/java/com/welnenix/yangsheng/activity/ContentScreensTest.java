@@ -39,6 +39,7 @@ import com.welnenix.yangsheng.StringIds;
 import com.welnenix.yangsheng.bean.MyBuyVideoBean;
 import com.welnenix.yangsheng.bean.SimpleMedicineCollectBean;
 import com.welnenix.yangsheng.entity.MoxaUser;
+import com.welnenix.yangsheng.model.UpdateManager;
 import com.welnenix.yangsheng.service.AliGetOrderApi;
 import com.welnenix.yangsheng.service.DiscoverModuleService;
 import com.welnenix.yangsheng.service.RetrofitManager;
@@ -433,6 +434,31 @@ public class ContentScreensTest {
         List<Object> rows = rows(comments, R.id.commentList);
         assertEquals("足三里每次灸多久合适？", ((LectureCommentItem) rows.get(0)).getmContent());
         assertEquals("灸了一周，胃口好多了", ((LectureCommentItem) rows.get(1)).getmContent());
+    }
+
+    @Test
+    public void aLectureCommentSentAfterLoggingInIsPostedAsThatUser() throws Exception {
+        LectureCommentActivity comments = start(LectureCommentActivity.class, new Intent().putExtra("lecture_id", "3"));
+        rows(comments, R.id.commentList);
+        // opened from the lecture list, whose row count the new comment raises
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainLectureRoomPage lectures = new MainLectureRoomPage(host);
+        host.setContentView(lectures);
+        lectures.onResume();
+        AccountScreensTest.until(() -> lectures.getLectureItems() != null && !lectures.getLectureItems().isEmpty());
+        UpdateManager.getInstance().setKeepWatchPageListData(lectures, 0);
+        String user = AccountScreensTest.newUser();
+        try {
+            comments.referText("灸后注意保暖");
+            ListView list = ((PullToRefreshListView) comments.findViewById(R.id.commentList)).getRefreshableView();
+            AccountScreensTest.until(() -> ((LectureCommentItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getmId() != -1);
+            LectureCommentItem sent = (LectureCommentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+            assertEquals(Arrays.asList("灸后注意保暖", user), Arrays.asList(sent.getmContent(), sent.getmUserName()));
+            assertTrue(sent.getmId() > 0);
+        } finally {
+            UpdateManager.getInstance().setKeepWatchPageListData(null, -1);
+            MyApp.setToken("");
+        }
     }
 
     @Test
