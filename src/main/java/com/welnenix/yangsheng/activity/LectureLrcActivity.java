@@ -43,6 +43,10 @@ public class LectureLrcActivity extends Activity implements
             mItem = mstItem;
             mstItem = null;
         }
+        if (mItem == null) {
+            super.finish();
+            return;
+        }
         // Both calls must come before startAnimation, which needs mAnimShow and mLectrureLrcView.
         initAnim();
         initView();
