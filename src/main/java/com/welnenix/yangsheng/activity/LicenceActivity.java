@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,8 +43,16 @@ public class LicenceActivity extends Base2Activity {
 
     private void loadData() {
         readyDoTask(R.string.online_loading);
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress >= 100) {
+                    endDoTask();
+                }
+            }
+        });
         mWebView.loadUrl(mUrl);
-        endDoTask();
     }
 
     private void initIntent() {
