@@ -191,7 +191,7 @@ public class LoginFragment extends Fragment implements
         mInputAccount.getEditText().setHint(getString(R.string.login_mobile));
         mInputPassword.getEditText().setHint(R.string.login_input_password);
         mInputAccount.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        mInputPassword.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mInputPassword.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mInputPassword.setFiltersLength(16);
         mInputPassword.setClearImageResoutce(R.drawable.eye_clost, passwordVisibilityListener);
     }
@@ -228,7 +228,7 @@ public class LoginFragment extends Fragment implements
         mInputAccount.getEditText().setKeyListener(new PasswordAcceptRange());
         mInputPassword.getEditText().setHint(R.string.login_input_password);
         mInputPassword.setFiltersLength(16);
-        mInputPassword.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mInputPassword.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     private void initRegisterView() {
@@ -240,7 +240,7 @@ public class LoginFragment extends Fragment implements
         mInputAccount.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         mInputPassword.setLabelText(getString(R.string.register_mobile_code));
         mInputPassword.getEditText().setHint(R.string.login_input_password_by_dynamic);
-        mInputPassword.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mInputPassword.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mInputPassword.getEditText().setHint(R.string.register_code_hint);
 
         mRegisterPwd.setVisibility(View.VISIBLE);
@@ -494,6 +494,7 @@ public class LoginFragment extends Fragment implements
                 shakeMessage(R.string.login_pls_input_account, mInputAccount);
                 return false;
             }
+            mPhoneNumber = mInputAccount.getText().toString();
 
             if (TextUtils.isEmpty(mPassword)) {
                 shakeMessage(R.string.login_input_password, mInputPassword);
@@ -637,11 +638,13 @@ public class LoginFragment extends Fragment implements
     }
 
     private class LoginTask extends AsyncTask<Void, Void, Integer> {
+        private Context mAppContext;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             Log.i(TAG,"onPreExecute: ======");
+            mAppContext = getActivity().getApplicationContext();
             if (!mIsAutoLogin) {
                 if (mWaitDialog == null) {
                     mWaitDialog = new MyWaitDialog(getActivity(),
@@ -670,7 +673,7 @@ public class LoginFragment extends Fragment implements
                 result = -102;
             }
             if(MyApp.isNewPop){
-                getContext().sendBroadcast(new Intent("welnenix.acupoint.New.User_Adv"));
+                mAppContext.sendBroadcast(new Intent("welnenix.acupoint.New.User_Adv"));
             }
             return result;
         }
@@ -809,6 +812,7 @@ public class LoginFragment extends Fragment implements
                 result = MyApp.loginInBackground(null, null, null, "dynamic", user);
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                result = -102;
             }
             if(MyApp.isNewPop){
                 getContext().sendBroadcast(new Intent("welnenix.acupoint.New.User_Adv"));
