@@ -250,10 +250,10 @@ public class MainHealthInfoPage extends MainPage implements
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 
-				list = (ArrayList<InfoItem>) InfoItem.getHealthInfCacheData(
+				list = mbLoadMore ? null : (ArrayList<InfoItem>) InfoItem.getHealthInfCacheData(
 						mContext, "mainPageHealthInf");
-				// When offline, the cached list is returned and the page number steps back the
-				// same way as for an empty page.
+				// When offline, a refresh returns the cached list and load-more returns nothing,
+				// and the page number steps back the same way as for an empty page.
 				mCurrentPageNo--;
 			}
 

@@ -250,7 +250,7 @@ public class MainLectureRoomPage extends MainPage implements View.OnClickListene
 
                 e.printStackTrace();
                 ArrayList<LectureItem> list = null;
-                list = LectureItem.getLectureCacheData(mContext, "mainPageLecture");
+                list = mbLoadMore ? null : LectureItem.getLectureCacheData(mContext, "mainPageLecture");
                 mCurrentPageNo--;
                 return list;
 
