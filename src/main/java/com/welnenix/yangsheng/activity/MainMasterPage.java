@@ -196,7 +196,8 @@ public class MainMasterPage extends MainPage implements  AdapterView.OnItemClick
             datumItems = WebResService.getFamousTeacherInfList(page, pageType);
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            datumItems = DoctorDatumItem.getDoctorInfoCacheData(mContext, "mainPageMaster");
+            if (page == 0)
+                datumItems = DoctorDatumItem.getDoctorInfoCacheData(mContext, "mainPageMaster");
         }
         return datumItems;
     }
@@ -257,9 +258,9 @@ public class MainMasterPage extends MainPage implements  AdapterView.OnItemClick
                 else
                     mCurrentPageNo++;
 
-                // The cache fallback happens inside getDoctorInfoList. So when the host can't be
-                // resolved and the cache has items, the counter is not rolled back, unlike on the
-                // lecture page.
+                // The cache fallback happens inside getDoctorInfoList, for the first page only. So
+                // when the host can't be resolved on a refresh and the cache has items, the counter
+                // is not rolled back, unlike on the lecture page.
                 list = (ArrayList<DoctorDatumItem>) getDoctorInfoList("mainPageMaster", mCurrentPageNo);//在此去获取信息列表
                 if (list == null) {
                     Log.d(TAG, "qiu-----list = null");

@@ -460,7 +460,8 @@ public class MainQuestionPage extends MainPage implements
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			//网络不可用时取缓存
-			questionitemlist = QuestionItem.getQuestionCacheData(mContext, tag);
+			if (currentPageNo == 0)
+				questionitemlist = QuestionItem.getQuestionCacheData(mContext, tag);
 		}
 
 		return questionitemlist;
@@ -476,7 +477,8 @@ public class MainQuestionPage extends MainPage implements
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			//网络不可用时取缓存
-			questionitemlist = QuestionItem.getQuestionCacheData(mContext, tag);
+			if (currentPageNo == 0)
+				questionitemlist = QuestionItem.getQuestionCacheData(mContext, tag);
 		}
 		return questionitemlist;
 	}
@@ -491,7 +493,8 @@ public class MainQuestionPage extends MainPage implements
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			//网络不可用时取缓存
-			questionitemlist = QuestionItem.getQuestionCacheData(mContext, tag);
+			if (currentPageNo == 0)
+				questionitemlist = QuestionItem.getQuestionCacheData(mContext, tag);
 		}
 		return questionitemlist;
 	}

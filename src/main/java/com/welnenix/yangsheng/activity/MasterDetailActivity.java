@@ -461,7 +461,8 @@ public class MasterDetailActivity extends Base2Activity implements
                     username, mItem.getmUserName());
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            resutedata = QuestionItem.getQuestionCacheData(mContext, cacheKey);
+            if (pageno == 0)
+                resutedata = QuestionItem.getQuestionCacheData(mContext, cacheKey);
         }
 
         return resutedata;
@@ -474,7 +475,8 @@ public class MasterDetailActivity extends Base2Activity implements
             resutedata = WebResService.getAnsweredQuestion(cacheKey, pageno, username);
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            resutedata = QuestionItem.getQuestionCacheData(mContext, cacheKey);
+            if (pageno == 0)
+                resutedata = QuestionItem.getQuestionCacheData(mContext, cacheKey);
         }
         return resutedata;
     }
@@ -487,7 +489,8 @@ public class MasterDetailActivity extends Base2Activity implements
         } catch (UnknownHostException e) {
             e.printStackTrace();
             // 如果获取数据失败,则从网络缓存中获取
-            resutedata = QuestionItem.getQuestionCacheData(mContext, cacheKey);
+            if (pageno == 0)
+                resutedata = QuestionItem.getQuestionCacheData(mContext, cacheKey);
         }
         return resutedata;
     }
