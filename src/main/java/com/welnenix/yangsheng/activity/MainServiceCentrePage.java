@@ -87,6 +87,9 @@ public class MainServiceCentrePage extends MainPage implements ExpandableListVie
 		@Override
 		protected void onPostExecute(ArrayList<ConsultGroup> result) {
 			if (result == null || result.isEmpty()) {
+				if (result == null) {
+					mLoaded = false;
+				}
 				mHintView.setText(R.string.no_detail_info);
 				return;
 			}
