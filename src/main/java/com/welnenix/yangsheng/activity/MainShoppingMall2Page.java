@@ -63,7 +63,7 @@ public class MainShoppingMall2Page extends MainPage {
 		// 启用支持javascript
 		webSettings.setJavaScriptEnabled(true);
 
-		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
