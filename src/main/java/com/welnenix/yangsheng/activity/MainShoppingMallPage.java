@@ -1,6 +1,7 @@
 package com.welnenix.yangsheng.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -321,9 +322,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Log.d(LOG_TAG, "username:" + MyApp.sUserInfo.mUsername + " email:" + MyApp.sUserInfo.getEmail()
-                + " nickname:" + MyApp.sUserInfo.getNickname()
-                + " showName:" + MyApp.sUserInfo.getShowName() + " openid:" + MyApp.sUserInfo.getOpenId());
+        Log.d(LOG_TAG, "onClick viewId:" + v.getId());
         
         int viewId = v.getId();
         if (viewId == ViewIds.shopping_cart) {
@@ -444,7 +443,11 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
         intent.setAction("android.intent.action.VIEW");
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(getContext(), "当前版本不支持该链接");
+        }
     }
     
     private void showProductDetails(ProductItem item) {
