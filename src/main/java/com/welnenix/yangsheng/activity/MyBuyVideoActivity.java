@@ -55,7 +55,9 @@ public class MyBuyVideoActivity extends Base2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, using whatever value mCurrentPage holds at that moment.
+        // Runs on every resume and reloads the list from the first page.
+        mSmartRefreshLayout.resetNoMoreData();
+        mCurrentPage = 1;
         requestData(true);
     }
 
