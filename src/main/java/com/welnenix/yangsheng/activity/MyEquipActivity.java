@@ -159,6 +159,8 @@ public class MyEquipActivity extends Base2Activity
         if (null != mPageModel) {
             nextPage = mPageModel.getNextPage();
             loadProducts(nextPage);
+        } else {
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
@@ -169,6 +171,9 @@ public class MyEquipActivity extends Base2Activity
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoadingBar();
+                        Toast.makeText(mContext, R.string.error_network,
+                                Toast.LENGTH_LONG).show();
                     }
                 }, new Response.Listener<Integer>() {
                     @Override
@@ -183,6 +188,8 @@ public class MyEquipActivity extends Base2Activity
                             }
                             mPageModel = new PageModel(response);
                             loadProducts(mPageModel.getCurrentPage());
+                        } else {
+                            hideLoadingBar();
                         }
                     }
                 });
@@ -203,6 +210,7 @@ public class MyEquipActivity extends Base2Activity
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideLoadingBar();
+                        mPullRefreshListView.onRefreshComplete();
                     }
                 }, new Response.Listener<ArrayList<Product>>() {
                     @Override
