@@ -53,8 +53,9 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 	private LectureFavoritAdapter mLectureFavoritAdapter = null;
 	private LectureServiceDataTask mLectureServiceDataTask = null;
 	/**
-	 * One delete flag per list position, filled with MAXOPERSUM false values by clearAllSelState.
-	 * Only positions below MAXOPERSUM have a flag, and the flags follow positions, not item ids.
+	 * One delete flag per list position, reset to false by clearAllSelState (MAXOPERSUM at least).
+	 * Flags for later positions are added as their rows are drawn, and the flags follow positions,
+	 * not item ids.
 	 */
 	private ArrayList<Boolean> mLectureSeldelArray = new ArrayList<Boolean>(MAXOPERSUM);
 	
@@ -79,9 +80,11 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 	private Button mManageButton = null;
 
 	/**
-	 * Shared by both tabs. Set to 0 on every full refresh and raised by one on each load-more.
+	 * Used by the lecture tab; the info tab keeps its own in mInfoCurrentPageNo. Set to 0 on every
+	 * full refresh and raised by one on each load-more.
 	 */
 	private int mCurrentPageNo = -1;
+	private int mInfoCurrentPageNo = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -225,16 +228,18 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 	 */
 	private void clearAllSelState() {
 		if ( mIsState == STATE_ON_LECTURE ) {
+			int cnt = Math.max(MAXOPERSUM, mLectureSeldelArray.size());
 			mLectureSeldelArray.clear();
 			Boolean sel = false;
-			for( int i = 0; i < MAXOPERSUM; i++ ) {
+			for( int i = 0; i < cnt; i++ ) {
 				mLectureSeldelArray.add(sel);
 			}
 		}
 		else if( mIsState == STATE_ON_INFO ) {
+			int cnt = Math.max(MAXOPERSUM, mInfoSeldelArray.size());
 			mInfoSeldelArray.clear();
 			Boolean sel = false;
-			for( int i = 0; i < MAXOPERSUM; i++ ) {
+			for( int i = 0; i < cnt; i++ ) {
 				mInfoSeldelArray.add(sel);
 			}
 		}
@@ -302,42 +307,16 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 		refreshContent(true);
 	}
 
-	/**
-	 * The list's element type must match the tab in mIsState, because the casts are unchecked.
-	 */
-	private void setDataList(ArrayList<?> list) {
-		if (mIsState == STATE_ON_LECTURE) {
-			mLectureFavoritesList = (ArrayList<LectureFavoriteItem>) list;
-			mLectureFavoritAdapter.setList((ArrayList<LectureFavoriteItem>) list);
-		} else {
-			mInfoFavoritesList = (ArrayList<InfoFavoriteItem>) list;
-			mInfoFavoritAdapter.setList((ArrayList<InfoFavoriteItem>) list);
-		}
-	}
-
 	private void readyDoTask(int hint, boolean withRefresh) {
 		if (withRefresh) {
 			// With the pull-to-refresh library, false means entering the refreshing state without
-			// scrolling to the header. The onRefreshComplete call in endDoTask ends it.
+			// scrolling to the header. Each task's onPostExecute ends it with onRefreshComplete.
 			getPullToRefreshListView().setRefreshing(false);
 		}
 		mLoopLayout.setVisibility(View.VISIBLE);
 		if (hint != 0)
 			mLoopHint.setText(hint);
 		mLoopAnimationDrawable.start();
-	}
-
-	private void endDoTask() {
-		mLoopAnimationDrawable.stop();
-		mLoopLayout.setVisibility(View.GONE);
-		// Dropping the finished task means the next refresh has no finished task to cancel.
-		getPullToRefreshListView().onRefreshComplete();
-
-		if (mIsState == STATE_ON_LECTURE) {
-			mLectureServiceDataTask = null;
-		} else {
-			mInfoServiceDataTask = null;
-		}
 	}
 
 	private class LectureServiceDataTask extends
@@ -380,8 +359,10 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 				e.printStackTrace();
 				// The fallback cache key must match the key passed to getLectureFavoriteList
 				// above.
-				favoritesList = LectureFavoriteItem.getCacheData(mContext,
-						"myFavoritsLectureCache2");
+				if (!mbLoadMore) {
+					favoritesList = LectureFavoriteItem.getCacheData(mContext,
+							"myFavoritsLectureCache2");
+				}
 				if (mCurrentPageNo != 0) {
 					--mCurrentPageNo;
 				}
@@ -398,22 +379,25 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 		protected void onPostExecute(ArrayList<LectureFavoriteItem> favoritesList) {
 			// A page with fewer than 10 items is taken as the last one, and pull-up is turned off.
 			if (favoritesList == null || favoritesList.size() < 10) {
-				getPullToRefreshListView().setHasMoreData(false);
+				mLecturePullRefreshListView.setHasMoreData(false);
 			}
 			if (null != favoritesList) {
 				// A load-more page is appended to the current rows, and a full refresh replaces
 				// them. A null result leaves the rows unchanged.
 				if (mbLoadMore) {
 					mLectureFavoritesList.addAll(favoritesList);
-					setDataList(mLectureFavoritesList);
 				} else {
-					setDataList(favoritesList);
+					mLectureFavoritesList = favoritesList;
 				}
+				mLectureFavoritAdapter.setList(mLectureFavoritesList);
 			}
 			if (favoritesList == null || favoritesList.size() == 0) {
 				mNoContentImageView.setVisibility(View.VISIBLE);
 			}
-			endDoTask();
+			mLoopAnimationDrawable.stop();
+			mLoopLayout.setVisibility(View.GONE);
+			mLecturePullRefreshListView.onRefreshComplete();
+			mLectureServiceDataTask = null;
 			super.onPostExecute(favoritesList);
 		}
 	}
@@ -439,25 +423,27 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			ArrayList<InfoFavoriteItem> evls = null;
 			try {
 				if (!mbLoadMore) {
-					mCurrentPageNo = 0;
+					mInfoCurrentPageNo = 0;
 				} else {
-					++mCurrentPageNo;
+					++mInfoCurrentPageNo;
 				}
-				evls = WebService.getInfoFavoriteList("myFavoritsHealthInfoCache2", mCurrentPageNo);
+				evls = WebService.getInfoFavoriteList("myFavoritsHealthInfoCache2", mInfoCurrentPageNo);
 
 				// An empty page rolls the counter back so the same page is requested again. Page 0
 				// stays at 0.
 				if (evls == null || evls.size() == 0) {
-					if (mCurrentPageNo != 0) {
-						--mCurrentPageNo;
+					if (mInfoCurrentPageNo != 0) {
+						--mInfoCurrentPageNo;
 					}
 				}
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				// The fallback cache key must match the key passed to getInfoFavoriteList above.
-				evls = InfoFavoriteItem.getCacheData(mContext, "myFavoritsHealthInfoCache2");
-				if (mCurrentPageNo != 0) {
-					--mCurrentPageNo;
+				if (!mbLoadMore) {
+					evls = InfoFavoriteItem.getCacheData(mContext, "myFavoritsHealthInfoCache2");
+				}
+				if (mInfoCurrentPageNo != 0) {
+					--mInfoCurrentPageNo;
 				}
 			}
 			return evls;
@@ -472,23 +458,26 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 		protected void onPostExecute(ArrayList<InfoFavoriteItem> evls) {
 			// A page with fewer than 10 items is taken as the last one, and pull-up is turned off.
 			if (evls == null || evls.size() < 10) {
-				getPullToRefreshListView().setHasMoreData(false);
+				mInfoPullRefreshListView.setHasMoreData(false);
 			}
 			if (null != evls) {
 				// A load-more page is appended to the current rows, and a full refresh replaces
 				// them. A null result leaves the rows unchanged.
 				if (mbLoadMore) {
 					mInfoFavoritesList.addAll(evls);
-					setDataList(mInfoFavoritesList);
 				} else {
-					setDataList(evls);
+					mInfoFavoritesList = evls;
 				}
+				mInfoFavoritAdapter.setList(mInfoFavoritesList);
 			}
 
 			if (evls == null || evls.size() == 0) {
 				mNoContentImageView.setVisibility(View.VISIBLE);
 			}
-			endDoTask();
+			mLoopAnimationDrawable.stop();
+			mLoopLayout.setVisibility(View.GONE);
+			mInfoPullRefreshListView.onRefreshComplete();
+			mInfoServiceDataTask = null;
 
 			super.onPostExecute(evls);
 		}
@@ -525,10 +514,10 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			// The first press enters delete mode: flags are cleared, the list moves left and the
 			// button reads delete. The second press moves the list back and deletes the checked
 			// rows.
-			mIsDelState = !mIsDelState;
 			if ( mIsState == STATE_ON_LECTURE ) {//讲座模式
 				if (null == mLectureFavoritesList || mLectureFavoritesList.size() == 0) 
 					break;
+				mIsDelState = !mIsDelState;
 				float px;
 				px = mLecturePullRefreshListView.getX( );
 				if ( mIsDelState ) {//切换到删除模式
@@ -549,6 +538,7 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			else {//资讯模式
 				if (null == mInfoFavoritesList || mInfoFavoritesList.size() == 0) 
 					break;
+				mIsDelState = !mIsDelState;
 				float px;
 				px = mInfoPullRefreshListView.getX( );
 				if ( mIsDelState ) {//切换到删除模式
@@ -592,7 +582,7 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			for (int i = 0; i < cnt; i++) {
 				// Each checked row is deleted on the server one at a time. Only rows the server
 				// accepted, with result 0, are removed locally and unchecked.
-				if (mLectureSeldelArray.get(i)) {
+				if (i < mLectureSeldelArray.size() && mLectureSeldelArray.get(i)) {
 					String lecturId = mLectureFavoritesList.get(i).getmLectureId();
 					try {
 						result = WebResService.deleteLectureFavorite(lecturId, MyApp.sUserInfo.mUsername);
@@ -625,9 +615,8 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			if (null != mWaitDialog && mWaitDialog.isShowing()) {
 				mWaitDialog.dismiss();
 			}
-			if (0 == result) {
-				mLectureFavoritAdapter.notifyDataSetChanged();
-			} else {
+			mLectureFavoritAdapter.notifyDataSetChanged();
+			if (0 != result) {
 				String errorString = WebService.getErrorString(mContext, result);
 				showToast(errorString);
 			}
@@ -687,7 +676,7 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			// list and the flags for the whole pass.
 			int cnt = mInfoFavoritesList.size();
 			for (int i = 0; i < cnt; i++) {
-				if ( mInfoSeldelArray.get(i) ) {
+				if ( i < mInfoSeldelArray.size() && mInfoSeldelArray.get(i) ) {
 					String infoId = mInfoFavoritesList.get(i).getInfoId();
 					try {
 						result = WebService.removeInfoFavorite(infoId);
@@ -718,9 +707,8 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			if (null != mWaitDialog && mWaitDialog.isShowing()) {
 				mWaitDialog.dismiss();
 			}
-			if (0 == result) {
-				mInfoFavoritAdapter.notifyDataSetChanged();
-			} else {
+			mInfoFavoritAdapter.notifyDataSetChanged();
+			if (0 != result) {
 				String errorString = WebService.getErrorString(mContext, result);
 				showToast(errorString);
 			}
@@ -803,6 +791,9 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			holder.mLectureContent.setText(lectureItem.getmContent() + "");
 			holder.mAuthor.setText(lectureItem.getmAuthor() + "");
 			showHotIcon(holder.mHotIcon,lectureItem.getmHotDegree());
+			while (mLectureSeldelArray.size() <= position) {
+				mLectureSeldelArray.add(false);
+			}
 			if ( mLectureSeldelArray.get(position) ) {
 				holder.delsel.setChecked(true);
 			}
@@ -859,7 +850,9 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 			holder.icon.setImageUrl(infoFavoritItem.getInfoItemItem().getImgUrl(), 
 					infoFavoritItem.getInfoItemItem().getImageCachePath(), position,
 					this.getListView());
-			
+			while (mInfoSeldelArray.size() <= position) {
+				mInfoSeldelArray.add(false);
+			}
 			if ( mInfoSeldelArray.get(position) ) {
 				holder.delsel.setChecked(true);
 			}
