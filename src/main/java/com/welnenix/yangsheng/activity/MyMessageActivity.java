@@ -65,6 +65,9 @@ public class MyMessageActivity extends Base2Activity implements AdapterView.OnIt
 		super.onResume();
 		// The layout is set again on each resume, before the request is queued.
 		setContentView2(R.layout.activity_mymessage);
+		if (adapter != null) {
+			initUI();
+		}
 		JPushNewService service = RetrofitManager.getRetrofit().create(JPushNewService.class);
 		Call<RestResponse<List<JPushData>>> push = service.jPushData();
 		push.enqueue(new Callback<RestResponse<List<JPushData>>>() {
