@@ -43,7 +43,6 @@ public class NoteCollectActivity extends Base2Activity {
     private NoteCollectAdapter adapter;
     private LinearLayout emptyView;
     private TextView emptyViewHint;
-    private int mPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,10 +96,14 @@ public class NoteCollectActivity extends Base2Activity {
                 // A null body produces no toast and leaves the list unchanged.
                 if (requestResult != null) {
                     if (requestResult.getError() == 0) {
-                        // The row removed is the one stored in mPosition at the last long press,
-                        // not one looked up by collectId, so the list must not change between the
-                        // long press and this response.
-                        adapter.removeItem(mPosition);
+                        // The row removed is the one looked up by collectId, so a later long
+                        // press does not change which row is removed.
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            if (TextUtils.equals(collectId, adapter.getItem(i).getId())) {
+                                adapter.removeItem(i);
+                                break;
+                            }
+                        }
                         showToast(R.string.delete_success);
                     } else {
                         showToast(requestResult.getMsg());
@@ -142,6 +145,7 @@ public class NoteCollectActivity extends Base2Activity {
             @Override
             public void onFailure(Call<NoteListBean> call, Throwable t) {
                 t.printStackTrace();
+                showToast(R.string.error_network);
             }
         });
     }
@@ -164,10 +168,6 @@ public class NoteCollectActivity extends Base2Activity {
     private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            // Stored before the dialog opens because the delete callback only gets the collect id
-            // and needs this index to drop the row locally.
-            mPosition = position;
-
             NoteBean item = (NoteBean) parent.getAdapter().getItem(position);
             showDialog(getString(R.string.sure_delete_this_collect), new DialogConfirmListener(item));
             // Returning true consumes the long press, so the item click that opens the detail page
