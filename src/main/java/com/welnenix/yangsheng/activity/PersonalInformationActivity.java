@@ -182,8 +182,8 @@ public class PersonalInformationActivity extends Base2Activity {
 	
 	/**
 	 * Before the first save in this activity instance, the picker is seeded from the stored
-	 * birthday, or from today if none is set. After a save, flag is true and the existing mYear,
-	 * month and day fields are reused as they stand.
+	 * birthday, or from today if none is set. After a save, flag is true and the mYear, month and
+	 * day fields, which then hold the saved date, are reused as they stand.
 	 */
 	private void setBirthday(){
 		String param;
@@ -219,6 +219,9 @@ public class PersonalInformationActivity extends Base2Activity {
 			@Override
 			public void onClick(View v) {
 				String time = wheelMain.getTime();
+				mYear = Integer.parseInt(time.substring(0, 4));
+				month = Integer.parseInt(time.substring(5, 7))-1;
+				day = Integer.parseInt(time.substring(8));
 				mBirthdayTextView.setText(time);
 				flag = true;
 				commitOneInfo(mBIRTHDAY, time);
@@ -288,10 +291,6 @@ public class PersonalInformationActivity extends Base2Activity {
 			}
 			
 			mSelectSexDialog = null;
-		}
-		
-		if(this.mSexResIds != null) {
-			mSexResIds = null;
 		}
 	}
 	

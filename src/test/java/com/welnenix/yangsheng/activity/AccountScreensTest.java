@@ -365,6 +365,17 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void sexChoicesAreOfferedAgainAfterLeavingTheProfile() {
+        org.robolectric.android.controller.ActivityController<PersonalInformationActivity> controller =
+                Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        PersonalInformationActivity info = controller.get();
+        controller.pause().stop().restart().start().resume();
+        info.findViewById(R.id.layout_sex).performClick();
+        assertEquals(Arrays.asList(info.getString(R.string.man), info.getString(R.string.women), info.getString(R.string.secrecy)),
+                Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+    }
+
+    @Test
     public void personalInformationHeadIconOpensItsPreview() {
         PersonalInformationActivity info = start(PersonalInformationActivity.class);
         assertEquals(info.getString(R.string.personInfo), caption(info));
