@@ -117,11 +117,8 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
 		if (mPhotoPathList != null){
 			for (String photoPath : mPhotoPathList)
 			{
+				// The bitmap is decoded by loadAround when its page comes near.
 				Drawable drawable = null;
-				// Each bitmap is limited to 3000 by 3000.
-				Bitmap bitmap = ImageUtil.loadBitmap(photoPath, MAX_PHOTO_WIDTH, MAX_PHOTO_HEIGHT);
-				if (null != bitmap ) drawable = new BitmapDrawable(getResources(), bitmap);
-				else drawable = mBrokePhoto;
 
 				ImageView imageView = new ImageView(this);
 				imageView.setImageDrawable(drawable);
@@ -141,6 +138,32 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
 		mViewPager.setViewList(mViewList);
 		// The +1 skips the leading blank page, e.g. mIndex 0 opens page 1, the first photo.
 		mViewPager.setCurrentPage(mIndex + 1);
+		loadAround(mIndex + 1);
+	}
+
+	private void loadAround(int page)
+	{
+		for (int i = 0; i < mDrawableList.size(); i++)
+		{
+			ImageView imageView = (ImageView) mViewList.get(i + 1);
+			Drawable drawable = mDrawableList.get(i);
+			if (Math.abs(i + 1 - page) <= 1)
+			{
+				if (null == drawable)
+				{
+					// Each bitmap is limited to 3000 by 3000.
+					Bitmap bitmap = ImageUtil.loadBitmap(mPhotoPathList.get(i), MAX_PHOTO_WIDTH, MAX_PHOTO_HEIGHT);
+					drawable = (null != bitmap) ? new BitmapDrawable(getResources(), bitmap) : mBrokePhoto;
+					mDrawableList.set(i, drawable);
+					imageView.setImageDrawable(drawable);
+				}
+			}
+			else if (null != drawable)
+			{
+				imageView.setImageDrawable(null);
+				mDrawableList.set(i, null);
+			}
+		}
 	}
 
 	@Override
@@ -152,6 +175,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
 	{
 		// Page 0 and the last page are the blank ends.
 		if (0 == index || index == mViewList.size() - 1) finish();
+		else loadAround(index);
 	}
 
 }
