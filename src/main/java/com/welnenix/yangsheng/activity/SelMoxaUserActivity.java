@@ -122,7 +122,10 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 			{
 				e.printStackTrace();
 				// 无网络时读取本地缓存
-				data = MoxaUser.loadFromCache(mContext, "moxaUserCache");
+				if(!mbLoadMore)
+				{
+					data = MoxaUser.loadFromCache(mContext, "moxaUserCache");
+				}
 				if(mCurrentPageNo != 0)
 				{
 					mCurrentPageNo --;
@@ -327,10 +330,11 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 	
 	private void resetAllCheckBox(Boolean check){
 
+		// The selection flags keep at least MAXOPERSUM entries, and one for each row already shown,
+		// all false, so set(position) works for a shown row. The check argument is not used.
+		int size = Math.max(MAXOPERSUM, mSeldelArray.size());
 	    mSeldelArray.clear();
-		// The selection flags are preallocated to MAXOPERSUM entries, all false, so set(position)
-		// works without growing the list. The check argument is not used.
-		for(int i=0; i<MAXOPERSUM; i++){
+		for(int i=0; i<size; i++){
 			
 			mSeldelArray.add(false);			
 		}
@@ -338,8 +342,9 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 	}
 	private void resetAllRadio(Boolean check){
 
+		int size = Math.max(MAXOPERSUM, mSelRadioArray.size());
 		mSelRadioArray.clear();
-		for(int i=0; i<MAXOPERSUM; i++){
+		for(int i=0; i<size; i++){
 			
 			mSelRadioArray.add(false);			
 		}
@@ -429,6 +434,14 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 			// The tag must be set before setChecked below, because setChecked fires the listener.
 			// Otherwise a reused view would write the flag of its previous row.
 			viewHolder.delsel.setTag(position);
+			while(mSeldelArray.size() <= position)
+			{
+				mSeldelArray.add(false);
+			}
+			while(mSelRadioArray.size() <= position)
+			{
+				mSelRadioArray.add(false);
+			}
 			
 			MoxaUser moxaUser=(MoxaUser) mMoaxUserList.get(position);
 			viewHolder.name.setText(moxaUser.getPatientId());
@@ -504,6 +517,7 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 	class delMoxaUserTask extends AsyncTask<Void, Void, Integer>{
 
 		private WaitDialog mWaitDialog = null;
+		private ArrayList patientIdArray=new ArrayList();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -523,10 +537,9 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 		protected Integer doInBackground(Void... params) {
 			
 			int status = 0;
-			ArrayList patientIdArray=new ArrayList();
 			// Slot i of the selection flags matches list index i. A failed delete sets status -101
 			// but the scan continues. A successful one clears both flags for that slot.
-			for(int i=0;i<MAXOPERSUM;i++){				
+			for(int i=0;i<mSeldelArray.size();i++){				
 			    boolean b=(Boolean) mSeldelArray.get(i);
 			    if(true==b)
 			    { 
@@ -553,17 +566,6 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 					}
 			}
 			
-			// Rows leave the local list only after the scan, so the indices used above stay
-			// aligned with the flags.
-			if(patientIdArray!=null&&patientIdArray.size()!=0)
-			{
-				for(int i=0;i<patientIdArray.size();i++)
-				{
-					delMoxaUserByPatientId((String)patientIdArray.get(i));						
-				}
-			}
-				
-				
 			return status;
 		}
 		
@@ -575,12 +577,23 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 				mWaitDialog.dismiss();
 			}
 			
+			// Rows leave the local list only after the scan, so the indices used in the scan stay
+			// aligned with the flags.
+			if(patientIdArray!=null&&patientIdArray.size()!=0)
+			{
+				for(int i=0;i<patientIdArray.size();i++)
+				{
+					delMoxaUserByPatientId((String)patientIdArray.get(i));						
+				}
+			}
+			
 			if(status == 0)
 			{
 				mAdapter.notifyDataSetChanged();
 			}
 			else
 			{
+				mAdapter.notifyDataSetChanged();
 				// A nonzero status is shown as a toast message. Status 0 refreshes the list view.
 				String err = ErrorMessages.getMessage(mContext, status);
 				showToast(err);

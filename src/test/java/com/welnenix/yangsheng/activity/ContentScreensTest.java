@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import com.welnenix.yangsheng.model.UpdateManager;
 import com.welnenix.yangsheng.service.AliGetOrderApi;
 import com.welnenix.yangsheng.service.DiscoverModuleService;
 import com.welnenix.yangsheng.service.RetrofitManager;
+import com.welnenix.yangsheng.service.WebTreatService;
 import com.welnenix.yangsheng.share.ShareItem;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.util.ConfigUtil;
@@ -404,6 +406,34 @@ public class ContentScreensTest {
             assertEquals(Arrays.asList("张桂芳", "本人"), Arrays.asList(user.getPatientId(), user.getRelation()));
         } finally {
             MyApp.sUserInfo.mUsername = saved;
+        }
+    }
+
+    @Test
+    public void aMoxaUserPastTheHundredthIsShownCheckedAndDeleted() throws Exception {
+        String user = AccountScreensTest.newUser();
+        try {
+            for (int i = 0; i <= 100; i++) {
+                assertTrue(WebTreatService.addPatient(user, "家人" + i, "子女"));
+            }
+            SelMoxaUserActivity sel = start(SelMoxaUserActivity.class);
+            rows(sel, R.id.moxa_user_list);
+            for (int page = 1; page <= 10; page++) {
+                sel.loadMoreContent();
+                int shown = Math.min(101, 10 * (page + 1));
+                AccountScreensTest.until(() -> sel.mMoaxUserList.size() == shown);
+            }
+            ListView list = ((PullToRefreshListView) sel.findViewById(R.id.moxa_user_list)).getRefreshableView();
+            list.setSelection(list.getHeaderViewsCount() + 100);
+            ShadowLooper.idleMainLooper();
+            sel.findViewById(R.id.manage).performClick();
+            View row = list.getChildAt(list.getHeaderViewsCount() + 100 - list.getFirstVisiblePosition());
+            ((CheckBox) row.findViewById(R.id.del_select)).performClick();
+            sel.findViewById(R.id.manage).performClick();
+            AccountScreensTest.until(() -> sel.mMoaxUserList.size() == 100);
+            assertEquals("家人99", ((MoxaUser) sel.mMoaxUserList.get(99)).getPatientId());
+        } finally {
+            MyApp.setToken("");
         }
     }
 
