@@ -219,6 +219,10 @@ public class SettingsActivity extends Base2Activity implements View.OnClickListe
 
             @Override
             protected void onPostExecute(Boolean result) {
+                // No status was obtained, so the row keeps its state and nothing is cached.
+                if (result == null) {
+                    return;
+                }
                 se.setChecked(result);
                 // If either adapter is still null, the refresh is handed to mHandler, which
                 // retries every 500 ms.
@@ -229,7 +233,7 @@ public class SettingsActivity extends Base2Activity implements View.OnClickListe
                     mHandler.sendEmptyMessageDelayed(REFRESH_IS_RECEIVER_QUESTION, 500);
                 }
                 // The result is cached, so later screens take the branch at line 155 and skip the
-                // server call. The fallback value from line 233 is cached the same way.
+                // server call.
                 ConfigUtil.setReceiverQuestion(getApplicationContext(), result);
             };
 
@@ -240,35 +244,47 @@ public class SettingsActivity extends Base2Activity implements View.OnClickListe
         try {
             com.welnenix.yangsheng.util.DoctorDatumItem user = WebService.getDoctorDatum(MyApp.sUserInfo.mUsername);
             // The receive-questions flag is taken from the doctor profile looked up by the current
-            // username.
-            return user.isReceiverQuestion();
+            // username. A failed request gives no profile.
+            if (user != null) {
+                return user.isReceiverQuestion();
+            }
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        // When the host cannot be resolved, the status is reported as true.
-        return true;
+        // When the request fails, no status is reported.
+        return null;
     }
 
     private void setReceiverQuestionStatus(final boolean status) {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
 
             @Override
-            protected Void doInBackground(Void... params) {
-                setIsReceiverQuestionStatus(status);
-                return null;
+            protected Boolean doInBackground(Void... params) {
+                return setIsReceiverQuestionStatus(status);
+            }
+
+            @Override
+            protected void onPostExecute(Boolean ok) {
+                if (!ok) {
+                    // The server kept the old value, so the local setting and the list go back.
+                    ConfigUtil.setReceiverQuestion(getApplicationContext(), !status);
+                    fillList();
+                    showToast(getString(R.string.net_err_try_later));
+                }
             }
 
         }.execute();
     }
 
-    protected void setIsReceiverQuestionStatus(boolean status) {
+    protected boolean setIsReceiverQuestionStatus(boolean status) {
         try {
             // Failures other than an unresolved host are not caught here and propagate out of the
-            // background task.
-            WebCommonService.setDoctorIsInService(status);
+            // background task. A failed request gives a nonzero error.
+            return WebCommonService.setDoctorIsInService(status) == 0;
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
@@ -460,7 +476,7 @@ public class SettingsActivity extends Base2Activity implements View.OnClickListe
         @Override
         public void doAction(SettingEntry entry) {
             // The local setting and the row are updated at once. The server is told afterwards in
-            // the background, and a failure there is only logged, so the local value stays as set.
+            // the background, and if that update fails the local value is set back.
             boolean msgVibrateHint = !entry.getChecked();
             ConfigUtil.setReceiverQuestion(mContext, msgVibrateHint);
             entry.setChecked(msgVibrateHint);
