@@ -57,9 +57,8 @@ public class SimpleMedicineCollectActivity extends Base2Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Steps back to the page last loaded so the refresh reloads it. On the first resume 1
-        // becomes 0, the same page onRefresh requests.
-        currentPage--;
+        // Reloads from page 0, the same page onRefresh requests.
+        currentPage = 0;
         requestData(true);
     }
 
@@ -167,8 +166,7 @@ public class SimpleMedicineCollectActivity extends Base2Activity{
             Object o = adapter.getData().get(position);
             if (o instanceof SimpleMedicineCollectBean.CollectBean){
                 SimpleMedicineCollectBean.CollectBean item = (SimpleMedicineCollectBean.CollectBean) o;
-                // position and item are captured at the long press, and the delete acts on them
-                // once confirmed.
+                // item is captured at the long press, and the delete acts on it once confirmed.
                 showDialog(getString(R.string.sure_delete_this_collect), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -177,7 +175,7 @@ public class SimpleMedicineCollectActivity extends Base2Activity{
                     }
                 });
             }
-            return false;
+            return true;
         }
     };
 
@@ -196,9 +194,14 @@ public class SimpleMedicineCollectActivity extends Base2Activity{
                         // shows the server msg.
                         int error = jsonObject.optInt("error",-10086);
                         if (error == 0) {
-                            // Removes by the position captured at the long press, so the row must
-                            // still be at that index.
-                            mAdapter.remove(position);
+                            // Removes the row whose id matches, wherever it now sits in the list.
+                            List<SimpleMedicineCollectBean.CollectBean> data = mAdapter.getData();
+                            for (int i = 0; i < data.size(); i++) {
+                                if (id != null && id.equals(data.get(i).getId())) {
+                                    mAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         }else{
                             String msg = jsonObject.optString("msg");
                             mToast(msg);
@@ -214,7 +217,7 @@ public class SimpleMedicineCollectActivity extends Base2Activity{
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                mToast(R.string.cancel_collect_fail_tips_text);
             }
         });
     }
