@@ -527,6 +527,13 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void splashLeftAtOnceOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(640, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void oldHomeAndLecturePagesShowTheirLists() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MainHomePage home = new MainHomePage(host);
