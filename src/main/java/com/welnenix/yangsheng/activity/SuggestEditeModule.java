@@ -483,12 +483,12 @@ public class SuggestEditeModule extends Base2Activity implements View.OnClickLis
 		        Cursor cursor = resolver.query(uri, null, null, null, null);
 		        if (cursor != null) {
 		        	cursor.moveToFirst();
-		        	// Column 1 of the full projection is tried first. The DATA column is used only
-		        	// when that value is empty.
-		        	String path = cursor.getString(1);
+		        	// The DATA column of the full projection is tried first, and column 1 is used only
+		        	// when it is missing or empty.
+		        	int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		        	String path = column_index >= 0 ? cursor.getString(column_index) : null;
 		            if (TextUtils.isEmpty(path)) {
-		            	int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-		                path =  cursor.getString(column_index);
+		                path =  cursor.getString(1);
 		            }
 		            cursor.close();
 		            showChoosePicture(path);
