@@ -256,6 +256,10 @@ public class UnbindPhoneActivity extends Base2Activity implements View.OnClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (TextUtils.isEmpty(result)) {
+                showToast(R.string.modify_error);
+                return;
+            }
             try {
                 if (result!=null) {
                     JSONObject json = new JSONObject(result);
