@@ -41,6 +41,13 @@ public class UserReportEditorActivity extends Base2Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Hand the user back so a recreated instance can consume it again.
+        sUser = mUser;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         mMainPage.onResume();

@@ -39,6 +39,7 @@ import com.welnenix.yangsheng.util.UserItem;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -124,6 +125,18 @@ public class QuestionScreensTest {
         user.mUsername = "10002";
         UserReportEditorActivity.setUser(user);
         UserReportEditorActivity report = start(UserReportEditorActivity.class);
+        ((TextView) report.findViewById(R.id.report_content)).setText("发布广告");
+        report.findViewById(R.id.report_save_button).performClick();
+        until(report::isFinishing);
+        assertEquals(report.getString(R.string.report_ok), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReportSentAfterTheScreenIsTurnedIsSent() throws Exception {
+        UserItem user = new UserItem();
+        user.mUsername = "10002";
+        UserReportEditorActivity.setUser(user);
+        UserReportEditorActivity report = Robolectric.buildActivity(UserReportEditorActivity.class).setup().recreate().get();
         ((TextView) report.findViewById(R.id.report_content)).setText("发布广告");
         report.findViewById(R.id.report_save_button).performClick();
         until(report::isFinishing);
