@@ -53,14 +53,18 @@ public class MasterItemAdapter extends ArrayListAdapter<DoctorDatumItem> {
 
         holder.mRemoteImageView.setDefaultImage(R.drawable.defuat_load_pic, false);
         
-        String DoctorUserName = getList().get(position).getmUserName();
+        final String DoctorUserName = getList().get(position).getmUserName();
+        holder.mName.setTag(DoctorUserName);
         
-        // The callback captures the holder, not the position. It writes into whichever item that
-        // row shows when the user data arrives.
+        // The callback captures the holder, not the position. It writes only while that row
+        // still shows the same user when the user data arrives.
         MyApp.getUserManager().getUser(DoctorUserName, new UserManager.LoadCompletClink() {
             
             @Override
             public void UpdataUI(UserItem userItem) {
+                if (holderRef.mName.getTag() != DoctorUserName) {
+                    return;
+                }
                 holderRef.mRemoteImageView.setImageUrl(userItem.getHeadIconUrl());
                 holderRef.mName.setText(userItem.getShowName());
             }

@@ -179,12 +179,16 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
         holder.nike_name.setText(mContext.getResources().getString(R.string.nike_name));
         holder.praise.setText(""+praiseNum);
         final ViewHolder holderRef = holder;
-        // The callback captures the holder, so it updates whichever item that row shows when the
-        // user data arrives.
+        holder.nike_name.setTag(UserId);
+        // The callback captures the holder. It writes only while that row still shows the same
+        // user when the user data arrives.
         MyApp.getUserManager().getUser(UserId, new UserManager.LoadCompletClink() {
             
             @Override
             public void UpdataUI(UserItem userItem) {
+                if (holderRef.nike_name.getTag() != UserId) {
+                    return;
+                }
                 holderRef.head_picture.setImageUrl(userItem.getHeadIconUrl());
                 holderRef.nike_name.setText(userItem.getShowName());
                 if (userItem.isVIP()) {

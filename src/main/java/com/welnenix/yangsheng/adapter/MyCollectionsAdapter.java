@@ -247,14 +247,19 @@ public class MyCollectionsAdapter extends BaseAdapter {
 
 
         // For types 10 and 11, the head icon and title come from the user record for saveName. The
-        // callback writes into the holder captured for this row and overwrites headIconUrl on each
-        // call.
+        // callback writes only while this row still shows saveName, and overwrites headIconUrl on
+        // each call.
         if (type != 12) {
+            final String userName = saveName;
+            holder.title.setTag(userName);
             MyApp.getUserManager().getUser(saveName,
                     new UserManager.LoadCompletClink() {
 
                         @Override
                         public void UpdataUI(UserItem userItem) {
+                            if (holder.title.getTag() != userName) {
+                                return;
+                            }
                             headIconUrl = userItem.getHeadIconUrl();
                             holder.headIcon
                                     .setDefaultImage(
