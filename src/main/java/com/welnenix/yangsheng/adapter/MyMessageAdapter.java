@@ -97,10 +97,10 @@ public class MyMessageAdapter extends BaseAdapter {
         String time = taskContent.get("time");
         // The time string needs the date in its first 10 characters and the clock time from index
         // 11. For "yyyy-MM-dd HH:mm:ss", a same-day message shows the today label plus "HH:mm:ss";
-        // any other day shows only the date. Shorter strings make substring throw.
-        if (time.substring(0, 10).equals(now)) {
+        // any other day shows only the date. Null or shorter strings are shown as they are.
+        if (time != null && time.length() > 10 && time.substring(0, 10).equals(now)) {
             time = context.getString(R.string.today_text) + time.substring(11);
-        } else {
+        } else if (time != null && time.length() > 10) {
             time = time.substring(0, 10);
         }
         holder.time.setText(time);
@@ -130,9 +130,9 @@ public class MyMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Builds one map per message holding tag, id and a values map of display strings. An item
-     * whose fields throw while being read, such as a null type, is logged and left out of
-     * pushData.
+     * Builds one map per message holding tag, id and a values map of display strings. A null
+     * type is stored as null. An item whose fields throw while being read is logged and left
+     * out of pushData.
      */
     private void parseData() {
         pushData = new ArrayList<>();
@@ -149,7 +149,7 @@ public class MyMessageAdapter extends BaseAdapter {
             try {
                 Map<String, String> values = new HashMap<>();
                 values.put("time", data.getUpdated_at());
-                values.put("type", data.getType().toString());
+                values.put("type", data.getType() == null ? null : data.getType().toString());
                 values.put("title", data.getTitle());
                 values.put("content", data.getMessage());
                 values.put("content_url", data.getCommon_url());

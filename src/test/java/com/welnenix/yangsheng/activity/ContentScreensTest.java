@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
+import com.welnenix.yangsheng.adapter.MyMessageAdapter;
+import com.welnenix.yangsheng.bean.JPushData;
 import com.welnenix.yangsheng.bean.MyBuyVideoBean;
 import com.welnenix.yangsheng.bean.SimpleMedicineCollectBean;
 import com.welnenix.yangsheng.entity.MoxaUser;
@@ -251,6 +254,23 @@ public class ContentScreensTest {
         ShadowLooper.idleMainLooper();
         View none = AcupointScreensTest.findText(messages.getWindow().getDecorView(), messages.getString(R.string.no_content_1));
         assertTrue(none != null && none.isShown());
+    }
+
+    @Test
+    public void myMessagesListMessagesWithoutATypeOrATime() {
+        Context context = RuntimeEnvironment.getApplication();
+        JPushData untyped = new JPushData(), undated = new JPushData();
+        untyped.setId(1);
+        untyped.setTag(0);
+        untyped.setTitle("春季养生提醒");
+        untyped.setUpdated_at("2024-03-05 09:00:00");
+        undated.setId(2);
+        undated.setTag(0);
+        undated.setType(2);
+        undated.setTitle("您的提问有新回复");
+        MyMessageAdapter adapter = new MyMessageAdapter(Arrays.asList(untyped, undated), new LinearLayout(context), context);
+        View row = adapter.getView(1, null, new ListView(context));
+        assertEquals("您的提问有新回复", ((TextView) row.findViewById(R.id.text_messagetitle)).getText().toString());
     }
 
     @Test
