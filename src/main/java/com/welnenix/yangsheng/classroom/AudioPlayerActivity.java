@@ -94,7 +94,9 @@ public class AudioPlayerActivity extends BasePlayerActivity implements View.OnCl
 			// timer starts once duration is known.
 			updatePlayPause(mMedia.isLive());
 			UiUtils.toggleVisibility(mStatusView, View.INVISIBLE);
-			startTimer();
+			if (mIsVisible) {
+				startTimer();
+			}
 		}
 
 		@Override
@@ -398,6 +400,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements View.OnCl
 			// beginning.
 			savePlaybackPosition(position >= mPlaybackService.getDuration() ? 0 : position);
 		}
+		stopTimer();
 		doUnbindService();
 
 		Intent intent = new Intent();
@@ -412,9 +415,9 @@ public class AudioPlayerActivity extends BasePlayerActivity implements View.OnCl
 	}
 
 	private void doUnbindService() {
-		// Unbinds only after onServiceConnected has run. isConnected is cleared so this does not
+		// Unbinds even before onServiceConnected has run. mServiceConn is cleared so this does not
 		// run twice.
-		if (isConnected) {
+		if (mServiceConn != null) {
 			unbindService(mServiceConn);
 			isConnected = false;
 			mServiceConn = null;
