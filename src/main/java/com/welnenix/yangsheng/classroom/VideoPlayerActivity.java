@@ -58,7 +58,9 @@ public class VideoPlayerActivity extends BasePlayerActivity implements View.OnCl
 
 	@Override
 	protected void onPause() {
-		if (mVideoView.isPlaying()) {
+		// A video paused by the user keeps its place too; a finished one does not.
+		if (mVideoView.isPlaying() || (mVideoView.getCurrentPosition() > 0
+				&& mVideoView.getCurrentPosition() < mVideoView.getDuration())) {
 			savePlaybackPosition(mVideoView.getCurrentPosition());
 			mVideoView.pause();
 		}

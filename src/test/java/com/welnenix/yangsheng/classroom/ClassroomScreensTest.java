@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The classroom players, started as the push receiver starts them, and the live-start rule. */
@@ -89,5 +90,17 @@ public class ClassroomScreensTest {
                 pushed(media(2, "video"))).setup().get();
         VideoView video = AcupointScreensTest.first(player.getWindow().getDecorView(), VideoView.class);
         assertEquals("http://api.vendor-main.example/lecture/7.mp3", shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void aVideoPausedByTheUserGoesOnWhereItWasLeft() throws Exception {
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                pushed(media(2, "video"))).setup();
+        VideoView video = AcupointScreensTest.first(player.get().getWindow().getDecorView(), VideoView.class);
+        shadowOf(video).setDuration(600000);
+        video.seekTo(90000);
+        video.pause();
+        player.pause().resume();
+        assertEquals(90000, video.getCurrentPosition());
     }
 }
