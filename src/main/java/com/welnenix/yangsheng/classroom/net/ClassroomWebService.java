@@ -150,9 +150,11 @@ public class ClassroomWebService extends WebService {
             entity = resp.getEntity();
 
             String result = EntityUtils.toString(entity);
-            // Drops anything before the first "{". If the body has no "{", indexOf gives -1 and
-            // substring throws StringIndexOutOfBoundsException.
-            result = result.substring(result.indexOf("{"));
+            // Drops anything before the first "{". If the body has no "{", null is returned.
+            int start = result.indexOf("{");
+            if(start < 0)
+                return null;
+            result = result.substring(start);
             MyLog.log("form submit result: " + result);
             return result;
         } finally {
@@ -603,8 +605,12 @@ public class ClassroomWebService extends WebService {
                     result.data = comment;
                 }
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            result.errno = -103;
         } catch (Exception e) {
             e.printStackTrace();
+            result.errno = -102;
         }
         return result;
     }
