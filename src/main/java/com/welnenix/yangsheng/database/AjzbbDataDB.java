@@ -183,19 +183,25 @@ public class AjzbbDataDB extends GlobalDB {
 		// Each row goes into at most one bucket, tested in the order name, keyword, symptom,
 		// acupoint. A row whose only match is gaishu, or a keyword pattern, matches no bucket and
 		// is dropped.
-		while (cursor.moveToNext()) {
-			DataItem item = buildItem(cursor);
-			if (item != null){
-				if (item.name.contains(keyWord)) { //名称匹配
-					nameList.add(item);
-				}else if (item.keyword.contains(keyWord)){ //keyword匹配
-					keyWordList.add(item);
-				}else if (item.zhengzhuang.contains(keyWord)){ //症状匹配
-					zhengzhuangList.add(item);
-				}else if (item.xueweiList.contains(keyWord)){ //穴位匹配
-					xueweiList.add(item);
+		try {
+			while (cursor.moveToNext()) {
+				DataItem item = buildItem(cursor);
+				if (item != null){
+					if (item.name.contains(keyWord)) { //名称匹配
+						nameList.add(item);
+					}else if (item.keyword.contains(keyWord)){ //keyword匹配
+						keyWordList.add(item);
+					}else if (item.zhengzhuang.contains(keyWord)){ //症状匹配
+						zhengzhuangList.add(item);
+					}else if (item.xueweiList != null && item.xueweiList.contains(keyWord)){ //穴位匹配
+						xueweiList.add(item);
+					}
 				}
 			}
+		} catch (Exception e) {
+			cursor.close();
+			db.close();
+			throw e;
 		}
 		
 		// Output order is keyword, then name, symptom and acupoint. A row matching both name and
@@ -323,6 +329,8 @@ public class AjzbbDataDB extends GlobalDB {
 		ContentValues cv;
 		int size;
 		SQLiteDatabase db = open();
+		if (db == null)
+			return;
 		
 		try {
 			db.beginTransaction();
