@@ -200,7 +200,7 @@ public class DBHelper extends SQLiteOpenHelper implements Runnable {
 	}
 	
 	@Override
-	public void run() {
+	public synchronized void run() {
 		// Opening for writing here may itself run onCreate or onUpgrade.
 		SQLiteDatabase db = getWritableDatabase();
 		if (db == null) {
