@@ -153,8 +153,9 @@ public class DownloadDB extends GlobalDB {
 		
 		ContentValues values = new ContentValues();
 		// The id is the current time in milliseconds as text, e.g. 1234567890123 becomes
-		// "1234567890123". The id is returned whether or not the insert below succeeds.
-		id = String.valueOf(System.currentTimeMillis());
+		// "1234567890123", raised past the last id handed out so ids within this process never
+		// repeat. The id is returned whether or not the insert below succeeds.
+		id = String.valueOf(nextId());
 		values.put(F_ID, id);
 		values.put(F_TYPE, type);
 		values.put(F_USER_ID, userId);
@@ -212,6 +213,7 @@ public class DownloadDB extends GlobalDB {
 	 */
 	public boolean deleteWithTs(List<DownloadWrap> delList) {
 		SQLiteDatabase db = open();
+		if(db==null) return false;
 		db.beginTransaction();
 		try{
 			String format = "DELETE FROM %s WHERE %s=%s";

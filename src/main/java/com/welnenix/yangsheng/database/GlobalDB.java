@@ -22,6 +22,19 @@ public class GlobalDB extends MyDB {
 	private static String dbName = "global.db";
 	protected static final int DB_VERSION = 4;
 	private static final int DB_VERSION0 = 4;
+
+	private static long sLastId;
+
+	/**
+	 * The current time in milliseconds, raised past the last id handed out so ids within this
+	 * process never repeat.
+	 */
+	protected static synchronized long nextId() {
+		long now = System.currentTimeMillis();
+		if (now <= sLastId) now = sLastId + 1;
+		sLastId = now;
+		return now;
+	}
 	
 	/**
 	 * Prefers the app's external files folder. Otherwise it falls back to ConfigUtil.STORAGE_PATH,

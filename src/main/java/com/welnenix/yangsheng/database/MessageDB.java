@@ -213,9 +213,8 @@ public class MessageDB extends GlobalDB {
 	}
 	
 	/**
-	 * The id is the current time in milliseconds. Two adds in the same millisecond hit the UNIQUE
-	 * constraint, insert returns -1 and the method returns null. It also returns null for a null
-	 * item or when the database cannot be opened.
+	 * The id is the current time in milliseconds, raised past the last id handed out. It returns
+	 * null for a null item, when the database cannot be opened or when the insert fails.
 	 */
 	public String  add(MessageItem item) {
 		if (item == null) {
@@ -223,7 +222,7 @@ public class MessageDB extends GlobalDB {
 		}
 
 		ContentValues values = new ContentValues();
-		String id = String.valueOf(System.currentTimeMillis());
+		String id = String.valueOf(nextId());
 		values.put(F_ID, id);
 		values.put(F_OTHER, item.mOther);
 		values.put(F_TIME, item.getTime());
@@ -250,7 +249,7 @@ public class MessageDB extends GlobalDB {
 	public String add(String other, String time, String message) {
 		
 		ContentValues values = new ContentValues();
-		String id = String.valueOf(System.currentTimeMillis());
+		String id = String.valueOf(nextId());
 		values.put(F_ID, id);
 		values.put(F_OTHER, other);
 		values.put(F_TIME, time);
@@ -276,7 +275,7 @@ public class MessageDB extends GlobalDB {
 	public String addMine(String other, String time, String message) {
 		
 		ContentValues values = new ContentValues();
-		String id = String.valueOf(System.currentTimeMillis());
+		String id = String.valueOf(nextId());
 		values.put(F_ID, id);
 		values.put(F_OTHER, other);
 		values.put(F_TIME, time);
