@@ -110,6 +110,7 @@ public abstract class MyDB {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			close(db);
 			Log.e("DownloadDatabaseImpl", "创建数据库失败");
 			// The toast is shown only when the context is an Activity, because it needs
 			// runOnUiThread.
