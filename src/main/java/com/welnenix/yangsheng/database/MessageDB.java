@@ -91,6 +91,7 @@ public class MessageDB extends GlobalDB {
 		if (cursor.moveToNext()) {
 			totalCount = cursor.getInt(0);
 		}
+		cursor.close();
 		close(db);
 		return totalCount;
 	}
@@ -106,6 +107,7 @@ public class MessageDB extends GlobalDB {
 		if (cursor.moveToNext()) {
 			totalCount = cursor.getInt(0);
 		}
+		cursor.close();
 		close(db);
 		return totalCount;
 	}
@@ -122,6 +124,7 @@ public class MessageDB extends GlobalDB {
 		if (cursor.moveToNext()) {
 			totalCount = cursor.getInt(0);
 		}
+		cursor.close();
 		close(db);
 		return totalCount;
 	}
@@ -140,6 +143,7 @@ public class MessageDB extends GlobalDB {
 				F_ID, TABLE_NAME, F_READ, "N", F_OTHER);
 		Cursor cursor = db.rawQuery(sql, null);
 		int totalCount = cursor.getCount();
+		cursor.close();
 		close(db);
 
 		return totalCount;

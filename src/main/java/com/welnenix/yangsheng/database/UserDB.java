@@ -62,6 +62,7 @@ public class UserDB extends GlobalDB {
 			
 			info = UriUtil.decode(info);
 		}
+		cursor.close();
 		
 		close(db);
 		
@@ -96,6 +97,7 @@ public class UserDB extends GlobalDB {
 		if(cursor.moveToNext()) {
 			exists = true;
 		}
+		cursor.close();
 		close(db);
 		
 		return exists;
