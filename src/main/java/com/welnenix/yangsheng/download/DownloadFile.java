@@ -65,9 +65,12 @@ public class DownloadFile {
 		    return ERROR_CREATE_LOCAL_PATH;
 		}
 	    
+	    HttpURLConnection urlConnection = null;
+	    InputStream input = null;
+	    FileOutputStream output = null;
 	    try {
 	        URL url = new URL(fromUrl);
-	        HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection(); 
+	        urlConnection = (HttpURLConnection)url.openConnection(); 
 	        urlConnection.setRequestMethod("GET");  
 	        urlConnection.connect();
 	    
@@ -95,7 +98,7 @@ public class DownloadFile {
             // A temp file already at or past maxSize counts as finished, and the body is never
             // read.
             if (existedSize < maxSize) {
-                InputStream input = urlConnection.getInputStream();
+                input = urlConnection.getInputStream();
                 if (input != null) {
                     long downloadedSize = 0;
                     
@@ -103,6 +106,11 @@ public class DownloadFile {
                     // bytes. skip() may return less than asked, hence the loop.
                     while(existedSize > 0) {
                         long skippedSize = input.skip(existedSize);
+                        if (skippedSize <= 0) {
+                            if (input.read() == -1)
+                                break;
+                            skippedSize = 1;
+                        }
                         existedSize -= skippedSize;
                         downloadedSize += skippedSize;
                         
@@ -112,7 +120,7 @@ public class DownloadFile {
                     }
 
                     // Append mode, so new bytes follow the ones already kept in the temp file.
-                    FileOutputStream output = new FileOutputStream(f, true);
+                    output = new FileOutputStream(f, true);
                     while (true) {
                         int read = 0;
                         byte[] bytes = new byte[1024];
@@ -155,6 +163,17 @@ public class DownloadFile {
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        ret = ERROR_READ_REMOTE_DATA;
+	    } finally {
+	        try {
+	            if (output != null)
+	                output.close();
+	            if (input != null)
+	                input.close();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
+	        if (urlConnection != null)
+	            urlConnection.disconnect();
 	    }
 
 	    // The old target is deleted first, since renameTo may not replace an existing file.

@@ -113,6 +113,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
         URL url = new URL(remoteurl);
         HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection(); 
+        InputStream input = null;
+        FileOutputStream output = null;
+        try {
         urlConnection.setRequestMethod("GET");  
         urlConnection.connect();
     
@@ -136,7 +139,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
         // Stored as int, so sizes above Integer.MAX_VALUE do not fit.
         obj.setTotalSize((int)maxSize);
         if (existedSize < maxSize) {
-            InputStream input = urlConnection.getInputStream();
+            input = urlConnection.getInputStream();
             if (input != null) {
                 long downloadedSize = 0;
                 
@@ -144,12 +147,17 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 // DownloadFile.
                 while(existedSize > 0) {
                     long skippedSize = input.skip(existedSize);
+                    if (skippedSize <= 0) {
+                        if (input.read() == -1)
+                            break;
+                        skippedSize = 1;
+                    }
                     existedSize -= skippedSize;
                     downloadedSize += skippedSize;
                     obj.setDownloadedSize((int)downloadedSize);
                 }
 
-                FileOutputStream output = new FileOutputStream(f, true);
+                output = new FileOutputStream(f, true);
                 while (true) {
                     // isCancelled() covers AsyncTask.cancel, and mbStopped covers stop().
                     if (isCancelled() || mbStopped) {
@@ -181,6 +189,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
         } else {
             // 下载已完成
             bDownloadOK = true;
+        }
+        } finally {
+            if (output != null)
+                output.close();
+            if (input != null)
+                input.close();
+            urlConnection.disconnect();
         }
 
 	    // The temp file replaces the target only after the end of the stream, or when it was
