@@ -44,6 +44,7 @@ public class DownloadManager implements DownloadListener {
      * register or deregister.
      */
     private final Object mSyncQueueObject = new Object();
+    private DownloadWrap mRunning = null;
     private List<DownloadWrap> downloadSucceedList = new ArrayList<>();
 
 
@@ -75,9 +76,10 @@ public class DownloadManager implements DownloadListener {
 
             MyLog.log("DownloadManager: startAll begin, count: " + copy.size());
 
-            DownloadWrap item = mQueuedList.poll();
+            DownloadWrap item = mRunning == null ? mQueuedList.poll() : null;
             if (item != null) {
                 MyLog.log("DownloadManager: " + item + ", mIsDownloading: " + item.mIsDownloading);
+                mRunning = item;
                 download(item);
             }
             // Fires as soon as the queue is empty after the poll, not when the last transfer
@@ -120,6 +122,7 @@ public class DownloadManager implements DownloadListener {
 
         synchronized (mSyncQueueObject) {
             if (!obj.mIsDownloading) {
+                mQueuedList.remove(obj);
                 // 0 is below the default of 5, so under compareTo this item orders ahead of the
                 // others.
                 obj.setPriority(0);// 优先下载
@@ -210,9 +213,14 @@ public class DownloadManager implements DownloadListener {
     public DownloadWrap queueDownload(String type, String userId, String remoteUrl,
                                String localfilename, int totalSize, boolean needRedo) {
         // Looks up an existing row by local file. getDownloadWrap only finds it while it is still
-        // in the queue.
+        // in the queue, so the item downloading now is matched through mRunning.
         String dataId = mDb.queryLocalId(localfilename);
         DownloadWrap obj = getDownloadWrap(dataId);
+        synchronized (mSyncQueueObject) {
+            if (obj == null && dataId != null && mRunning != null && dataId.equals(mRunning.mDataId)) {
+                obj = mRunning;
+            }
+        }
 
         // needRedo throws away the existing entry and its file, so a fresh item is built below.
         if (needRedo && dataId != null) {
@@ -257,6 +265,9 @@ public class DownloadManager implements DownloadListener {
             obj.cancel();
             mQueuedList.remove(obj);
             mDb.delete(obj);
+            if (mRunning == obj) {
+                mRunning = null;
+            }
         }
     }
 
@@ -282,6 +293,9 @@ public class DownloadManager implements DownloadListener {
         synchronized (mSyncQueueObject) {
             mQueuedList.remove(obj);
             mDb.delete(obj);
+            if (mRunning == obj) {
+                mRunning = null;
+            }
         }
 
         for (DownloadListener observer : mObservers) {
@@ -300,6 +314,9 @@ public class DownloadManager implements DownloadListener {
 
         synchronized (mSyncQueueObject) {
             mQueuedList.remove(obj);
+            if (mRunning == obj) {
+                mRunning = null;
+            }
         }
 
         nextAll();
@@ -309,6 +326,12 @@ public class DownloadManager implements DownloadListener {
     public void onDownloadError(DownloadWrap obj, String error) {
         for (DownloadListener observer : mObservers) {
             observer.onDownloadError(obj, error);
+        }
+
+        synchronized (mSyncQueueObject) {
+            if (mRunning == obj) {
+                mRunning = null;
+            }
         }
 
         // No space, missing path and DNS failure are likely to hit every queued item. The whole
