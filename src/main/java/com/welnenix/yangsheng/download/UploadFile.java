@@ -231,6 +231,9 @@ public class UploadFile {
 			if (httpclient != null) {
 				httpclient.getConnectionManager().shutdown();
 			}
+			if (!filePath.equals(local)) {
+				new File(filePath).delete();
+			}
 		}
 		
 		return success;
@@ -424,6 +427,9 @@ public class UploadFile {
 		finally {
 			if (httpclient != null) {
 				httpclient.getConnectionManager().shutdown();
+			}
+			if (!filePath.equals(local)) {
+				new File(filePath).delete();
 			}
 		}
 		
