@@ -145,6 +145,8 @@ public class DownloadFileUtils {
 					int length = conn.getContentLength();
 
 					InputStream is = conn.getInputStream();
+					FileOutputStream fos = null;
+					try {
 
 					File file = new File(savePath);
 					if (!file.exists()) {
@@ -157,7 +159,7 @@ public class DownloadFileUtils {
 						apkFile.delete();
 					}
 
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					int count = 0;
 
 					byte buf[] = new byte[1024];
@@ -198,8 +200,15 @@ public class DownloadFileUtils {
 						mNotifyManager.notify(10010, mBuilder.build());
 					}
 
-					fos.close();
-					is.close();
+					} finally {
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} finally {
+							is.close();
+						}
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					mHandler.sendEmptyMessage(DOWN_ERROR);
