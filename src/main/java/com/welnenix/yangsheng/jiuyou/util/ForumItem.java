@@ -109,6 +109,7 @@ public class ForumItem implements Serializable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new JSONException(e.toString());
 		}
 		
 		return forumItem;
