@@ -417,7 +417,7 @@ public class JingLuoDataManager {
 				mPeiXueFile.parse(pxObj, mRootUrl);
 				mXueWeiFile.parse(xwObj, mRootUrl);
 				mPyFile.parse(pyObj, mRootUrl);
-				int size = imageArray.length();
+				int size = (imageArray == null? 0 : imageArray.length());
 				for(int i = 0; i < size; i ++) {
 					JSONObject imageObj = imageArray.optJSONObject(i);
 					if(imageObj == null) continue;
@@ -589,6 +589,7 @@ public class JingLuoDataManager {
 					startDownload(false);
 				} else if(size > 0) {
 					if(!canUpdataJingLuoData) {
+						mIsChecking = false;
 						return;
 					}
 					try{
@@ -654,6 +655,7 @@ public class JingLuoDataManager {
 			mFileNum = totalNum;
 			mDownloadedFileNum = 0;
 			mDownloadedSize = 0;
+			mDownloadCount = 0;
 			if(mDownloadManager != null) {
 				mIsWorking = true;
 				mNotifyManager = (NotificationManager) mContext
