@@ -17,6 +17,7 @@ import com.welnenix.yangsheng.util.MyLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class MessageManager implements ClientHandler.SessionCallback, ClientHand
 	private Context mContext = null;
 	private MessageDB mMsgDb = null;
 
-	private List<OnMessageListener> mOnMessageListenerList = new ArrayList<MessageManager.OnMessageListener>();
+	private List<OnMessageListener> mOnMessageListenerList = new CopyOnWriteArrayList<MessageManager.OnMessageListener>();
 	
 	private static final int EVENT_MSG_IDLE = 119;
 	private static final int EVENT_SERVICE_CLOSED = 106;
@@ -51,7 +52,7 @@ public class MessageManager implements ClientHandler.SessionCallback, ClientHand
 	private static final int POST_TIME_STEP = 10000;
 	private static final int LESS_POST_TIME = 100;
 
-	private boolean mIsTrying = false;
+	private volatile boolean mIsTrying = false;
 	private long mLastLogonOKTime = 0;
 	
 	public class RecvMsgItem {
@@ -451,7 +452,7 @@ public class MessageManager implements ClientHandler.SessionCallback, ClientHand
 		mReconnectTime = FIRST_POST_TIME + random.nextInt(maxPostTime-FIRST_POST_TIME);
 	}
 	
-	private void tryToReconnect() {
+	private synchronized void tryToReconnect() {
 		if (!MyApp.isLoginOK()) {
 			return;
 		}
@@ -485,20 +486,27 @@ public class MessageManager implements ClientHandler.SessionCallback, ClientHand
 	private void doReconnect() {
 		// If an earlier attempt is still running, this one is rescheduled so that two logons never
 		// overlap.
-		if (mIsTrying) {
-			MyLog.log("tryToReconnect...has last task doing...");
-			mSessionHandler.postDelayed(mSessionRunnable, mReconnectTime);
-			return;
+		synchronized (this) {
+			if (mSessionHandler == null) {
+				return;
+			}
+			if (mIsTrying) {
+				MyLog.log("tryToReconnect...has last task doing...");
+				mSessionHandler.postDelayed(mSessionRunnable, mReconnectTime);
+				return;
+			}
+			
+			mIsTrying = true;
 		}
-		
-		mIsTrying = true;
 		MyLog.log("start doReconnect...");
 		
 		if (ensureLogin()) {
 			// Dropping the handler and runnable makes the next tryToReconnect build fresh ones.
-			mSessionHandler.removeCallbacks(mSessionRunnable);
-			mSessionHandler = null;
-			mSessionRunnable = null;
+			synchronized (this) {
+				mSessionHandler.removeCallbacks(mSessionRunnable);
+				mSessionHandler = null;
+				mSessionRunnable = null;
+			}
 			// The queued send count is passed in so that pending outgoing items count as activity.
 			// If the total is zero, GetOfflineMsgTask closes the socket and schedules another
 			// reconnect.
