@@ -118,7 +118,7 @@ public class UserBehaviorManager {
     }
 
     private static void add(String share, String activityName, String event) {
-        if (share.startsWith(SHARE_SETTINGS)) {
+        if (TextUtils.isEmpty(share)) {
             return;
         }
         if (activityName.startsWith(ACTIVITY_PACKAGE)) {
@@ -233,7 +233,7 @@ public class UserBehaviorManager {
             String event = getShortAction(behaviorArray[2]);
 
             String timeStr;
-            if (sTimeOffset != 0) {
+            if (!TextUtils.isEmpty(time)) {
                 try {
                     time = Long.valueOf(time) + sTimeOffset + "";
                     timeStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(Long.valueOf(time)));
