@@ -159,10 +159,10 @@ public class MyReceiver extends BroadcastReceiver {
 		Intent resultIntent = new Intent(mContext, MessageDetailsActivity.class);
 		resultIntent.putExtra("contentUrl",targetUrl);
 		resultIntent.putExtra("content", body);
-		// Extras are not used when matching PendingIntents. With request code 0 and no flags, an
-		// existing PendingIntent for this activity keeps its earlier extras.
+		// Extras are not used when matching PendingIntents. With request code 0, FLAG_UPDATE_CURRENT
+		// replaces the extras of an existing PendingIntent for this activity.
 		PendingIntent notificationIntent = PendingIntent.getActivity(mContext, 0, resultIntent,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(notificationIntent);
 
 		// The ID is fixed, so each new system notification replaces the previous one.
