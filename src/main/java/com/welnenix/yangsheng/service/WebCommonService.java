@@ -168,6 +168,9 @@ public class WebCommonService extends WebService {
         String url = urlBuilder.toString();
         try {
             String result = getRemoteRequest(url);
+            if (result == null) {
+                return null;
+            }
             JSONArray ary = new JSONArray(result);
 
             // Items are grouped by their type. Entries that ConsultItem.createFrom turns into null
@@ -305,6 +308,9 @@ public class WebCommonService extends WebService {
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                 + APPId + "&secret=" + APPSecret + "&code=" + unionId + "&grant_type=authorization_code";
         String httpResult = getRemoteRequest(url);
+        if (httpResult == null) {
+            return null;
+        }
         WXInformationItem item = null;
 
         try {
@@ -363,6 +369,6 @@ public class WebCommonService extends WebService {
             e.printStackTrace();
         }
 
-        return 0;
+        return error;
     }
 }
