@@ -143,7 +143,12 @@ class WebDoctorService extends WebService {
         url.append("/doctor/justCalled");
         url.append("?doctorID=").append(doctorId);
         url.append("&len=").append(len);
-        url.append("&u=").append(MyApp.sUserInfo.mUsername);
+        try {
+            url.append("&u=").append(
+                    URLEncoder.encode(MyApp.sUserInfo.mUsername, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         String result = submitGetRequest(url.toString());
         errocode = parseErrorCode(result);
