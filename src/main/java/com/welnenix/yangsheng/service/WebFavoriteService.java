@@ -87,7 +87,7 @@ public class WebFavoriteService extends WebService {
             }
 
             JSONArray array = object.optJSONArray("data");
-            int count = array.length();
+            int count = array == null ? 0 : array.length();
             ArrayList<InfoFavoriteItem> list = new ArrayList<InfoFavoriteItem>();
 
             for (int i = 0; i < count; i++) {
