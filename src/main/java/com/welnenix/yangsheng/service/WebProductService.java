@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.service;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.welnenix.yangsheng.shop.model.Advertise;
@@ -58,8 +59,8 @@ public class WebProductService extends WebService {
     public static ServiceConsultationItem addServiceConsultation(String name, String content, int type) throws UnknownHostException {
         StringBuilder urlBuilder = new StringBuilder(URL_MOBILE_SERVER);
         urlBuilder.append("user/addServiceConsultation.php");
-        urlBuilder.append("?username=").append(name);
-        urlBuilder.append("&content=").append(content);
+        urlBuilder.append("?username=").append(Uri.encode(name));
+        urlBuilder.append("&content=").append(Uri.encode(content));
         urlBuilder.append("&type=").append(type);
         String httpResult = getRemoteRequest(urlBuilder.toString());
         ServiceConsultationItem consultationItem = null;
