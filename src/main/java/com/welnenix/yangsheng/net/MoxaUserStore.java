@@ -4,6 +4,7 @@ import com.welnenix.yangsheng.entity.MoxaUser;
 import com.welnenix.yangsheng.model.DataCacheManager;
 import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.service.WebTreatService;
+import com.welnenix.yangsheng.util.UriUtil;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class MoxaUserStore {
      */
     public static ArrayList<MoxaUser> fetchMoxaUsers(String cacheKey, String account, int page)
             throws UnknownHostException {
-        String url = WebService.URL_MOBILE_SERVER + "treat/getPatientList.php?username=" + account + "&page=" + page;
+        String url = WebService.URL_MOBILE_SERVER + "treat/getPatientList.php?username=" + UriUtil.encode(account) + "&page=" + page;
         String result = WebService.getRemoteRequest(url);
         if (page == 0) {
             DataCacheManager.getInstance(null).setCacheData(cacheKey, result);

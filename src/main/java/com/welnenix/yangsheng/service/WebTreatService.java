@@ -6,6 +6,8 @@ import com.welnenix.yangsheng.model.DataCacheManager;
 import com.welnenix.yangsheng.model.UserBehaviorManager;
 import com.welnenix.yangsheng.util.TreatItem;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,17 @@ public class WebTreatService extends WebService{
 		
 	}
 	
+	private static String encodeQueryValue(String value){
+		if(value == null){
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+	
 	/*
      * addPatient: returns true when the server reports error code 0, otherwise false
      * */
@@ -30,9 +43,9 @@ public class WebTreatService extends WebService{
     	
     	StringBuilder url = new StringBuilder(URL_MOBILE_SERVER);
     	url.append("treat/addPatient.php")
-    	.append("?username=").append(username)
-    	.append("&patientid=").append(patientid)
-    	.append("&relation=").append(relation);
+    	.append("?username=").append(encodeQueryValue(username))
+    	.append("&patientid=").append(encodeQueryValue(patientid))
+    	.append("&relation=").append(encodeQueryValue(relation));
      	
     	String result = getRemoteRequest(url.toString());
     	if(!TextUtils.isEmpty(result)){
@@ -56,7 +69,7 @@ public class WebTreatService extends WebService{
     public static ArrayList<TreatItem> getPatientList(String CACHE_KEY,String username, int page)throws UnknownHostException{
     	StringBuilder url = new StringBuilder(URL_MOBILE_SERVER);
     	url.append("treat/getPatientList.php")
-    	.append("?username=").append(username)
+    	.append("?username=").append(encodeQueryValue(username))
     	.append("&page=").append(page);
     	
     	// Stays null when the response is empty, the error code is non-zero or the body is not
@@ -154,7 +167,7 @@ public class WebTreatService extends WebService{
     	
     	StringBuilder url = new StringBuilder(URL_MOBILE_SERVER);
     	url.append("treat/syncPatient.php")
-    	.append("?username=").append(username);
+    	.append("?username=").append(encodeQueryValue(username));
     	
     	JSONArray array = new JSONArray();
     	// An item whose fields cannot be put is left out of the array and the rest are still sent.
