@@ -188,7 +188,7 @@ public class WebUserService extends WebService {
 		}
 		if (!TextUtils.isEmpty(account)) {
 			param.append("&uid=");
-			param.append(account);
+			param.append(UriUtil.encode(account));
 		}
 	
 		param.append("&time=");
@@ -337,7 +337,6 @@ public class WebUserService extends WebService {
 		String jsonStr = "";
 		try {
 			jsonStr = user.getJSONInfo();
-			jsonStr = UriUtil.encode(jsonStr);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			return -103;
@@ -541,6 +540,7 @@ public class WebUserService extends WebService {
 				JSONObject resultObject = new JSONObject(result);
 				JSONObject infoObject = resultObject.getJSONObject("info");
 				//极光设置别名
+				if (TextUtils.equals(hisUid, MyApp.sUserInfo.mUsername)) {
 				Random random = new Random();
 				JPushInterface.setAlias(MyApp.getContext(), random.nextInt(101), infoObject.optString("mobile"));
 				String registrationID = JPushInterface.getRegistrationID(MyApp.getContext());
@@ -556,6 +556,7 @@ public class WebUserService extends WebService {
 
 					}
 				});
+				}
 				user.fill(infoObject);
 				if (TextUtils.equals(hisUid, MyApp.sUserInfo.mUsername)) {
 					ConfigUtil.saveUserInfoData(MyApp.getInstance(), infoObject.toString());
