@@ -124,20 +124,18 @@ public class AddressChooserActivity extends Base2Activity implements
 		AddressPart p_ap = mProvinceAdapter.getItem(p_position);
 		mAddress.setProvince(p_ap);
 		
-		int c_position= mCitySpinner.getSelectedItemPosition();
-		AddressPart c_ap = mCityAdapter.getItem(c_position);
+		AddressPart c_ap = (AddressPart) mCitySpinner.getSelectedItem();
 		mAddress.setCity(c_ap);
 
-		int d_position= mDistrictSpinner.getSelectedItemPosition();
-		AddressPart d_ap = mDistrictAdapter.getItem(d_position);
+		AddressPart d_ap = (AddressPart) mDistrictSpinner.getSelectedItem();
 		mAddress.setDistrict(d_ap);
 	}
 	
 	/**
 	 * Reads from the local database when its data is imported and the SD card is mounted,
 	 * otherwise from the server. Each level selects item 0 and loads the next level, so one
-	 * province call fills all three spinners. The loading bar hides only once districts arrive, or
-	 * on any network error.
+	 * province call fills all three spinners. The loading bar hides only once districts arrive, when
+	 * a province has no cities, or on any network error.
 	 */
 	private void loadRegions(final int type, int parentId) {
 		mLoadingBar.show();
@@ -155,6 +153,11 @@ public class AddressChooserActivity extends Base2Activity implements
 				break;
 			case TYPE_CITY:
 				mCityAdapter.setList(list);
+				if (list.isEmpty()) {
+					mDistrictAdapter.setList(new ArrayList<AddressPart>());
+					mLoadingBar.hide();
+					break;
+				}
 				mCitySpinner.setSelection(0);
 				loadRegions(TYPE_DISTRICT, mCityAdapter.getItem(0)
 					.getId());
@@ -197,6 +200,11 @@ public class AddressChooserActivity extends Base2Activity implements
 						break;
 					case TYPE_CITY:
 						mCityAdapter.setList(result);
+						if (result.isEmpty()) {
+							mDistrictAdapter.setList(new ArrayList<AddressPart>());
+							mLoadingBar.hide();
+							break;
+						}
 						mCitySpinner.setSelection(0);
 						AddressPart temp = mCityAdapter.getItem(0);
 						loadRegions(TYPE_DISTRICT, temp.getId());

@@ -146,6 +146,19 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void aProvinceWithoutCitiesLeavesTheRegionChooserOpen() throws Exception {
+        ServerData.set("shop.regions", "region_id", "6", "{region_id:9}");      // 广东 loses its cities
+        try {
+            AddressChooserActivity chooser = start(AddressChooserActivity.class, new Intent());
+            until(() -> chooser.findViewById(R.id.order_detail_loading_bar).getVisibility() == View.GONE);
+            chooser.findViewById(R.id.ok).performClick();
+            assertEquals(chooser.getString(R.string.consignee_info_less), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ServerData.set("shop.regions", "region_id", "9", "{region_id:6}");
+        }
+    }
+
+    @Test
     public void productCommentsListTheServedComments() throws Exception {
         CommentListActivity comments = start(CommentListActivity.class, new Intent().putExtra("product", new Product("1")));
         ListView list = first(comments.getWindow().getDecorView(), ListView.class);
