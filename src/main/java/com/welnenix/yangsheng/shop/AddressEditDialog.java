@@ -179,11 +179,14 @@ public class AddressEditDialog extends Dialog implements
 		case TYPE_PROVINCE:
 			AddressPart ap = mProvinceAdapter.getItem(position);
 			mAddress.setProvince(ap);
+			mAddress.setCity(null);
+			mAddress.setDistrict(null);
 			loadRegions(TYPE_CITY, ap.getId());
 			break;
 		case TYPE_CITY:
 			AddressPart ap1 = mCityAdapter.getItem(position);
 			mAddress.setCity(ap1);
+			mAddress.setDistrict(null);
 			loadRegions(TYPE_DISTRICT,ap1.getId());
 			break;
 		case TYPE_DISTRICT:

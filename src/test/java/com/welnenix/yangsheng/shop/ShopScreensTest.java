@@ -159,6 +159,25 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void anotherProvinceInTheAddressDialogTakesItsOwnCityAndDistrict() throws Exception {
+        loginAs("13800000001");
+        AddressManagerActivity addresses = start(AddressManagerActivity.class, new Intent());
+        ListView list = (ListView) addresses.findViewById(R.id.lv_consignee);
+        ((EditText) addresses.findViewById(R.id.et_consignee_name)).setText("赵六");
+        ((EditText) addresses.findViewById(R.id.et_consignee_mobile)).setText("13800000001");
+        addresses.findViewById(R.id.btn_add_consignee).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner district = dialog.findViewById(R.id.district);
+        until(() -> district.getSelectedItem() != null);
+        ((Spinner) dialog.findViewById(R.id.province)).setSelection(1);      // 北京
+        until(() -> "海淀区".equals(((AddressPart) district.getSelectedItem()).getName()));
+        ((EditText) dialog.findViewById(R.id.et_addr)).setText("中关村1号");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("北京 北京 海淀区 中关村1号", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
     public void productCommentsListTheServedComments() throws Exception {
         CommentListActivity comments = start(CommentListActivity.class, new Intent().putExtra("product", new Product("1")));
         ListView list = first(comments.getWindow().getDecorView(), ListView.class);

@@ -23,6 +23,14 @@ public class RegionAdapter extends ArrayListAdapter<AddressPart> {
 		return mList.get(position);
 	}
 
+	/**
+	 * 地区的id：换了列表时下拉框据此通知新的选择
+	 */
+	@Override
+	public long getItemId(int position) {
+		return position < getCount() ? getItem(position).getId() : position;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		return bindView(android.R.layout.simple_spinner_item, position, convertView, parent);
