@@ -43,6 +43,7 @@ public class AddressManagerActivity extends Base2Activity implements
 	private EditText mNameEdit;
 	private EditText mMobileEdit;
 	private boolean mChooseMode;
+	private boolean mListLoaded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,7 @@ public class AddressManagerActivity extends Base2Activity implements
 				}, new Response.Listener<ArrayList<ConsigneeInfo>>() {
 					@Override
 					public void onResponse(ArrayList<ConsigneeInfo> list) {
+						mListLoaded = true;
 						mConsignees.clear();
 						mConsignees.addAll(list);
 						mAdapter.notifyDataSetChanged();
@@ -118,7 +120,7 @@ public class AddressManagerActivity extends Base2Activity implements
 
 	@Override
 	public void onBackPressed() {
-		if (mChooseMode) {
+		if (mChooseMode && mListLoaded) {
 			if (mConsignees.isEmpty()) {
 				setResult(RESULT_NO_ADDRESS);
 			} else {
