@@ -86,6 +86,15 @@ public class OrderListActivity extends Base2Activity implements OrderAdapter.Ord
 		return mAdapter.getItem(position);
 	}
 
+	private int indexOfOrder(String orderId) {
+		for (int i = 0; i < mAdapter.getCount(); i++) {
+			if (orderId.equals(getOrder(i).getOrderId())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private void startWithProduct(Class<?> cls, int position) {
 		Order order = getOrder(position);
 		if (!order.getGoodsList().isEmpty()) {
@@ -115,10 +124,14 @@ public class OrderListActivity extends Base2Activity implements OrderAdapter.Ord
 
 	@Override
 	public void doDelete(final int position) {
+		final String orderId = getOrder(position).getOrderId();
 		DeleteOrderRequest request = new DeleteOrderRequest(errorListener(), resultListener(new Runnable() {
 			@Override
 			public void run() {
-				mAdapter.removeItem(position);
+				int index = indexOfOrder(orderId);
+				if (index >= 0) {
+					mAdapter.removeItem(index);
+				}
 			}
 		}));
 		request.setOrderId(getOrder(position).getOrderId());
