@@ -341,6 +341,7 @@ public class OrderVerifyActivity extends Base2Activity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dismissProgessDialog();
+						showToast(R.string.cannot_load_data);
 					}
 				}, new Response.Listener<String>() {
 
