@@ -3,8 +3,10 @@ package com.welnenix.yangsheng.shop;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,6 +40,8 @@ import com.welnenix.yangsheng.util.MyLog;
 import com.welnenix.yangsheng.util.ToastUtil;
 import com.welnenix.yangsheng.util.UiUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,6 +194,13 @@ public class ProductDetailsActivity extends SettlementBaseActivity
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isShopUrl(url)) {
                     url = appendChannelIfNeed(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("welnenix", "no activity to open url");
+                    }
+                    return true;
                 }
 
                 mWebView.loadUrl(url);
@@ -206,11 +217,21 @@ public class ProductDetailsActivity extends SettlementBaseActivity
     }
 
     private boolean isShopUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
+        String linkUrl = getProduct().getLinkUrl();
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(linkUrl)) {
             return false;
         }
 
-        return true;
+        String host = Uri.parse(linkUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     private String appendChannelIfNeed(String url) {
@@ -228,11 +249,11 @@ public class ProductDetailsActivity extends SettlementBaseActivity
         if (url.contains("?")) {
             urlBuilder.append("&channel=").append(MyApp.sAppChannel)
                     .append("&uid=")
-                    .append(MyApp.sUserInfo.mUsername != null ? MyApp.sUserInfo.mUsername : "");
+                    .append(MyApp.sUserInfo.mUsername != null ? encodeParam(MyApp.sUserInfo.mUsername) : "");
         } else {
             urlBuilder.append("?channel=").append(MyApp.sAppChannel)
                     .append("&uid=")
-                    .append(MyApp.sUserInfo.mUsername != null ? MyApp.sUserInfo.mUsername : "");
+                    .append(MyApp.sUserInfo.mUsername != null ? encodeParam(MyApp.sUserInfo.mUsername) : "");
         }
 
         return urlBuilder.toString();
@@ -346,7 +367,7 @@ public class ProductDetailsActivity extends SettlementBaseActivity
         BuyNowRequest request = new BuyNowRequest(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                return;
+                UiUtils.showToast(ProductDetailsActivity.this, R.string.cannot_load_data);
             }
         }, new Response.Listener<SettlementResult>() {
             @Override
