@@ -16,6 +16,7 @@ import com.welnenix.yangsheng.shop.model.Product;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Read-only list of cart items for order confirmation. A null list shows no rows.
@@ -72,9 +73,9 @@ public class OrderVerfiyAdapter extends BaseAdapter {
 			holder.attrs.setText(selectAttrs);
 		}
 		holder.title.setText(product.getName());
-		// A literal "0" follows the price text, so a price printing as 12.5 shows as 12.50. The
+		// The price is shown with two decimal places, so 12.5 shows as 12.50. The
 		// quantity comes after the × sign.
-		holder.price.setText("合计：" + product.getSalePrice() + "0 × " + item.getQuantity());
+		holder.price.setText("合计：" + String.format(Locale.US, "%.2f", product.getSalePrice()) + " × " + item.getQuantity());
 		ImageLoader.getInstance().displayImage(product.getImageUrl(),
 				holder.goodsIcon, ImageOptionsUtils.onCreateImageOptions());
 		return convertView;
