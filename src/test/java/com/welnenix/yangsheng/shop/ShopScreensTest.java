@@ -324,6 +324,13 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void cancelledOrderRowsSayTheTradeIsClosed() throws Exception {
+        Order cancelled = order("order_status:2,shipping_status:0,pay_status:0,money_paid:'0.00'");
+        assertEquals("交易关闭", shown(row(new OrderAdapter(RuntimeEnvironment.getApplication()), cancelled), R.id.order_status_new));
+        assertEquals("交易关闭", shown(row(new WaitPaymentAdapter(RuntimeEnvironment.getApplication()), cancelled), R.id.order_status_new));
+    }
+
+    @Test
     public void cashOnDeliveryOrdersWaitForShippingAndShowTheirTotal() throws Exception {
         View row = row(new WaitPaymentAdapter(RuntimeEnvironment.getApplication()),
                 order("order_status:1,shipping_status:0,pay_status:0,pay_code:'cod',total_fee:100.5"));

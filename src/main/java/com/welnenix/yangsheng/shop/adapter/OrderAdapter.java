@@ -161,9 +161,11 @@ public class OrderAdapter extends ArrayListAdapter<Order> implements
 
 		holder.mOrderId.setText("订单号："+order.getOrderNo());
 
-		// Unpaid wins first. A paid order reads awaiting shipment while unshipped or preparing,
-		// and awaiting receipt otherwise.
-		if (order.getPayStatus() != Order.PayStatus.PAYED) {
+		// Closed wins first, then unpaid. A paid order reads awaiting shipment while unshipped or
+		// preparing, and awaiting receipt otherwise.
+		if (order.isClosed()) {
+			holder.mOrderStatusNew.setText("交易关闭");
+		} else if (order.getPayStatus() != Order.PayStatus.PAYED) {
 			holder.mOrderStatusNew.setText("等待付款");
 		} else {
 			if (order.getShippingStatus() == Order.ShippingStatus.UNSHIPPED

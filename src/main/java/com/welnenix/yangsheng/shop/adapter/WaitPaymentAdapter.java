@@ -171,7 +171,10 @@ public class WaitPaymentAdapter extends ArrayListAdapter<Order> implements
 		
 		// A paid order and a "cod" order are both treated as past payment. The RECEIVED check
 		// comes after the shipping check so that it overrides the waiting-to-receive text.
-		if((order.getPayStatus()==Order.PayStatus.PAYED)||(order.getPayCode()!=null && order.getPayCode().equals("cod")))
+		if(order.isClosed())
+		{
+			holder.mOrderStatusNew.setText("交易关闭");
+		}else if((order.getPayStatus()==Order.PayStatus.PAYED)||(order.getPayCode()!=null && order.getPayCode().equals("cod")))
 		{
 			if(order.getShippingStatus()==Order.ShippingStatus.UNSHIPPED||order.getShippingStatus()==Order.ShippingStatus.PREPARING)
 				holder.mOrderStatusNew.setText("等待发货");
