@@ -40,9 +40,9 @@ public class HotSaleRequest extends JSONRequest<List<GuessLike>> {
                 guesslike.setThumbUrl(jb.optString("goods_thumb", ""));
                 guesslike.setShipping(jb.optBoolean("is_shipping", false));
                 guesslike.setUrl(jb.optString("link_url", ""));
-                guesslike.setMarketPrice(Float.parseFloat(jb.optString("market_price", "")));
+                guesslike.setMarketPrice((float) jb.optDouble("market_price", 0));
                 guesslike.setSaleVolume(jb.optInt("sales_volume", 0));
-                guesslike.setShopPrice(Float.parseFloat(jb.optString("shop_price", "")));
+                guesslike.setShopPrice((float) jb.optDouble("shop_price", 0));
                 list.add(guesslike);
             }
         }
