@@ -44,7 +44,7 @@ public class MainShopGoodListRequest extends JSONRequest<ArrayList<GoodsList>> {
             for (int i = 0; i < mjsonArray.length(); i++) {
                 GoodsList goodslist = new GoodsList();
                 JSONObject jb = mjsonArray.getJSONObject(i);
-                goodslist.setAd_id(Integer.valueOf(jb.optString("ad_id", "")));
+                goodslist.setAd_id(jb.optInt("ad_id", 0));
                 goodslist.setAd_name(jb.optString("ad_name", ""));
                 goodslist.setGoods_brief(jb.optString("goods_brief", ""));
                 goodslist.setId(jb.optString("goods_id", ""));
