@@ -33,7 +33,7 @@ public class SocketClient {
     private static final int CONNECT_TIMEOUT = 15000;
     private static final int IDLE_TIMEOUT = 60000;
 
-    private Socket mSocket = null;
+    private volatile Socket mSocket = null;
     private DataInputStream mIn = null;
     private DataOutputStream mOut = null;
     private ClientHandler.SessionCallback mSessionCallback = null;
@@ -53,8 +53,8 @@ public class SocketClient {
 
     public synchronized boolean connect(String host, int port) {
         closeSocket();
+        Socket socket = new Socket();
         try {
-            Socket socket = new Socket();
             socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
             socket.setSoTimeout(IDLE_TIMEOUT);
             mSocket = socket;
@@ -63,6 +63,11 @@ public class SocketClient {
             return true;
         } catch (IOException e) {
             MyLog.log("socket connect failed: " + e.getMessage());
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // ignore
+            }
             closeSocket();
             return false;
         }
@@ -155,6 +160,7 @@ public class SocketClient {
                 }
             }
         } catch (SocketTimeoutException e) {
+            closeSocket();
             if (mSessionCallback != null) {
                 mSessionCallback.onSessionIdle();
             }
@@ -169,17 +175,22 @@ public class SocketClient {
         return null;
     }
 
-    public synchronized void closeSocket() {
-        if (mSocket != null) {
+    public void closeSocket() {
+        Socket socket = mSocket;
+        if (socket != null) {
             try {
-                mSocket.close();
+                socket.close();
             } catch (IOException e) {
                 // ignore
             }
         }
-        mSocket = null;
-        mIn = null;
-        mOut = null;
+        synchronized (this) {
+            if (mSocket == socket) {
+                mSocket = null;
+                mIn = null;
+                mOut = null;
+            }
+        }
     }
 
     public void destroy() {
