@@ -638,6 +638,9 @@ public class ConfigUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
         }
 
         return nids;
