@@ -31,10 +31,13 @@ public class DateUtils {
      */
     public static boolean isThisWeek(long date) {
         Calendar calendar = Calendar.getInstance();
-        int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7));
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentWeek = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(new Date(date));
-        int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        return currentWeek == paramWeek;
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7));
+        int paramWeek = calendar.get(Calendar.DAY_OF_YEAR);
+        return currentYear == calendar.get(Calendar.YEAR) && currentWeek == paramWeek;
     }
 
 
