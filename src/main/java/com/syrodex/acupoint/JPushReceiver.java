@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -190,7 +191,8 @@ public class JPushReceiver extends BroadcastReceiver {
 				// Request code 0 with FLAG_UPDATE_CURRENT: a newer lecture notification replaces
 				// the extras of the pending intent from an earlier one.
 				PendingIntent pi = PendingIntent.getActivity(mContext,
-						0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
+						0, intent,  PendingIntent.FLAG_UPDATE_CURRENT
+						| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 				String contents = mContext.getResources().getString(
 						R.string.format_lecturer, mediaInfo.getLecturer().getRealName());
 				showNotification(mediaInfo.getTitle(), contents, R.drawable.icon, pi);
@@ -332,7 +334,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
 		Intent intent = new Intent(mContext, AskDoctorActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+				| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		builder.setContentIntent(pi);
 		// the notification was already built, so the intent is set on it directly
 		notification.contentIntent = pi;
@@ -392,7 +395,8 @@ public class JPushReceiver extends BroadcastReceiver {
 		notificationIntent.putExtra("content", contentBody);
 		notificationIntent.putExtra("whichclick", ANY_WROD);
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT
+				| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		builder.setContentIntent(pendingIntent);
 
 		// A fixed id, separate from NOTIFICATION_ID, so a new system notice replaces only the

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -171,7 +172,8 @@ public class JPushReceiver {
                 intent = createIntent(media, msgType, questionId, true);
                 // Request code 0 with FLAG_UPDATE_CURRENT means a newer lecture notification
                 // overwrites the extras of the earlier pending intent.
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 String name = mContext.getResources().getString(R.string.format_lecturer, media.getLecturer().getRealName());
                 showNotification(media.getTitle(), name, R.drawable.icon, pendingIntent);
             } catch (JSONException e) {
@@ -310,7 +312,8 @@ public class JPushReceiver {
         notification.ledOnMS = 5000; // 闪光时间，毫秒
         Intent clickIntent = new Intent(mContext, AskDoctorActivity.class);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         builder.setContentIntent(contentIntent);
         notification.contentIntent = contentIntent;
         manager.notify(NOTIFICATION_ID, notification);
@@ -377,7 +380,8 @@ public class JPushReceiver {
         intent.putExtra("whichclick", ANY_WROD);
         // One pending intent is reused for all system messages; FLAG_UPDATE_CURRENT keeps its
         // extras pointing at the latest message.
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         builder.setContentIntent(contentIntent);
         manager.notify(id, builder.build());
     }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -162,7 +163,8 @@ public class MyReceiver extends BroadcastReceiver {
 		// Extras are not used when matching PendingIntents. With request code 0, FLAG_UPDATE_CURRENT
 		// replaces the extras of an existing PendingIntent for this activity.
 		PendingIntent notificationIntent = PendingIntent.getActivity(mContext, 0, resultIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT
+				| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		builder.setContentIntent(notificationIntent);
 
 		// The ID is fixed, so each new system notification replaces the previous one.

@@ -97,7 +97,8 @@ public class NotificationUtils
 		// root.
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-		return PendingIntent.getActivity(context, 0, resultIntent, 0);
+		return PendingIntent.getActivity(context, 0, resultIntent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 	}
 
 	public static class NotificationEntry

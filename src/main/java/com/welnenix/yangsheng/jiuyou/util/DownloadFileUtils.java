@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -181,7 +182,8 @@ public class DownloadFileUtils {
 											+ saveFileName.toString()),
 									"application/vnd.android.package-archive");
 							
-							PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+							PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent,
+									Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 							mBuilder.setContentIntent(contentIntent);
 							mNotifyManager.notify(10010, mBuilder.build());
 							mHandler.sendEmptyMessage(DOWN_OVER);
