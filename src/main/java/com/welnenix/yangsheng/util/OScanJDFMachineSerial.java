@@ -89,8 +89,8 @@ public class OScanJDFMachineSerial
 		if (mBleAdapter == null) {
 			if (mListener != null) {
 				mListener.noBlueTooth();
-				return;
 			}
+			return;
 		}
 
 		IntentFilter filter = new IntentFilter();
@@ -124,7 +124,7 @@ public class OScanJDFMachineSerial
 	 * Call once, from the same owner that constructed this object.
 	 */
 	public void release() {
-		if (discoveryReceiver != null) {
+		if (discoveryReceiver != null && mBleAdapter != null) {
 			mContext.unregisterReceiver(discoveryReceiver);
 		}
 		if( mHandler != null )
