@@ -27,6 +27,9 @@ public class ResDataUtils {
         MyApp.getAppFilesDir();
 
         File[] files = new File(ConfigUtil.JDF_DATA_PATH_OLD).listFiles();
+        if (files == null) {
+            return;
+        }
 
         for (File file :
                 files) {
@@ -105,21 +108,25 @@ public class ResDataUtils {
 
         FileInputStream fis = new FileInputStream(source);
         BufferedInputStream bis = new BufferedInputStream(fis);
-        FileOutputStream fos = new FileOutputStream(target);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
+        try {
+            FileOutputStream fos = new FileOutputStream(target);
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            try {
+                byte[] bt = new byte[2048];
+                int len = -1;
+                while ((len = fis.read(bt)) != -1) {
+                    bos.write(bt, 0, len);
+                }
 
-        byte[] bt = new byte[2048];
-        int len = -1;
-        while ((len = fis.read(bt)) != -1) {
-            bos.write(bt, 0, len);
+                bos.flush();
+            } finally {
+                bos.close();
+                fos.close();
+            }
+        } finally {
+            bis.close();
+            fis.close();
         }
-
-        bos.flush();
-
-        bis.close();
-        bos.close();
-        fis.close();
-        fos.close();
 
         long l2 = System.currentTimeMillis();
         // Integer division reports whole seconds, so 1500 ms prints "1 s".
