@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.welnenix.yangsheng.MyApp;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -66,9 +67,11 @@ public class TempCacheUtils {
         File f = savePictureFile(Constants.PICTURE_TEMP_CACHE_DIR, name);
         // An existing file counts as success, so a cached copy is never refreshed.
         if (f.exists()) return true;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open(path);
-            FileOutputStream fos = new FileOutputStream(f);
+            is = context.getAssets().open(path);
+            fos = new FileOutputStream(f);
             byte buffer[] = new byte[1024];
             int len;
             while ((len = is.read(buffer)) != -1) {
@@ -79,14 +82,30 @@ public class TempCacheUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            f.delete();
             // Returns false on any I/O failure. Returns true only when the file already existed or
             // the copy finished.
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            f.delete();
             return false;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -128,14 +147,19 @@ public class TempCacheUtils {
             public File call(Integer integer) {
                 Bitmap bm = BitmapFactory.decodeResource(MyApp.getInstance().getResources(), integer);
                 if (bm != null) {
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(targetFile);
+                        fos = new FileOutputStream(targetFile);
                         bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
                         fos.flush();
                         fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        closeQuietly(fos);
+                        targetFile.delete();
+                    } finally {
+                        closeQuietly(fos);
                     }
                 }
                 return null;
