@@ -113,7 +113,7 @@ public class UserItem
 
 	public void changeHeadPictureChechSum (String checkSum){
 		String userString [] = mHeadIconUrl.split("=");
-		mHeadIconUrl = userString[0]+"+"+checkSum;
+		mHeadIconUrl = userString[0]+"="+checkSum;
 	}
 	
 	public void clear()
@@ -259,12 +259,15 @@ public class UserItem
 				// mHeadIconChecksum 取mHeadIconUrl中最后一个“/”之后的部分，到“.”为止；
 				int pos = mHeadIconUrl.lastIndexOf("/") + 1;
 				int pos1 = mHeadIconUrl.indexOf('.', pos);
+				if ( pos1 < 0 )
+					pos1 = mHeadIconUrl.length();
 				mHeadIconChecksum = mHeadIconUrl.substring(pos, pos1);
 			}
 		}
 		// This runs after the extraction above, because the extraction reads the bare file name.
 		// Each fill re-reads headicon_url from JSON, so the suffix does not stack across fills.
-		mHeadIconUrl = mHeadIconUrl + "?Checksum=" + mHeadIconChecksum;
+		if ( mHeadIconChecksum != null )
+			mHeadIconUrl = mHeadIconUrl + "?Checksum=" + mHeadIconChecksum;
 
 	}
 

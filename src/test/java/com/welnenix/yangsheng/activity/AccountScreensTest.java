@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import standin.server.ServerData;
+
 /** Login, registration, password, phone binding and profile screens, started as their starters start them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -361,6 +363,18 @@ public class AccountScreensTest {
             assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), year.getValue());
         } finally {
             MyApp.setToken("");
+        }
+    }
+
+    @Test
+    public void aProfileWhoseIconUrlEndsWithoutAnExtensionIsRead() throws Exception {
+        ServerData.set("users", "uid", "10002", "{headicon_url:'" + WebService.getMainUrl() + "head/132'}");
+        try {
+            UserItem user = new UserItem();
+            assertEquals(0, WebService.getUserInfo("10002", user));
+            assertEquals("李明医生", user.getNickname());
+        } finally {
+            ServerData.set("users", "uid", "10002", "{headicon_url:''}");
         }
     }
 
