@@ -528,7 +528,7 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
         if (mContext != null && mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
             String rationale = activity.getString(R.string.need_read_external_permission);
-            PermissionUtils.requestPermissions(activity, rationale, CAMERA_REQUEST_CODE, PERMISSION_STORAGE);
+            PermissionUtils.requestPermissions(activity, rationale, STORAGE_REQUEST_CODE, PERMISSION_STORAGE);
         }
     }
     private void showTemplateText(){
@@ -625,6 +625,9 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
             mAnimationDrawable.stop();
             mAnimationDrawable = null;
         }
+        if (mPlayView != null) {
+            mPlayView.setTag(R.id.record_play_tag, null);
+        }
     }
 
     public static void play(final String path, AnimationDrawable animationDrawable, ImageView mVoicePlayBg) {
@@ -675,16 +678,32 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
         mPlayView.setTag(R.id.record_play_tag, "true");
         // prepare() blocks while it loads the file, so it runs off the UI thread. The animation
         // starts at once, before the audio actually begins.
+        final MediaPlayer player = mPlayer;
+        final ImageView playView = mVoicePlayBg;
+        final AnimationDrawable playAnimation = animationDrawable;
         Thread playThread = new Thread() {
 
             public void run() {
                 try {
-                    mPlayer.setDataSource(path);
-                    mPlayer.prepare();
-                    mPlayer.start();
+                    player.setDataSource(path);
+                    player.prepare();
+                    player.start();
                 } catch (IOException e) {
 
                     Log.e(TAG, "xzj---------------prepare() failed");
+                    playView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mPlayView == playView && mAnimationDrawable == playAnimation) {
+                                playView.setTag(R.id.record_play_tag, null);
+                                playView.setBackgroundResource(R.drawable.doctor_icon_speak_nor);
+                                if (mAnimationDrawable != null) {
+                                    mAnimationDrawable.stop();
+                                    mAnimationDrawable = null;
+                                }
+                            }
+                        }
+                    });
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -770,15 +789,16 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
                 Uri picUri = data.getData();
                 android.util.Log.d(TAG, "xzj-----------imgPath uri= " + (picUri == null ? "IS NULL" : picUri));
                 ContentResolver resolver = mContext.getContentResolver();
-                // The picked content URI is queried for a file path. Column 1 is tried first, and
-                // the DATA column is used when it is empty.
+                // The picked content URI is queried for a file path. The DATA column is tried
+                // first, and column 1 is used when it is missing or empty.
                 Cursor cursor = resolver.query(picUri, null, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    String imgPath = cursor.getString(1);
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String imgPath = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
 
                     if (TextUtils.isEmpty(imgPath)) {
-                        imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        imgPath = cursor.getString(1);
                     }
                     android.util.Log.d(TAG, "xzj-----------imgPath = " + imgPath);
                     cursor.close();
