@@ -348,16 +348,23 @@ public class AccountManageActivity extends WalletBaseActivity implements
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // mAddress is replaced even when the pick is incomplete. In that case the
+                        // Any button other than positive closes the dialog and keeps mAddress.
+                        if (which != DialogInterface.BUTTON_POSITIVE) {
+                            dialog.dismiss();
+                            return;
+                        }
+                        // mAddress is kept when the pick is incomplete. In that case the
                         // dialog stays open after the toast.
-                        mAddress = mAddrPickerDialog.getAddress();
-                        if (!checkAddress(mAddress)) {
+                        Address address = mAddrPickerDialog.getAddress();
+                        if (!checkAddress(address)) {
                             UiUtils.showToast(AccountManageActivity.this, "请选择开户地址");
                             return;
                         }
+                        mAddress = address;
+                        mBranchBank = null;
+                        mChooseBranchBank.setText("");
                         dialog.dismiss();
-                        // The region label changes only for the positive button, although mAddress
-                        // was already updated for any button.
+                        // The region label changes together with mAddress, on the positive button.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             AddressPart district = mAddress.getDistrict();
                             // With no district, the label ends in a trailing space.
@@ -384,6 +391,8 @@ public class AccountManageActivity extends WalletBaseActivity implements
                     @Override
                     public void onBankSelected(Bank bank) {
                         mBank = bank;
+                        mBranchBank = null;
+                        mChooseBranchBank.setText("");
                         mChooseBank.setText(bank.getName());
                     }
                 }
