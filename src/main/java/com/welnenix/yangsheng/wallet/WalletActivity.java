@@ -134,6 +134,9 @@ public class WalletActivity extends WalletBaseActivity
 	protected void onDestroy() {
 		
 		hideLoadingBar();
+		UiUtils.dismissDialog(mProDialog);
+		cancelPotentialTasks();
+		ShopModule.getInstance().getRequestQueue().cancelAll(this);
 		super.onDestroy();
 	}
 
@@ -297,7 +300,7 @@ public class WalletActivity extends WalletBaseActivity
 	private void doAccountReq(final boolean showDialog){
 		//1 = POST
 		CustomStringRequest req = new CustomStringRequest(1,
-				"http://fx.wallet-host.example/mobile/GetCardInfo.php",
+				"https://fx.wallet-host.example/mobile/GetCardInfo.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String resp) {
@@ -335,6 +338,7 @@ public class WalletActivity extends WalletBaseActivity
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", MyApp.sUserInfo.mUsername);
 		req.setParams(params);
+		req.setTag(this);
 				
 		ShopModule.getInstance().getRequestQueue().add(req);		
 	}
