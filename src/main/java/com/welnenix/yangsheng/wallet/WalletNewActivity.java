@@ -197,6 +197,8 @@ public class WalletNewActivity extends WalletBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UiUtils.dismissDialog(mProDialog);
+		ShopModule.getInstance().getRequestQueue().cancelAll(this);
 		stopAll();
 		
 	}
@@ -369,7 +371,7 @@ public class WalletNewActivity extends WalletBaseActivity implements
 
 	private void doAccountReq(final boolean firstLoad) {
 		CustomStringRequest req = new CustomStringRequest(Request.Method.POST,
-				"http://fx.shop.example/mobile/GetCardInfo.php", new Response.Listener<String>() {
+				"https://fx.shop.example/mobile/GetCardInfo.php", new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String resp) {
@@ -414,6 +416,7 @@ public class WalletNewActivity extends WalletBaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", MyApp.sUserInfo.mUsername);
 		req.setParams(params);
+		req.setTag(this);
 		ShopModule.getInstance().getRequestQueue().add(req);
 	}
 
