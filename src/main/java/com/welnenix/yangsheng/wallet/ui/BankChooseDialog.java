@@ -179,7 +179,7 @@ public class BankChooseDialog extends ChooseDialog
      */
     private void loadBanks() {
         CustomStringRequest req = new CustomStringRequest(Method.POST,
-                "http://fx.wallet-service.example/mobile/GetBankInfo.php", new Response.Listener<String>() {
+                "https://fx.wallet-service.example/mobile/GetBankInfo.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
                 System.out.println("resp=>" + resp);
