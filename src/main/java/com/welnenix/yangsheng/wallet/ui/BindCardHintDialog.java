@@ -1,6 +1,7 @@
 package com.welnenix.yangsheng.wallet.ui;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,14 +37,17 @@ public class BindCardHintDialog extends CustomDialog {
         setBackground(R.drawable.wallet_bind_card_hint);
 
         int[] anchorLocation = new int[2];
-        mAnchor.getLocationInWindow(anchorLocation);
+        mAnchor.getLocationOnScreen(anchorLocation);
+        // The dialog's y counts from the top of the visible frame, below the status bar.
+        Rect frame = new Rect();
+        mAnchor.getWindowVisibleDisplayFrame(frame);
 
         // Place the hint at the top right, just below the anchor
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // With RIGHT|TOP gravity, x and y are offsets from the top right edge. For example, a 48
-        // px anchor gives y = 53. Only the anchor's height is used, not its position, so the hint
-        // lands below the anchor only when the anchor sits at the top.
-        lp.y = mAnchor.getHeight() + 5;
+        // px anchor at the top gives y = 53. The anchor's position and height are both used, so
+        // the hint lands below the anchor wherever it sits.
+        lp.y = anchorLocation[1] - frame.top + mAnchor.getHeight() + 5;
         lp.x = 5;
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

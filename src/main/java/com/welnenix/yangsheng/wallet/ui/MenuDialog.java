@@ -1,6 +1,7 @@
 package com.welnenix.yangsheng.wallet.ui;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -48,7 +49,10 @@ public class MenuDialog extends CustomDialog {
         setBackground(R.drawable.wallet_box_with_arrow);
 
         int[] location = new int[2];
-        mAnchor.getLocationInWindow(location);
+        mAnchor.getLocationOnScreen(location);
+        // The dialog's y counts from the top of the visible frame, below the status bar.
+        Rect frame = new Rect();
+        mAnchor.getWindowVisibleDisplayFrame(frame);
 
         WindowManager winManager = getWindow().getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
@@ -58,7 +62,7 @@ public class MenuDialog extends CustomDialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // getHeight() is 0 if the anchor has not been laid out yet, which puts the menu at the
         // very top.
-        lp.y = mAnchor.getHeight();
+        lp.y = location[1] - frame.top + mAnchor.getHeight();
         // With RIGHT|TOP gravity, x is an offset from the right edge and y from the top.
         lp.x = 5;
         // Replaces the 85% width set in initSize with half the short screen edge.
