@@ -1,5 +1,6 @@
 package com.welnenix.yangsheng.wallet;
 
+import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import com.welnenix.yangsheng.wallet.bean.Account;
 import com.welnenix.yangsheng.wallet.bean.Bank;
 import com.welnenix.yangsheng.wallet.bean.BankGroup;
 import com.welnenix.yangsheng.wallet.bean.TypeProtocol;
+import com.welnenix.yangsheng.wallet.ui.NumberAnimation;
 import com.welnenix.yangsheng.wallet.utils.BankStore;
 
 import org.json.JSONArray;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -43,6 +46,16 @@ public class WalletRulesTest {
         List<TypeProtocol> found = store.searchBy("北京");
         assertEquals(2, found.size());
         assertEquals("找到1个结果", ((BankGroup) found.get(0)).getGroupName());
+    }
+
+    @Test
+    public void anAmountAnimatesUpToItselfAndNoFurther() throws Exception {
+        double[] shown = new double[1];
+        NumberAnimation animation = new NumberAnimation(11, (anim, value) -> shown[0] = value);
+        animation.start();
+        until(animation::isDone);
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, shown[0], 0.001);
     }
 
     @Test

@@ -10,10 +10,10 @@ import java.math.BigDecimal;
  */
 public class NumberAnimation implements Runnable {
     private static final String LOG_TAG = "NumAnimation";
-    private boolean mQuit = false;
+    private volatile boolean mQuit = false;
     private Object mLock = new Object();
 
-    private Thread mAnimateThread;
+    private volatile Thread mAnimateThread;
     private Handler mHandler;
     private BigDecimal mFinalValue;
     private BigDecimal mCurrValue;
@@ -118,7 +118,13 @@ public class NumberAnimation implements Runnable {
             }
 
             synchronized (mLock) {
+                if (mQuit || Thread.currentThread() != mAnimateThread) {
+                    return;
+                }
                 mCurrValue = mCurrValue.add(value);
+                if (mCurrValue.compareTo(mFinalValue) > 0) {
+                    mCurrValue = mFinalValue;
+                }
             }
 
             mHandler.sendEmptyMessage(MSG_UPDATE);
