@@ -49,6 +49,15 @@ public class WalletRulesTest {
     }
 
     @Test
+    public void aBankNamedWithFullWidthBracketsIsStillListed() throws Exception {
+        BankStore store = new BankStore(RuntimeEnvironment.getApplication(),
+                Bank.parseListFrom(new JSONArray("[{id:1,name:'中国银行（香港）'}]")));
+        store.groupAndSort();
+        assertEquals("Z", store.getAllGroups().get(0).getGroupName());
+        assertEquals("中国银行（香港）", ((Bank) store.getGroupBanks().get(1)).getName());
+    }
+
+    @Test
     public void anAmountAnimatesUpToItselfAndNoFurther() throws Exception {
         double[] shown = new double[1];
         NumberAnimation animation = new NumberAnimation(11, (anim, value) -> shown[0] = value);

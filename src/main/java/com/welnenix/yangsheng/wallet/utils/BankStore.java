@@ -151,8 +151,13 @@ public class BankStore {
             // a char with several readings, the first one is used.
             if (charArray[i] > 128) {
                 try {
-                    output.append(PinyinHelper.toHanyuPinyinStringArray(charArray[i],
-                            inputFormat)[0]);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(charArray[i],
+                            inputFormat);
+                    if (pinyins != null && pinyins.length > 0) {
+                        output.append(pinyins[0]);
+                    } else {
+                        output.append(charArray[i]);
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
