@@ -55,6 +55,21 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void aRefreshTheServerRefusesEndsInAFailToast() throws Exception {
+        String saved = MyApp.sUserInfo.mUsername;
+        MyApp.sUserInfo.mUsername = "13800009999";
+        try {
+            WalletActivity wallet = start(WalletActivity.class, new Intent());
+            // the stand-in answers a user of no wallet with a non-zero error
+            wallet.onPullDownToRefresh((PullToRefreshListView) wallet.findViewById(R.id.pull_refresh_view));
+            String fail = wallet.getString(R.string.refresh_fail);
+            until(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            MyApp.sUserInfo.mUsername = saved;
+        }
+    }
+
+    @Test
     public void newWalletShowsTheAccountsCustomers() throws Exception {
         String saved = MyApp.sUserInfo.mUsername;
         MyApp.sUserInfo.mUsername = "13800000001";

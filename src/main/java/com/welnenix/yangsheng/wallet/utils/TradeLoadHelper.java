@@ -121,7 +121,7 @@ public class TradeLoadHelper {
                             System.out.println("response=" + response);
                             JSONObject res = new JSONObject(response);
                             int error = res.getInt("error");
-                            // A non-zero error code changes nothing and calls no listener.
+                            // A non-zero error code changes nothing and is reported through onFailure.
                             if (error == 0) {
                                 ArrayList<TradeInfo> TradeInfos = TradeInfo.parseListFrom(res.getJSONArray("info"));
 
@@ -155,6 +155,8 @@ public class TradeLoadHelper {
                                         responseListener.onSuccess(mode);
                                     }
                                 }
+                            } else {
+                                onFailure(new VolleyError("error=" + error));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
