@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			if(resp instanceof SendAuth.Resp)
 			{
 				SendAuth.Resp tresp = (SendAuth.Resp)resp;
-				Intent intent = new Intent(WX_LOGIN_AUTHOR_OK);
+				Intent intent = new Intent(WX_LOGIN_AUTHOR_ERROR);
 				// Limits delivery to receivers in this app's own package.
 				intent.setPackage(getPackageName());
 				intent.putExtra("code", tresp.code);
