@@ -282,7 +282,7 @@ public class WebService {
 
 		StringBuilder buffer = new StringBuilder(url);
 
-		if (!url.contains("u=") && !url.contains("account=")) {
+		if (!url.contains("?u=") && !url.contains("&u=") && !url.contains("account=")) {
 			if (url.contains("?")) {
 				buffer.append("&u=");
 				buffer.append(account);
@@ -430,6 +430,9 @@ public class WebService {
 			if (response1 != null && response1.isSuccessful()) {
 				resultString = response1.body().string();
 			} else {
+				if (response1 != null) {
+					response1.close();
+				}
 				return "";
 			}
 		} catch (Exception e1) {
@@ -493,6 +496,8 @@ public class WebService {
 			Response response = call.execute();
 			if (response!=null&&response.isSuccessful()) {
 				responseMessage = response.body().string();
+			} else if (response != null) {
+				response.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -847,12 +852,13 @@ public class WebService {
 
 	public static String getRequest(String url){
 		String response = "";
-		HttpURLConnection uc;
+		HttpURLConnection uc = null;
+		BufferedReader br = null;
 		try {
 			URL connectUrl = new URL(url);
 			uc = (HttpURLConnection)connectUrl.openConnection();
 			InputStream is = uc.getInputStream();
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 			StringBuilder builder = new StringBuilder();
 			String line;
 			while ((line=br.readLine())!=null){
@@ -861,6 +867,17 @@ public class WebService {
 			response = builder.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (uc != null) {
+				uc.disconnect();
+			}
 		}
 		return response;
 	}
