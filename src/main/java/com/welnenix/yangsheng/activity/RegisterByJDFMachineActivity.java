@@ -12,6 +12,6 @@ public class RegisterByJDFMachineActivity extends RegisterActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mAccountEdit.setHint(R.string.p2_input_jdf_serial);
+		mAccountEdit.setHint(R.string.input_jdf_serial);
 	}
 }

@@ -49,7 +49,7 @@ public class AddressManagerActivity extends Base2Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.shop_activity_address_manager);
-		setCaption(R.string.p2_consignee_address);
+		setCaption(R.string.consignee_address);
 		mChooseMode = getIntent().hasExtra("ChooseAddr");
 		ListView listView = (ListView) findViewById2(R.id.lv_consignee);
 		listView.setEmptyView(findViewById2(R.id.text_consignee_empty));

@@ -37,7 +37,7 @@ public class CommentListActivity extends SettlementBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setCaption(R.string.p2_goods_comments);
+		setCaption(R.string.goods_comments);
 		ListView listView = new ListView(this);
 		mCountView = new TextView(this);
 		mCountView.setPadding(24, 24, 24, 24);
@@ -66,7 +66,7 @@ public class CommentListActivity extends SettlementBaseActivity {
 				new Response.Listener<CommentCountItem>() {
 					@Override
 					public void onResponse(CommentCountItem item) {
-						mCountView.setText(getString(R.string.p2_comment_count, item.getCount()));
+						mCountView.setText(getString(R.string.comment_count, item.getCount()));
 					}
 				});
 		request.setProduct(getProduct());

@@ -33,7 +33,7 @@ public class OrderDetailActivity extends Base2Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.shop_activity_order_detail);
-		setCaption(R.string.p2_order_detail);
+		setCaption(R.string.order_detail);
 		mOrderId = getIntent().getStringExtra("orderId");
 		mOrderNoView = (TextView) findViewById2(R.id.text_order_no);
 		mStatusView = (TextView) findViewById2(R.id.text_order_status);

@@ -31,7 +31,7 @@ public class OrderListActivity extends Base2Activity implements OrderAdapter.Ord
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.shop_activity_order_list);
-		setCaption(R.string.p2_my_orders);
+		setCaption(R.string.my_orders);
 		ListView list = (ListView) findViewById2(R.id.lv_orders);
 		mAdapter = new OrderAdapter(this);
 		mAdapter.setListener(this);

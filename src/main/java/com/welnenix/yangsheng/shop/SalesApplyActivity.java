@@ -27,7 +27,7 @@ public class SalesApplyActivity extends Base2Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.shop_activity_sales_apply);
-		setCaption(R.string.p2_sales_apply);
+		setCaption(R.string.sales_apply);
 		mOrderNoEdit = (EditText) findViewById2(R.id.edit_apply_order_no);
 		mReasonEdit = (EditText) findViewById2(R.id.edit_apply_reason);
 		mOrderNoEdit.setText(getIntent().getStringExtra("orderNo"));
@@ -39,7 +39,7 @@ public class SalesApplyActivity extends Base2Activity implements View.OnClickLis
 		String orderNo = mOrderNoEdit.getText().toString().trim();
 		String reason = mReasonEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(reason)) {
-			showToast(R.string.p2_apply_incomplete);
+			showToast(R.string.apply_incomplete);
 			return;
 		}
 		AfterSalesRequest request = new AfterSalesRequest(new Response.ErrorListener() {
@@ -51,7 +51,7 @@ public class SalesApplyActivity extends Base2Activity implements View.OnClickLis
 			@Override
 			public void onResponse(BaseResult result) {
 				if (result.isResultOk()) {
-					showToast(R.string.p2_apply_sent);
+					showToast(R.string.apply_sent);
 					finish();
 				} else {
 					showToast(result.getMessage());

@@ -110,7 +110,7 @@ public class ShopScreensTest {
     public void addressChoiceWithoutAddressesReportsNone() {
         AddressManagerActivity addresses = start(AddressManagerActivity.class,
                 new Intent().putExtra("ChooseAddr", "ChooseAddr"));
-        assertEquals(addresses.getString(R.string.p2_consignee_address), caption(addresses));
+        assertEquals(addresses.getString(R.string.consignee_address), caption(addresses));
         addresses.onBackPressed();
         assertEquals(-100, shadowOf(addresses).getResultCode());
     }
@@ -216,7 +216,7 @@ public class ShopScreensTest {
         SalesApplyActivity apply = start(SalesApplyActivity.class, new Intent().putExtra("orderNo", "2024001"));
         assertEquals("2024001", text(apply, R.id.edit_apply_order_no));
         apply.findViewById(R.id.btn_apply_submit).performClick();
-        assertEquals(apply.getString(R.string.p2_apply_incomplete), ShadowToast.getTextOfLatestToast());
+        assertEquals(apply.getString(R.string.apply_incomplete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
