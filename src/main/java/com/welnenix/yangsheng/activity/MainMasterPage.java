@@ -219,8 +219,8 @@ public class MainMasterPage extends MainPage implements  AdapterView.OnItemClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (REQUEST_FOR_SHOPPING_MALL == requestCode) {
-            // -1 is Activity.RESULT_OK. A missing extra reads as 0 and matches nothing.
-            if (resultCode == -1) {
+            // A missing extra reads as 0 and matches nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 int request = data.getIntExtra(START_SHOPPING, 0);
                 if (request == MASTER_BACK_CODE) {
                     // setmItemClink must have been called before a result comes back.

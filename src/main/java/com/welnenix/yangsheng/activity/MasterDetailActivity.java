@@ -1342,10 +1342,10 @@ public class MasterDetailActivity extends Base2Activity implements
             if (id == R.id.buy_btn) {
                 mDialog.dismiss();
                 Intent intent = new Intent();
-                // Hands back RESULT_OK (-1) with shopmall = 200 to the caller, then closes this
+                // Hands back RESULT_OK with shopmall = 200 to the caller, then closes this
                 // screen.
                 intent.putExtra("shopmall",200);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
             if (id == R.id.to_vip_button) {
