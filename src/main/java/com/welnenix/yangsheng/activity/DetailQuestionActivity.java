@@ -1174,7 +1174,7 @@ public class DetailQuestionActivity extends Base2Activity implements
 		msg.obj = smcti;
 		msg.arg1 = resultCode;
 		if (resultCode == -1) {
-			msg.what = 1;
+			msg.what = QUESTION_HAS_DEL;
 		} else {
 			msg.what = UPDATE_ADAPTER;
 		}
@@ -1398,7 +1398,7 @@ public class DetailQuestionActivity extends Base2Activity implements
 	private Handler mhandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what == 0){
+			if(msg.what == REFRESH_COMMENT){
 				refreshComment();
 			}
 		}

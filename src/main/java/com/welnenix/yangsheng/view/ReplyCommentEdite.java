@@ -131,7 +131,7 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
     private boolean hasRecord = false;
 
     /**
-     * The recorder posts what == -4 on error. Clearing hasRecord here means the next ACTION_UP
+     * The recorder posts what == MSG_ERROR on error. Clearing hasRecord here means the next ACTION_UP
      * neither stops nor submits the failed recording. The no-argument Handler is bound to the
      * looper of the thread that constructs this object.
      */
@@ -139,7 +139,7 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
         @Override
         public void handleMessage(Message msg) {
             // recorder error message
-            if (msg.what == -4) {
+            if (msg.what == MP3Recorder.MSG_ERROR) {
                 hasRecord = false;
                 Toast.makeText(mContext, R.string.record_error,
                         Toast.LENGTH_LONG).show();
