@@ -3,6 +3,7 @@ package com.welnenix.yangsheng.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -108,9 +109,9 @@ public class PreviewHeadIconActivity extends Base2Activity implements View.OnCli
 	}
 
 	private void requestPermissions() {
-		// -1 is PERMISSION_DENIED. The explanation dialog stays up beside the system prompt until
+		// The explanation dialog stays up beside the system prompt until
 		// openCamera dismisses it or the settings return cancels it.
-		if(ContextCompat.checkSelfPermission(this, PERMISSIONS_NEW_CAMERA[0]) == -1){
+		if(ContextCompat.checkSelfPermission(this, PERMISSIONS_NEW_CAMERA[0]) == PackageManager.PERMISSION_DENIED){
 			permissionCarmeDialog.show();
 		}
 		EasyPermissions.requestPermissions(this, permissionsCamera, RC_CAMERA_PERMISSIONS, CAMERA_PERMISSIONS);
@@ -120,12 +121,12 @@ public class PreviewHeadIconActivity extends Base2Activity implements View.OnCli
 		// From API 33 on, album access needs READ_MEDIA_IMAGES instead of WRITE_EXTERNAL_STORAGE.
 		// hasStoragePermissions must check the same permission on each branch.
 		if(Build.VERSION.SDK_INT >= 33){
-			if(ContextCompat.checkSelfPermission(this, PERMISSIONS_NEW_STORAGE[0]) == -1){
+			if(ContextCompat.checkSelfPermission(this, PERMISSIONS_NEW_STORAGE[0]) == PackageManager.PERMISSION_DENIED){
 				permissionPhotoDialog.show();
 			}
 			EasyPermissions.requestPermissions(this, permissionsPhoto, REQUEST_EXTERNAL,PERMISSIONS_NEW_STORAGE);
 		}else {
-			if(ContextCompat.checkSelfPermission(this, EXTERNAL_PERMISSIONS) == -1){
+			if(ContextCompat.checkSelfPermission(this, EXTERNAL_PERMISSIONS) == PackageManager.PERMISSION_DENIED){
 				permissionPhotoDialog.show();
 			}
 			EasyPermissions.requestPermissions(this, permissionsPhoto, REQUEST_EXTERNAL,EXTERNAL_PERMISSIONS);
