@@ -138,7 +138,7 @@ public class CommonDialog extends Dialog {
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             View layout = LayoutInflater.from(p.context).inflate(R.layout.common_new_dialog, null);
 
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-2, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             imgButton = (ImageView) layout.findViewById(R.id.cancel);
             img = (ImageView) layout.findViewById(R.id.adv_img);
             imgButton.setOnClickListener(new View.OnClickListener() {
