@@ -117,7 +117,7 @@ public class AskDoctorActivity extends Base2Activity implements
 		int top = (int)getResources().getDimension(R.dimen.red_point_margin_top);
 
 		// API 16 and below use a separate left-margin dimension.
-		if (android.os.Build.VERSION.SDK_INT<=16) {
+		if (android.os.Build.VERSION.SDK_INT<=android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			left = (int)getResources().getDimension(R.dimen.red_point_margin_left_2);
 		} else {
 			left = (int)getResources().getDimension(R.dimen.red_point_margin_left);
@@ -169,7 +169,7 @@ public class AskDoctorActivity extends Base2Activity implements
 	protected void requestMyPermission() {
 		try {
 			// Below API 23, permissions are granted at install time, so the action runs directly.
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				// 检查录音权限，权限不足时先申请
 				if (hasMyPermissions()) {
 					if (questionPage != null) {

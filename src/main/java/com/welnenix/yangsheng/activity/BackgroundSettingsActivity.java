@@ -184,7 +184,7 @@ public class BackgroundSettingsActivity extends Base2Activity implements
 	private void loadImages() {
 		// On API 16 and above, loading runs in the background behind a spinner; older versions
 		// load on the calling thread.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			new LoadDataTask().execute();
 		} else {
 			setList(loadData());
@@ -295,7 +295,7 @@ public class BackgroundSettingsActivity extends Base2Activity implements
 				mPhotoPath = ConfigUtil.USER_WALLPAPER_PATH;
 				File file = new File(mPhotoPath);
 				Uri photoFileUri;
-				if(Build.VERSION.SDK_INT>=24){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 					try {
 						photoFileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName()+".fileprovider",file );
 					} catch (Exception e) {

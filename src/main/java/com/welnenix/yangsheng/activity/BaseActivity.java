@@ -170,7 +170,7 @@ public class BaseActivity extends FragmentActivity implements IScrollViewGone {
 		ObersverManager.getInstance().deregistObersver(mISysBackground);
 		recycle();
 		// setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mContainerLayout.setBackground(background);
 		} else {
 			mContainerLayout.setBackgroundDrawable(background);

@@ -106,7 +106,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
 			if (null != bitmap)
 			{
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-				if (Build.VERSION.SDK_INT >= 16)viewLayout.setBackground(drawable);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)viewLayout.setBackground(drawable);
 				else viewLayout.setBackgroundDrawable(drawable);
 			}
 		}

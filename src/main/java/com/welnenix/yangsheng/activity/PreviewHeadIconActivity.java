@@ -120,7 +120,7 @@ public class PreviewHeadIconActivity extends Base2Activity implements View.OnCli
 	private void requestStoragePermissions(){
 		// From API 33 on, album access needs READ_MEDIA_IMAGES instead of WRITE_EXTERNAL_STORAGE.
 		// hasStoragePermissions must check the same permission on each branch.
-		if(Build.VERSION.SDK_INT >= 33){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			if(ContextCompat.checkSelfPermission(this, PERMISSIONS_NEW_STORAGE[0]) == PackageManager.PERMISSION_DENIED){
 				permissionPhotoDialog.show();
 			}
@@ -134,7 +134,7 @@ public class PreviewHeadIconActivity extends Base2Activity implements View.OnCli
 	}
 
 	private boolean hasStoragePermissions(){
-		if(Build.VERSION.SDK_INT >= 33){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			return EasyPermissions.hasPermissions(this,PERMISSIONS_NEW_STORAGE);
 		}else {
 			return EasyPermissions.hasPermissions(this, EXTERNAL_PERMISSIONS);
@@ -227,7 +227,7 @@ public class PreviewHeadIconActivity extends Base2Activity implements View.OnCli
 
 	private boolean hasCameraPermissions()
 	{
-		if(Build.VERSION.SDK_INT >= 33){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			return EasyPermissions.hasPermissions(this, PERMISSIONS_NEW_CAMERA);
 		}else {
 			return EasyPermissions.hasPermissions(this, CAMERA_PERMISSIONS);
@@ -244,7 +244,7 @@ public class PreviewHeadIconActivity extends Base2Activity implements View.OnCli
 
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
-		if(Build.VERSION.SDK_INT >= 33){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			if (requestCode == REQUEST_EXTERNAL){
 				goAlbum();
 			}else if (requestCode == RC_CAMERA_PERMISSIONS && perms.size() == PERMISSIONS_NEW_CAMERA.length) {

@@ -287,7 +287,7 @@ public class SuggestEditeModule extends Base2Activity implements View.OnClickLis
 		        File f = new File(mSDCardPath, "tempDate.jpg");
 		        mPhotoPath = f.toString();
 		        Uri uri = null;
-		        if (Build.VERSION.SDK_INT >= 24) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 	        		try {
 	        			uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", f);
 	        		} catch (Exception e) {

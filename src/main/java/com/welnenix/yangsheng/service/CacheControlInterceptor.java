@@ -27,7 +27,7 @@ public class CacheControlInterceptor implements Interceptor {
         }
 
         okhttp3.Request.Builder builder2 = request.newBuilder();
-        if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             String header = request.header("Connection");
             if(!"close".equals(header)) {
                 builder2.addHeader("Connection", "close");

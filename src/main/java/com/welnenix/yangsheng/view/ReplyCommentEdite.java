@@ -564,7 +564,7 @@ public class ReplyCommentEdite implements OnClickListener, OnItemClickListener,
                 File f = new File(mSDCardPath, tempName);
                 mPhotoPath = f.toString();
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         photoUri = FileProvider.getUriForFile(mMainActivity.getApplicationContext(),
                                 mMainActivity.getApplicationContext().getPackageName() + ".fileprovider", f);
