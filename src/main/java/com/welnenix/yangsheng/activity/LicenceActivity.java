@@ -1,6 +1,7 @@
 package com.welnenix.yangsheng.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class LicenceActivity extends Base2Activity {
         mWebView.setVerticalScrollBarEnabled(false);
         // A zero color plus a zero-alpha background make the WebView transparent over the layout
         // behind it.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getBackground().setAlpha(0);
         // Used for pages that declare no charset.
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");

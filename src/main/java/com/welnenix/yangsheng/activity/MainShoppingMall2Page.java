@@ -1,6 +1,7 @@
 package com.welnenix.yangsheng.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -54,7 +55,7 @@ public class MainShoppingMall2Page extends MainPage {
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.setHorizontalScrollBarEnabled(false);
 		mWebView.setVerticalScrollBarEnabled(false);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getBackground().setAlpha(0);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setDefaultTextEncodingName("utf-8");

@@ -2,6 +2,7 @@ package com.welnenix.yangsheng.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
      * */
     private void initView() {
         mFlPage = new FrameLayout(this);
-        mFlPage.setBackgroundColor(0);
+        mFlPage.setBackgroundColor(Color.TRANSPARENT);
 
         mllPage = new LinearLayout(this);
         mllPage.setOrientation(LinearLayout.VERTICAL);
