@@ -205,7 +205,7 @@ public class MainShoppingMallPage extends MainPage implements View.OnClickListen
                     if (mPageNo == 1) {
                         mProductAdAdapter.clearItems();
                         // scale the ad images to the screen width, keeping their aspect ratio
-                        int w = (int) mScreenWidth;
+                        int w = mScreenWidth;
                         // The float cast keeps the ratio from integer division: 320/640 in int
                         // arithmetic would be 0. A width of 0 gives Infinity or NaN rather than an
                         // exception.

@@ -472,7 +472,7 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 				mIsDelState=mIsDelState?false:true;	
 				resetAllCheckBox(false);
 				float x=mMoxaUserPullRefreshListView.getX();
-			    mMoxaUserPullRefreshListView.setX(x+(float)getResources().getDimension(Dimens.manageOffset));				    			 
+			    mMoxaUserPullRefreshListView.setX(x+getResources().getDimension(Dimens.manageOffset));				    			 
 			    mManageButton.setText(getResources().getString(Strings.manage));
 				
 			}
@@ -493,7 +493,7 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 			    if(mIsDelState)
 			    {
 				   float x=mMoxaUserPullRefreshListView.getX();
-				   mMoxaUserPullRefreshListView.setX(x-(float)getResources().getDimension(Dimens.manageOffset));
+				   mMoxaUserPullRefreshListView.setX(x-getResources().getDimension(Dimens.manageOffset));
 				   mManageButton.setText(getResources().getString(Strings.delete));
 				    
 				    resetAllCheckBox(false);				    
@@ -501,7 +501,7 @@ public class SelMoxaUserActivity extends Base2Activity implements View.OnClickLi
 			    else {
 			    	mManageButton.setText(getResources().getString(Strings.manage));
 			    	float x=mMoxaUserPullRefreshListView.getX();
-				    mMoxaUserPullRefreshListView.setX(x+(float)getResources().getDimension(Dimens.manageOffset));
+				    mMoxaUserPullRefreshListView.setX(x+getResources().getDimension(Dimens.manageOffset));
 				    
 				    //删除选中项
 
