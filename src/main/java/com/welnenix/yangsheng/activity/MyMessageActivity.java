@@ -136,18 +136,18 @@ public class MyMessageActivity extends Base2Activity implements AdapterView.OnIt
 	private void onAction(int position) {
 		// Row fields come from the adapter's maps at the same position: content_url, content and
 		// type.
-		Map<String,String> str = (Map) adapter.getText().get(position);
-		String url = str.get("content_url");
-		String content = str.get("content");
-		String type=str.get("type");
+		Map<String,String> row = (Map) adapter.getText().get(position);
+		String url = row.get("content_url");
+		String content = row.get("content");
+		String type=row.get("type");
 		// Type "3" opens the URL in a web view. Otherwise a URL the app accepts as a WeChat mini
 		// program starts that. Anything else opens the detail screen, and only that path marks the
 		// message read.
 		if (Objects.equals(type,"3")){
-			Intent intent1=new Intent(this,WebViewActivity.class);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent1.putExtra("dataUrl",url);
-			startActivity(intent1);
+			Intent intent=new Intent(this,WebViewActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("dataUrl",url);
+			startActivity(intent);
 		}else {
 			MyApp app = MyApp.getInstance();
 			if (!TextUtils.isEmpty(url) && app != null && app.isWxMiniAction(url)) {

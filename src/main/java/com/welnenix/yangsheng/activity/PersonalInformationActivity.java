@@ -212,9 +212,9 @@ public class PersonalInformationActivity extends Base2Activity {
 		wheelMain.screenheight = screenInfo.getHeight();     
 		wheelMain.initDateTimePicker(this,mYear, month ,day);
 		
-		MyAlertDialog dialog2 = new MyAlertDialog(this).builder().setView(timepickerview);		 			
-		dialog2.setTitle(getString(R.string.birthday_text));
-		dialog2.setPositiveButton(getString(R.string.save_btn_text),new View.OnClickListener() {
+		MyAlertDialog dialog = new MyAlertDialog(this).builder().setView(timepickerview);		 			
+		dialog.setTitle(getString(R.string.birthday_text));
+		dialog.setPositiveButton(getString(R.string.save_btn_text),new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -228,14 +228,14 @@ public class PersonalInformationActivity extends Base2Activity {
 			}
 		});
 		
-		dialog2.setNegativeButton(getString(R.string.cancel_text), new View.OnClickListener() {
+		dialog.setNegativeButton(getString(R.string.cancel_text), new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
 			}
 		});
-		dialog2.show();
+		dialog.show();
 	}
 	
 	private void showSelectSexDialog() {
@@ -661,9 +661,9 @@ public class PersonalInformationActivity extends Base2Activity {
 	
 		// The "userinfo_change" broadcast lets other components reload the profile after this
 		// screen closes.
-		Intent intent2 = new Intent();
-		intent2.setAction("userinfo_change");
-		sendBroadcast(intent2);	
+		Intent intent = new Intent();
+		intent.setAction("userinfo_change");
+		sendBroadcast(intent);	
 		super.onDestroy();
 	}
 

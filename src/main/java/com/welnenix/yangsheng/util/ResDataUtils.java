@@ -104,7 +104,7 @@ public class ResDataUtils {
     public static void copyFile(File source, File target) throws Exception {
         // FileOutputStream truncates an existing target, so the copy overwrites it. Data moves in
         // 2048-byte chunks.
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         FileInputStream fis = new FileInputStream(source);
         BufferedInputStream bis = new BufferedInputStream(fis);
@@ -128,8 +128,8 @@ public class ResDataUtils {
             fis.close();
         }
 
-        long l2 = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         // Integer division reports whole seconds, so 1500 ms prints "1 s".
-        System.out.println("耗时：" + ((l2 - l1) / 1000) + " s");
+        System.out.println("耗时：" + ((endTime - startTime) / 1000) + " s");
     }
 }
