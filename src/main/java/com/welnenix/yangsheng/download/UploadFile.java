@@ -170,10 +170,10 @@ public class UploadFile {
 				}
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStreamReader r = new InputStreamReader(response.getEntity().getContent());
-					BufferedReader sb = new BufferedReader(r);
+					BufferedReader reader = new BufferedReader(r);
 					StringBuffer strBuff = new StringBuffer();
 					String s;
-					while ((s = sb.readLine()) != null) {
+					while ((s = reader.readLine()) != null) {
 						strBuff.append(s);
 					}
 					String result = strBuff.toString();
@@ -295,9 +295,9 @@ public class UploadFile {
 			/* 取得Response内容 */
 			InputStream is = connection.getInputStream();
 			InputStreamReader r = new InputStreamReader(is, "utf-8");
-			BufferedReader sb = new BufferedReader(r);
+			BufferedReader reader = new BufferedReader(r);
 			// Only the first response line is parsed, so the JSON must sit on that line.
-			String s = sb.readLine();
+			String s = reader.readLine();
 			r.close();
 			ds.close();
 
@@ -389,10 +389,10 @@ public class UploadFile {
 			response = httpclient.execute(post);
 			if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStreamReader r = new InputStreamReader(response.getEntity().getContent());
-				BufferedReader sb = new BufferedReader(r);
+				BufferedReader reader = new BufferedReader(r);
 				// Only the first line of the body is read. An empty body gives null, which throws
 				// and yields 0.
-				String result = sb.readLine();
+				String result = reader.readLine();
 				r.close();
 				MyLog.log("upload result: " + result);
 
