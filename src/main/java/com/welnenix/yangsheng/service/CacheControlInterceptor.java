@@ -26,11 +26,11 @@ public class CacheControlInterceptor implements Interceptor {
             HttpLoggingInterceptor.Logger.DEFAULT.log("no network");
         }
 
-        okhttp3.Request.Builder builder2 = request.newBuilder();
+        okhttp3.Request.Builder builder = request.newBuilder();
         if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             String header = request.header("Connection");
             if(!"close".equals(header)) {
-                builder2.addHeader("Connection", "close");
+                builder.addHeader("Connection", "close");
             }
         }
 
@@ -38,18 +38,18 @@ public class CacheControlInterceptor implements Interceptor {
         if (url.contains("token=") || url.contains("Token=")) {
             String token = request.header("token");
             if (token == null || "".equals(token)) {
-                builder2.addHeader("token",helper.getToken());
+                builder.addHeader("token",helper.getToken());
             }
         }
 
-        Request build2 = builder2.build();
+        Request headedRequest = builder.build();
 
         //需要将新的请求重新去掉token，再添加去掉token后的新URl
-        String newUrl = clearToken(build2.url().toString());
-        Request build1 = build2.newBuilder().url(newUrl).build();
+        String newUrl = clearToken(headedRequest.url().toString());
+        Request tokenlessRequest = headedRequest.newBuilder().url(newUrl).build();
 
-        Response originalResponse = chain.proceed(build1);
-        CacheControl cacheControl = build1.cacheControl();//自定义请求的缓存控制，如果没有就使用okhttp默认的缓存参数
+        Response originalResponse = chain.proceed(tokenlessRequest);
+        CacheControl cacheControl = tokenlessRequest.cacheControl();//自定义请求的缓存控制，如果没有就使用okhttp默认的缓存参数
 
         if (originalResponse.code() == 504) {
             if (CacheControl.FORCE_CACHE.toString().equals(cacheControl.toString())) {
@@ -82,14 +82,14 @@ public class CacheControlInterceptor implements Interceptor {
             for (String str: split) {
                 if (str.contains("token=") || str.contains("Token=")) {
 
-                    int i = requestUrl.indexOf(str);
-                    int i2 = requestUrl.indexOf(str + "&");
-                    int i3 = requestUrl.indexOf("&"+str);
-                    if (i-1 == i3) {
+                    int index = requestUrl.indexOf(str);
+                    int indexWithAmpAfter = requestUrl.indexOf(str + "&");
+                    int indexWithAmpBefore = requestUrl.indexOf("&"+str);
+                    if (index-1 == indexWithAmpBefore) {
                         requestUrl = requestUrl.replace("&" + str, "");
                         break;
                     }
-                    if (i2 == i) {
+                    if (indexWithAmpAfter == index) {
                         requestUrl = requestUrl.replace( str + "&","");
                         break;
                     }

@@ -426,12 +426,12 @@ public class WebService {
 
 			Request req = new Request.Builder().url(url).build();
 			Call call = client.newCall(req);
-			Response response1 = call.execute();
-			if (response1 != null && response1.isSuccessful()) {
-				resultString = response1.body().string();
+			Response response = call.execute();
+			if (response != null && response.isSuccessful()) {
+				resultString = response.body().string();
 			} else {
-				if (response1 != null) {
-					response1.close();
+				if (response != null) {
+					response.close();
 				}
 				return "";
 			}
