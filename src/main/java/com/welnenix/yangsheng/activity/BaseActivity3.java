@@ -50,7 +50,7 @@ public abstract  class BaseActivity3 extends FragmentActivity {
         mTitleBar.getBackView().setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	BaseActivity3.this.finish();
             }
         });
@@ -162,7 +162,7 @@ public abstract  class BaseActivity3 extends FragmentActivity {
         myDialog.setMsg(msg);
         myDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     }
                 });
         myDialog.setPositiveButton(getString(R.string.confirm), listener);
@@ -183,21 +183,21 @@ public abstract  class BaseActivity3 extends FragmentActivity {
         }
         myDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (listener != null) {
-                            listener.onCancelClick(arg0);
+                            listener.onCancelClick(v);
                         }
                     }
                 });
         myDialog.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null) {
                     // Text is trimmed, so blank input arrives as an empty string. With a null
                     // listener, both buttons do nothing extra.
                     String text = editText.getText().toString().trim();
-                    listener.onConfirmClick(arg0, text);
+                    listener.onConfirmClick(v, text);
                 }
             }
         });

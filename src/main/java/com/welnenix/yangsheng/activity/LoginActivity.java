@@ -80,7 +80,7 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
     private RadioButton mQuickLoginRbtn;// 快速登录
     private TextView mtvTitle;// 登录界面文字提示
     private ImageView mHeadIcon = null;
-    private Bitmap b2 = null;
+    private Bitmap mRoundHeadBitmap = null;
 
     private View mTitleView;
 
@@ -111,8 +111,8 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
     private int mVersionCode = -1;
 
     @Override
-    protected void onCreate( Bundle arg0 ) {
-        super.onCreate( arg0 );
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
         setContentView2( R.layout.activity_login );
 
         registerReceivers();
@@ -270,8 +270,8 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if ( b2 != null ) {
-            b2.recycle();
+        if ( mRoundHeadBitmap != null ) {
+            mRoundHeadBitmap.recycle();
         }
         unregisterReceiver( broadcastReceiver );//取消广播接收
         cancelTencentLogin();
@@ -348,10 +348,10 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
 
     private void resetAccount() {
         Drawable drawable = getResources().getDrawable( R.drawable.login_icon_1 );
-        Bitmap b1 = ImageUtil.drawableToBitmap( drawable );
-        b2 = ImageUtil.makeRoundBitmap( b1 );
-        mHeadIcon.setImageDrawable( new BitmapDrawable( getResources(), b2 ) );
-        b1.recycle();
+        Bitmap headBitmap = ImageUtil.drawableToBitmap( drawable );
+        mRoundHeadBitmap = ImageUtil.makeRoundBitmap( headBitmap );
+        mHeadIcon.setImageDrawable( new BitmapDrawable( getResources(), mRoundHeadBitmap ) );
+        headBitmap.recycle();
     }
 
     private void initBackground() {

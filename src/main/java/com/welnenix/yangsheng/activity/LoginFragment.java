@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment implements
     private boolean mIsRegisterSuccess = false;
 
     public static final String KEY_IS_REGIST_SUCCESS = "isRegisterSuccess";
-    private Bitmap b2;
+    private Bitmap mRoundHeadBitmap;
     private String TAG = "TAG";
     private TextView loginPrivacy;
     private CheckBox loginPrivacyCheck;
@@ -749,10 +749,10 @@ public class LoginFragment extends Fragment implements
             userIcon = getResources().getDrawable(R.drawable.login_icon_1);
         }
 
-        Bitmap b1 = ImageUtil.drawableToBitmap(userIcon);
-        b2 = ImageUtil.makeRoundBitmap(b1);
-        mHeadIcon.setImageDrawable(new BitmapDrawable(getResources(), b2));
-        b1.recycle();
+        Bitmap headBitmap = ImageUtil.drawableToBitmap(userIcon);
+        mRoundHeadBitmap = ImageUtil.makeRoundBitmap(headBitmap);
+        mHeadIcon.setImageDrawable(new BitmapDrawable(getResources(), mRoundHeadBitmap));
+        headBitmap.recycle();
     }
 
     private boolean isVisibility;

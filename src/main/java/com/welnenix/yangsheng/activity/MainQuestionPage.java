@@ -2168,9 +2168,9 @@ public class MainQuestionPage extends MainPage implements
 	}
 
 	@Override
-	public void onReceived(MessageManager.RecvMsgItem arg0) {
-		int type = arg0.mType;
-		String msg = arg0.mMessage;
+	public void onReceived(MessageManager.RecvMsgItem item) {
+		int type = item.mType;
+		String msg = item.mMessage;
 		// Type 15 is a question message. Its text is a comma-separated list whose first field is
 		// the question id.
 		if (type == 15) {//问题消息
