@@ -316,7 +316,6 @@ public class LoginFragment extends Fragment implements
 
         FragmentActivity activity = getActivity();
         if(activity instanceof LoginActivity) {
-            LoginActivity activity1 = (LoginActivity) activity;
             if (!getPrivacyChecked()){
                 mToast(getString(R.string.not_agree_privacy));
                 return;
