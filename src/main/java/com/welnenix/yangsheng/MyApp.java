@@ -523,10 +523,10 @@ public class MyApp extends HaApp {
         }
         if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(openid)
                 && !openType.equals(TYPE_DYNAMIC)) {
-            return -2;
+            return WebService.ERROR_INVALID_NAME;
         }
         if (!isNetworkConnected()) {
-            return -102;
+            return WebService.ERROR_UNKNOW_HOST;
         }
         if (passwd == null) {
             passwd = "";

@@ -253,7 +253,7 @@ public class BindMobileVerifyActivity extends Base2Activity implements View.OnCl
                 mErrorMsg = results[1];
             }catch(Exception e){
                 e.printStackTrace();
-                errorCode = -102;
+                errorCode = WebService.ERROR_UNKNOW_HOST;
             }
 
             return errorCode;
@@ -318,7 +318,7 @@ public class BindMobileVerifyActivity extends Base2Activity implements View.OnCl
                 }
             }catch(Exception e){
                 e.printStackTrace();
-                errorCode = -102;
+                errorCode = WebService.ERROR_UNKNOW_HOST;
             }
 
             return errorCode;

@@ -441,12 +441,12 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
             try {
                 String username = WebService.getUsernameByAccount( mAccount );
                 if ( TextUtils.isEmpty( username ) ) {
-                    return -2;
+                    return WebService.ERROR_INVALID_NAME;
                 }
                 error = MyApp.loginInBackground( username, mPassword );
             } catch ( Exception e ) {
                 e.printStackTrace();
-                error = -102;
+                error = WebService.ERROR_UNKNOW_HOST;
             }
             if ( MyApp.isNewPop ) {
                 sendBroadcast( new Intent( "welnenix.acupoint.New.User_Adv" ) );
@@ -494,7 +494,7 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
-                error = -102;
+                error = WebService.ERROR_UNKNOW_HOST;
             }
             return error;
         }
@@ -540,7 +540,7 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
 
             } catch ( Exception e ) {
                 e.printStackTrace();
-                error = -102;
+                error = WebService.ERROR_UNKNOW_HOST;
             }
             return error;
         }
@@ -564,7 +564,7 @@ public class LoginActivity extends Base2Activity implements View.OnClickListener
             intent.putExtra( KEY_IS_REGIST_SUCCESS, mIsRegisterSuccess );
             setResult( RESULT_OK, intent );
             finish();
-        } else if ( error == -18 ) {
+        } else if ( error == WebService.ERROR_SECURITY_CODE ) {
             showToast( R.string.error_dynamic );
         } else {
             showToast( WebService.getErrorString( mContext, error ) );

@@ -1335,7 +1335,7 @@ public class MainQuestionPage extends MainPage implements
 
 		@Override
 		protected Integer doInBackground(Void... params) {//通过账号去服务器获取用户信息，再通过用户信息和密码去登录
-			int result = -102;
+			int result = WebService.ERROR_UNKNOW_HOST;
 			try {
 				// The account is first turned into a username, which is then logged in with the
 				// saved password. -102 is kept if either step throws.

@@ -103,7 +103,7 @@ public class ModifyPasswdActivity extends Base2Activity implements View.OnClickL
 
         @Override
         protected Integer doInBackground(Void... params) {
-            int result = -102;
+            int result = WebService.ERROR_UNKNOW_HOST;
             try {
                 // The first element of the returned array is the status code as a string. A parse
                 // failure or any other exception returns -102.
@@ -116,7 +116,7 @@ public class ModifyPasswdActivity extends Base2Activity implements View.OnClickL
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
-                return -102;
+                return WebService.ERROR_UNKNOW_HOST;
             }
         }
 

@@ -627,7 +627,7 @@ public class PersonalInformationActivity extends Base2Activity {
 				err = WebService.modifyUserInfo(user);
 			} catch (Exception e) {
 				e.printStackTrace();
-				err = -102;
+				err = WebService.ERROR_UNKNOW_HOST;
 			}
 
 			return err;

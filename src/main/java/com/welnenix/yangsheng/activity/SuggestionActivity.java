@@ -233,7 +233,7 @@ public class SuggestionActivity extends Base2Activity implements View.OnClickLis
 				e.printStackTrace();
 				// -102 marks an unknown host and is turned into a message by
 				// WebService.getErrorString.
-				return -102;
+				return WebService.ERROR_UNKNOW_HOST;
 			}
 		
 		}
@@ -252,7 +252,7 @@ public class SuggestionActivity extends Base2Activity implements View.OnClickLis
 				mContentEdit.setText(null);
 				ToastUtil.showMessage(mContext, msg);
 				new GetSuggestionTask().execute();
-			} else if (result == -31) {
+			} else if (result == WebService.ERROR_FREQUENT_OPERATION) {
 				ToastUtil.showMessage(mContext, R.string.frequent_operation);
 			} else {
 				String msg = WebService.getErrorString(mContext, result);

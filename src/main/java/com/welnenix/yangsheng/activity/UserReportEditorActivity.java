@@ -130,7 +130,7 @@ public class UserReportEditorActivity extends Base2Activity {
             protected Integer doInBackground(String... params) {
                 // -102 stays as the result when the host cannot be resolved. The report call is
                 // skipped in that case.
-                int errCode = -102;
+                int errCode = WebService.ERROR_UNKNOW_HOST;
                 String content = params[0];
                 try {
                     errCode = WebService.report(mUser.mUsername,

@@ -103,7 +103,7 @@ public class AsyncRegister {
 
                 // Any exception maps to -102, the same failure code the other async helpers here
                 // use.
-                res = -102;
+                res = WebService.ERROR_UNKNOW_HOST;
             }
 
             return res;

@@ -62,7 +62,7 @@ public class AsyncUploadHeadIcon {
             }catch (Exception e) {
                 e.printStackTrace();
 
-                res = -102;
+                res = WebService.ERROR_UNKNOW_HOST;
             }
 
             return res;

@@ -93,10 +93,10 @@ public class AutoLogin {
 
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            res = -102;
+            res = WebService.ERROR_UNKNOW_HOST;
         } catch (Exception e) {
             e.printStackTrace();
-            res = -101;
+            res = WebService.ERROR_UNKNOW;
         }
         return res;
     }

@@ -23,7 +23,7 @@ object LoginHelper {
 
             // An exception before the login call leaves this at -102; a later failure while
             // fetching the profile keeps the login's own result.
-            var ret = -102
+            var ret = WebService.ERROR_UNKNOW_HOST
             try {
                 val wxOpenIdItem = WebCommonService.getWXOpenId("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", auth)
                 val openid = wxOpenIdItem.openid
@@ -46,11 +46,11 @@ object LoginHelper {
 
     fun loginByAccount(account:String,password:String,result:(Int)->Unit){
         Observable.just(account).map {
-            var ret=-102
+            var ret=WebService.ERROR_UNKNOW_HOST
             try {
                 val name=WebService.getUsernameByAccount(account)
                 // An account with no matching username reports -2 without attempting the login.
-                if(TextUtils.isEmpty(name)) return@map -2
+                if(TextUtils.isEmpty(name)) return@map WebService.ERROR_INVALID_NAME
                 ret=MyApp.loginInBackground(name,password)//调用登录
             } catch (e:Exception) {
                 e.printStackTrace()
