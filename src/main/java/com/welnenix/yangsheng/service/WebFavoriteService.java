@@ -191,7 +191,7 @@ public class WebFavoriteService extends WebService {
 
         JSONObject respBean = null;
         // Stays -103 when the reply does not parse, and that takes the null path below.
-        int errorcode = -103;
+        int errorcode = ERROR_JSON;
         String list = null;
 
         try {

@@ -424,13 +424,13 @@ public class WebResService extends WebService {
 			if (errorCode == 0) {
 				QuestionCommentItem questionCommentItem = QuestionCommentItem.build(data);
 				return questionCommentItem;
-			} else if(errorCode == -19) {
+			} else if(errorCode == ERROR_HAS_DEL) {
 				// getString throws JSONException if a -19 reply has no "msg", so the caller then
 				// gets a JSONException rather than HasDelException. The -28 branch uses optString,
 				// so NoPermissionException is thrown even when "msg" is absent.
 				String msg = data.getString("msg");
 				throw new HasDelException(msg);
-			} else if (errorCode == -28) {
+			} else if (errorCode == ERROR_NO_ACCESS) {
 				String msg = data.optString("msg");
 				throw new NoPermissionException(msg);
 			}
@@ -758,7 +758,7 @@ public class WebResService extends WebService {
 				int errorcode = data.getInt("error");
 				// Only error -13 produces text, the server's "msg". Every other code, an empty
 				// reply or a parse failure falls through to the final return.
-				if (errorcode == -13) {
+				if (errorcode == ERROR_USER_COMPLAINT) {
 					return data.getString("msg");
 				}
 			} catch (JSONException e) {

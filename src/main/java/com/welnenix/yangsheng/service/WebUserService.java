@@ -339,7 +339,7 @@ public class WebUserService extends WebService {
 			jsonStr = user.getJSONInfo();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			return -103;
+			return ERROR_JSON;
 		}
 		String result = modifyUserInfo(jsonStr);
 		return parseErrorCode(result);
@@ -516,7 +516,7 @@ public class WebUserService extends WebService {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (resultCode == -2) {
+		} else if (resultCode == ERROR_INVALID_NAME) {
 			ret_uid = null;
 		}
 		return ret_uid;
@@ -570,7 +570,7 @@ public class WebUserService extends WebService {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return -103;
+				return ERROR_JSON;
 			}
 		}
 		return error;
