@@ -197,7 +197,7 @@ public class MainQuestionPage extends MainPage implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case -4://录音出错
+				case MP3Recorder.MSG_ERROR://录音出错
 					hasRecord = false;
 					Toast.makeText(mActivity, R.string.record_error, Toast.LENGTH_LONG).show();
 					break;
