@@ -694,7 +694,7 @@ public class LoginFragment extends Fragment implements
         hideWaitDialog();
         if (result == 0) {  // 登录成功
             setLoginOk();
-        } else if (result == -18) {
+        } else if (result == WebService.ERROR_SECURITY_CODE) {
             showToast(R.string.error_dynamic);
         } else {
             mToast(WebService.getErrorString(getActivity(), result));
@@ -857,7 +857,7 @@ public class LoginFragment extends Fragment implements
                 }
                 if (Integer.parseInt(msg[0]) == 0) {
                     mHandler.sendEmptyMessage(SEND_CODE_OK);
-                } else if (Integer.parseInt(msg[0]) == -24) {
+                } else if (Integer.parseInt(msg[0]) == WebService.ERROR_OVERSEAS_NUM) {
                     Message message = mHandler.obtainMessage(OVERSEAS_NUM,
                             msg[1]);
                     mHandler.sendMessage(message);

@@ -285,7 +285,7 @@ public class UnbindPhoneActivity extends Base2Activity implements View.OnClickLi
                     ConfigUtil.clearSavedLoginUserInfo(getApplicationContext());
                     finish();
                     break;
-                case -3:
+                case WebService.ERROR_INVALID_PASSWD:
                     showToast(R.string.fail_by_password_error);
                     break;
                 default:
