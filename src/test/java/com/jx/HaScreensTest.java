@@ -66,7 +66,7 @@ public class HaScreensTest {
 		new File(target.getParentFile(), HaDataFactory.RECENT_FILE).delete();
 		HaApp app = (HaApp) RuntimeEnvironment.getApplication();
 		app.releaseDataFactory();
-		app.setMode(0);
+		app.setMode(HaApp.MODE_FROM_LAUNCHER);
 		if (TypeFragment.EnglishCh == null) {
 			TypeFragment.EnglishCh = englishNames();
 		}

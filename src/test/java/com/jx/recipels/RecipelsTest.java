@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jx.HaApp;
 import com.jx.HaItemContent;
 import com.jx.HaScreensTest;
 import com.jx.R;
@@ -27,7 +28,7 @@ public class RecipelsTest {
 
 	@Test
 	public void prescriptionSavedFromTheDiseasePageIsListedByDay() throws Exception {
-		HaScreensTest.installSampleData().setMode(1);
+		HaScreensTest.installSampleData().setMode(HaApp.MODE_FROM_JJIUADVISOR);
 		HaItemContent page = HaScreensTest.start(HaItemContent.class, new Intent()
 				.putExtra(HaScreensTest.CONTENT_INDEX, 1).putExtra(HaScreensTest.CONTENT_NAME, "感冒"));
 		page.findViewById(R.id.detail_slbtn).performClick();

@@ -443,7 +443,7 @@ public class MainScreensTest {
         AcupointForMoxa entry = Robolectric.buildActivity(AcupointForMoxa.class).setup().get();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(HaResouceComb.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("com.jx.healthaadvisor.combmode", 0));
+        assertEquals(HaResouceComb.MODE_FROM_XUEWEI, next.getIntExtra("com.jx.healthaadvisor.combmode", 0));
 
         HaResouceComb comb = Robolectric.buildActivity(HaResouceComb.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

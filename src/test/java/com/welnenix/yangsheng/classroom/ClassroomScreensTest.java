@@ -15,6 +15,7 @@ import com.syrodex.acupoint.AcupointScreensTest;
 
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.classroom.model.Media;
+import com.welnenix.yangsheng.util.Constants;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class ClassroomScreensTest {
 
     static Intent pushed(Media media) {
         return new Intent("com.welnenix.yangsheng.intent.ACTION_RECEIVE_MSG")
-                .putExtra("classroom.START_MODE", 1).putExtra("classroom.MEDIA_INFO", media);
+                .putExtra("classroom.START_MODE", Constants.START_MODE_JPUSH).putExtra("classroom.MEDIA_INFO", media);
     }
 
     @Test

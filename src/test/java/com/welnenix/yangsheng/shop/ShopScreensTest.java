@@ -93,7 +93,7 @@ public class ShopScreensTest {
     @Test
     public void productDetailsOpenTheProductPageWithChannelAndUser() {
         ProductDetailsActivity details = start(ProductDetailsActivity.class,
-                new Intent().putExtra("product", product()).putExtra("startMode", 1001));
+                new Intent().putExtra("product", product()).putExtra("startMode", ProductDetailsActivity.START_MODE_STARTUP));
         assertEquals(details.getString(R.string.goods_details), caption(details));
         assertEquals("http://shop.vendor-main.example/goods.php?id=5&channel=" + MyApp.sAppChannel + "&uid=",
                 shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl());
