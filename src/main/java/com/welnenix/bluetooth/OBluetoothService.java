@@ -54,23 +54,23 @@ public class OBluetoothService {
 		}
 		if(mBluetoothService!=null)
 		{
-			IntentFilter localIntentFilter = new IntentFilter();
-	        localIntentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-	        localIntentFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-	        localIntentFilter.addAction("android.bluetooth.device.action.FOUND");
-	        localIntentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
-	        localIntentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-	        localIntentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-	        XBluetoothService.mContext.registerReceiver(discoveryReceiver, localIntentFilter);
+			IntentFilter filter = new IntentFilter();
+	        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+	        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+	        filter.addAction("android.bluetooth.device.action.FOUND");
+	        filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+	        filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+	        filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+	        XBluetoothService.mContext.registerReceiver(discoveryReceiver, filter);
 		}
 		return mBluetoothService;
 	}
 	public  static void clearBond()
 	{
-		 Object[] obj=mBluetoothAdapter.getBondedDevices().toArray(); 
-		 for(int i=0;i<obj.length;i++)
+		 Object[] bondedDevices=mBluetoothAdapter.getBondedDevices().toArray(); 
+		 for(int i=0;i<bondedDevices.length;i++)
 		 {
-			 BluetoothDevice dev = (BluetoothDevice)obj[i]; 
+			 BluetoothDevice dev = (BluetoothDevice)bondedDevices[i]; 
 			if(dev.getAddress().startsWith("44:A6:E6"))
 			{
 				try {
@@ -144,10 +144,10 @@ public class OBluetoothService {
 		
 		if(ifUseNamed)
 		{
-			 Object[] obj=mBluetoothAdapter.getBondedDevices().toArray(); 
-			 for(int i=0;i<obj.length;i++)
+			 Object[] bondedDevices=mBluetoothAdapter.getBondedDevices().toArray(); 
+			 for(int i=0;i<bondedDevices.length;i++)
 			 {
-				 BluetoothDevice dev = (BluetoothDevice)obj[i]; 
+				 BluetoothDevice dev = (BluetoothDevice)bondedDevices[i]; 
 				if(dev.getAddress().startsWith("44:A6:E6"))
 				{
 					XBluetoothService.mDiscoveredDevices.add(dev);
@@ -356,12 +356,12 @@ public class OBluetoothService {
 		return mBluetoothAdapter.isDiscovering();
 	}
 	
-	public static boolean deviceSupport(Context paramContext)
+	public static boolean deviceSupport(Context context)
 	{  
 		XBluetoothService.mIsExistService=true; 
 		return true; 
 	}
-	public static BluetoothAdapter bluetoothSupport(Context paramContext)
+	public static BluetoothAdapter bluetoothSupport(Context context)
 	{
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if(mBluetoothAdapter!=null)
@@ -375,9 +375,9 @@ public class OBluetoothService {
 		}
 		return mBluetoothAdapter;  
 	}
-	public static BluetoothAdapter getBluetoothAdapter(Context paramContext)
+	public static BluetoothAdapter getBluetoothAdapter(Context context)
 	{
-		return bluetoothSupport(paramContext);
+		return bluetoothSupport(context);
 	}
 	public static String getAccount(BluetoothDevice dev)
 	{
@@ -466,18 +466,18 @@ public class OBluetoothService {
 	        if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) { 
 	        	mListener.OfindBtDeviceStateChange(mListener,null, 0); 
 	        }else if ("android.bluetooth.device.action.FOUND".equals(action)) { 
-	        	BluetoothDevice localBluetoothDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-	        	if(localBluetoothDevice.getAddress().startsWith("44:A6:E6"))
+	        	BluetoothDevice foundDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+	        	if(foundDevice.getAddress().startsWith("44:A6:E6"))
 	        	{
 	        		destroySearchTimerTask();
-	        		if(!XBluetoothService.mDiscoveredDevices.contains(localBluetoothDevice))
+	        		if(!XBluetoothService.mDiscoveredDevices.contains(foundDevice))
 		        	{
 	        			if(XBluetoothService.mDiscoveredDevices.size()<100)
 	        			{
-	        				XBluetoothService.mDiscoveredDevices.add(localBluetoothDevice);
-	        				if(mCurrState==0&&(XBluetoothService.mLastConnectAddr==null||localBluetoothDevice.getAddress().equals(XBluetoothService.mLastConnectAddr))) 
+	        				XBluetoothService.mDiscoveredDevices.add(foundDevice);
+	        				if(mCurrState==0&&(XBluetoothService.mLastConnectAddr==null||foundDevice.getAddress().equals(XBluetoothService.mLastConnectAddr))) 
 	        				{
-	        					boolean isConnectSucc=connectRemote(localBluetoothDevice);
+	        					boolean isConnectSucc=connectRemote(foundDevice);
 	        					if(!isConnectSucc)
 	        					{
 		        					mCurrState=-1;
@@ -489,7 +489,7 @@ public class OBluetoothService {
 	        			}else{
 	        				mBluetoothAdapter.cancelDiscovery();
 	        			}
-	        			mListener.OfindBtDeviceStateChange(mListener,localBluetoothDevice, 1);
+	        			mListener.OfindBtDeviceStateChange(mListener,foundDevice, 1);
 		        	}
 	        	}
 	        }else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
