@@ -26,7 +26,7 @@ public class OBluetoothService {
 	private static BluetoothAdapter mBluetoothAdapter;
 	private static OServiceListen mListener;
 	private static OBluetoothService mBluetoothService;
-	private static int mCurrState=-1;
+	private static int mCurrState=XBluetoothService.PROCESS_NULL;
 	private static boolean mLinkOk=false; 
 	
 	private static Timer mConnectTimer;
@@ -110,7 +110,7 @@ public class OBluetoothService {
 	}
 	public static void setStateOnComplete()
 	{
-		mCurrState=-1;
+		mCurrState=XBluetoothService.PROCESS_NULL;
 	}
 	public static boolean ifExistSearchTask()
 	{
@@ -118,14 +118,14 @@ public class OBluetoothService {
 	}
 	public static boolean firstInStateOn() 
 	{
-		mCurrState=0; 
+		mCurrState=XBluetoothService.PROCESS_STATEON_AUTO; 
 		if(mBluetoothAdapter.isEnabled())
 		{
-			XBluetoothService.mBlueToothState=1; 
+			XBluetoothService.mBlueToothState=XBluetoothService.STATE_ON; 
 			mListener.OstateOnBtComplete(mListener);
 			startDiscoveryRemote(true);
 		}else{
-			XBluetoothService.mBlueToothState=2;
+			XBluetoothService.mBlueToothState=XBluetoothService.STATE_ONING;
 			mBluetoothAdapter.enable();
 		}
 		return true;
@@ -133,7 +133,7 @@ public class OBluetoothService {
 	
 	public static boolean startDiscoveryRemote(boolean ifUseNamed)//搜索
 	{
-		if(XBluetoothService.mBlueToothState!=1)
+		if(XBluetoothService.mBlueToothState!=XBluetoothService.STATE_ON)
 		{
 			Log.v(TAG,"bluetooth no open");
 			return false;
@@ -153,7 +153,7 @@ public class OBluetoothService {
 					XBluetoothService.mDiscoveredDevices.add(dev);
 				}
 			 }
-			 if(mCurrState==0)
+			 if(mCurrState==XBluetoothService.PROCESS_STATEON_AUTO)
 			 {
 				 for (BluetoothDevice device : XBluetoothService.mDiscoveredDevices) {   
 					 if(device.getAddress().equals(XBluetoothService.mLastConnectAddr))
@@ -161,8 +161,8 @@ public class OBluetoothService {
 						 boolean isConnectSucc=connectRemote(device);
 						 if(!isConnectSucc)
 						 {
-							mCurrState=-1; 
-						 	XBluetoothService.mConnectSate=0;
+							mCurrState=XBluetoothService.PROCESS_NULL; 
+						 	XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
 						 	mListener.OstateOnBtComplete(mListener);
 						 }
 						 return true; 
@@ -179,16 +179,16 @@ public class OBluetoothService {
 	}
 	
 	public static boolean connectRemote(BluetoothDevice device){
-		if(XBluetoothService.mBlueToothState!=1)
+		if(XBluetoothService.mBlueToothState!=XBluetoothService.STATE_ON)
 		{
 			return false;
 		}
-		if(XBluetoothService.mConnectSate==2)
+		if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_ONING)
 		{
 			return false;
 		} 
 		
-		if(XBluetoothService.mConnectSate==1)
+		if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_ON)
 		{
 			if(XBluetoothService.mLastConnectAddr!=null && XBluetoothService.mLastConnectAddr.equals(device.getAddress()))
 			{
@@ -198,11 +198,11 @@ public class OBluetoothService {
 		}
 		destroyConnectTimerTask();
 		createConnectTimeOutTask(device);
-		if(device.getBondState() == BluetoothDevice.BOND_NONE&&XBluetoothService.mConnectSate!=3) 
+		if(device.getBondState() == BluetoothDevice.BOND_NONE&&XBluetoothService.mConnectSate!=XBluetoothService.CONNECT_PAIRING) 
 		{ 
 			Log.v("wd","bond");
 			try { 
-				XBluetoothService.mConnectSate=3; 
+				XBluetoothService.mConnectSate=XBluetoothService.CONNECT_PAIRING; 
 				ClsUtils.pair(device.getAddress(), "0000"); 
 			} catch (Exception e) { 
 				e.printStackTrace(); 
@@ -211,7 +211,7 @@ public class OBluetoothService {
 			} 
 		}else if(device.getBondState()==BluetoothDevice.BOND_BONDED){ 
 			Log.v("wd","connecting"); 
-			XBluetoothService.mConnectSate=2; 
+			XBluetoothService.mConnectSate=XBluetoothService.CONNECT_ONING; 
 			if(mReadWriteThread!=null)
 			{
 				mReadWriteThread.cancel(); 
@@ -229,17 +229,17 @@ public class OBluetoothService {
 	
 	public static boolean disConnect()
 	{
-		if(XBluetoothService.mBlueToothState!=1)
+		if(XBluetoothService.mBlueToothState!=XBluetoothService.STATE_ON)
 			return false;
-		if(XBluetoothService.mConnectSate==1&&mConnectThread!=null)
+		if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_ON&&mConnectThread!=null)
 		{
-			XBluetoothService.mConnectSate=0;
-			if(mCurrState==0)
+			XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
+			if(mCurrState==XBluetoothService.PROCESS_STATEON_AUTO)
 			{
-				mCurrState=-1;
+				mCurrState=XBluetoothService.PROCESS_NULL;
 				mListener.OstateOnBtComplete(mListener);
 			}else{
-				mListener.ObtConnectDeviceStateChange(mListener,0);
+				mListener.ObtConnectDeviceStateChange(mListener,XBluetoothService.CONNECT_OFF);
 			}
 			if(mReadWriteThread!=null)
 			{
@@ -277,9 +277,9 @@ public class OBluetoothService {
 	
 	public static boolean sendDataToRemote(byte[] data)
 	{
-		if(XBluetoothService.mBlueToothState!=1)
+		if(XBluetoothService.mBlueToothState!=XBluetoothService.STATE_ON)
 			return false;
-		if(XBluetoothService.mConnectSate!=1)
+		if(XBluetoothService.mConnectSate!=XBluetoothService.CONNECT_ON)
 			return false;
 		if(mReadWriteThread!=null)
 		{
@@ -295,9 +295,9 @@ public class OBluetoothService {
 	
 	public static BluetoothDevice getPrevConnectDevice()
 	{
-		if(XBluetoothService.mBlueToothState!=1)
+		if(XBluetoothService.mBlueToothState!=XBluetoothService.STATE_ON)
 			return null;
-		if(XBluetoothService.mConnectSate!=1)
+		if(XBluetoothService.mConnectSate!=XBluetoothService.CONNECT_ON)
 			return null;
 		return XBluetoothService.mConnectingDevice;
 	}
@@ -389,12 +389,12 @@ public class OBluetoothService {
 			@Override
 			public void run() { 
 				Log.v("wd","ConnectTimerTask run");  
-				if(XBluetoothService.mConnectSate==1&&mLinkOk)
+				if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_ON&&mLinkOk)
 				{  
 					return ;
 				}  
 				 
-				if(XBluetoothService.mConnectSate==3||XBluetoothService.mConnectSate==4)
+				if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_PAIRING||XBluetoothService.mConnectSate==XBluetoothService.CONNECT_PAIRED)
 				{
 					 Log.v("wd","cancel paired");
 					 try {
@@ -402,7 +402,7 @@ public class OBluetoothService {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}else if(XBluetoothService.mConnectSate==1){
+				}else if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_ON){
 					Log.v("wd","cancel paired");
 					try {
 						ClsUtils.removeBond(device.getClass(), device);
@@ -416,8 +416,8 @@ public class OBluetoothService {
 					mReadWriteThread.interrupt(); 
 					mReadWriteThread=null;
 				}
-				XBluetoothService.mConnectSate=5; 
-				mListener.ObtConnectDeviceTimeOut(mListener,5);
+				XBluetoothService.mConnectSate=XBluetoothService.CONNECT_TIMEOUT; 
+				mListener.ObtConnectDeviceTimeOut(mListener,XBluetoothService.CONNECT_TIMEOUT);
 			} 
 	 	}; 
 	 	mConnectTimer = new Timer(); 
@@ -464,7 +464,7 @@ public class OBluetoothService {
 		public void onReceive(Context context, Intent intent){ 
 			String action = intent.getAction();
 	        if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) { 
-	        	mListener.OfindBtDeviceStateChange(mListener,null, 0); 
+	        	mListener.OfindBtDeviceStateChange(mListener,null, XBluetoothService.FIND_STATE_START); 
 	        }else if ("android.bluetooth.device.action.FOUND".equals(action)) { 
 	        	BluetoothDevice foundDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 	        	if(foundDevice.getAddress().startsWith("44:A6:E6"))
@@ -472,16 +472,16 @@ public class OBluetoothService {
 	        		destroySearchTimerTask();
 	        		if(!XBluetoothService.mDiscoveredDevices.contains(foundDevice))
 		        	{
-	        			if(XBluetoothService.mDiscoveredDevices.size()<100)
+	        			if(XBluetoothService.mDiscoveredDevices.size()<XBluetoothService.MAXSEARCH)
 	        			{
 	        				XBluetoothService.mDiscoveredDevices.add(foundDevice);
-	        				if(mCurrState==0&&(XBluetoothService.mLastConnectAddr==null||foundDevice.getAddress().equals(XBluetoothService.mLastConnectAddr))) 
+	        				if(mCurrState==XBluetoothService.PROCESS_STATEON_AUTO&&(XBluetoothService.mLastConnectAddr==null||foundDevice.getAddress().equals(XBluetoothService.mLastConnectAddr))) 
 	        				{
 	        					boolean isConnectSucc=connectRemote(foundDevice);
 	        					if(!isConnectSucc)
 	        					{
-		        					mCurrState=-1;
-		        					XBluetoothService.mConnectSate=0;
+		        					mCurrState=XBluetoothService.PROCESS_NULL;
+		        					XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
 		        					mListener.OstateOnBtComplete(mListener);
 	        					}
 	        					return; 
@@ -489,33 +489,33 @@ public class OBluetoothService {
 	        			}else{
 	        				mBluetoothAdapter.cancelDiscovery();
 	        			}
-	        			mListener.OfindBtDeviceStateChange(mListener,foundDevice, 1);
+	        			mListener.OfindBtDeviceStateChange(mListener,foundDevice, XBluetoothService.FIND_STATE_NEW);
 		        	}
 	        	}
 	        }else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-	        	mListener.OfindBtDeviceStateChange(mListener,null, 2);
+	        	mListener.OfindBtDeviceStateChange(mListener,null, XBluetoothService.FIND_STATE_END);
 	        }else if("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)){   
 	        	int state=intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 20);
 	        	switch(state)   
 	        	{   
 		        case BluetoothAdapter.STATE_OFF:   
-		        	XBluetoothService.mBlueToothState=0;
-		        	XBluetoothService.mConnectSate=0;
+		        	XBluetoothService.mBlueToothState=XBluetoothService.STATE_OFF;
+		        	XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
 		        	XBluetoothService.mDiscoveredDevices.clear();
-		        	if(mCurrState==0)
+		        	if(mCurrState==XBluetoothService.PROCESS_STATEON_AUTO)
 		        	{
-		        		mCurrState=-1;
+		        		mCurrState=XBluetoothService.PROCESS_NULL;
 		        		mListener.OstateOnBtComplete(mListener);
 		        	}else{
-		        		mListener.ObtOpenDeviceStateChange(mListener, 0);
+		        		mListener.ObtOpenDeviceStateChange(mListener, XBluetoothService.STATE_OFF);
 		        	}
 		            break;   
 		        case BluetoothAdapter.STATE_TURNING_OFF:   
-		        	XBluetoothService.mBlueToothState=0;
-		        	XBluetoothService.mConnectSate=0;
-		        	if(mCurrState==0)
+		        	XBluetoothService.mBlueToothState=XBluetoothService.STATE_OFF;
+		        	XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
+		        	if(mCurrState==XBluetoothService.PROCESS_STATEON_AUTO)
 		        	{
-		        		mCurrState=-1;
+		        		mCurrState=XBluetoothService.PROCESS_NULL;
 		        		mListener.OstateOnBtComplete(mListener);
 		        	}
 		        	XBluetoothService.stopDiscovery();
@@ -533,9 +533,9 @@ public class OBluetoothService {
                     break;   
                 case BluetoothDevice.BOND_BONDED:   
                     Log.d("wd", "paired");  
-                    if(XBluetoothService.mConnectSate==3)
+                    if(XBluetoothService.mConnectSate==XBluetoothService.CONNECT_PAIRING)
                     {
-                    	XBluetoothService.mConnectSate=4;
+                    	XBluetoothService.mConnectSate=XBluetoothService.CONNECT_PAIRED;
                     	connectRemote(device);
                     }
                     break;   
@@ -546,7 +546,7 @@ public class OBluetoothService {
                 }   
 	        }else if("android.bluetooth.device.action.PAIRING_REQUEST".equals(action)){   
       		  	BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);  
-	        	if(btDevice==null||XBluetoothService.mConnectSate!=3||!btDevice.getAddress().startsWith("44:A6:E6"))
+	        	if(btDevice==null||XBluetoothService.mConnectSate!=XBluetoothService.CONNECT_PAIRING||!btDevice.getAddress().startsWith("44:A6:E6"))
 	        	{
 	        		return;
 	        	}
@@ -580,19 +580,19 @@ public class OBluetoothService {
 				{ 
 					Log.v("wd","无法连接1");
 					XBluetoothService.mLastConnectAddr=null;
-					XBluetoothService.mConnectSate=0;
-					mCurrState=0;
+					XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
+					mCurrState=XBluetoothService.PROCESS_STATEON_AUTO;
 					startDiscoveryRemote(false);
 				}else{//连接无响应
 					Log.v("wd","无法连接2");
-					XBluetoothService.mConnectSate=0;
-					if(mCurrState==0)
+					XBluetoothService.mConnectSate=XBluetoothService.CONNECT_OFF;
+					if(mCurrState==XBluetoothService.PROCESS_STATEON_AUTO)
 	    			{
-	    				mCurrState=-1; 
+	    				mCurrState=XBluetoothService.PROCESS_NULL; 
 	    				mListener.OstateOnBtComplete(mListener); 
 	    			}else  
 	    			{
-	    				mListener.ObtConnectDeviceStateChange(mListener,0);
+	    				mListener.ObtConnectDeviceStateChange(mListener,XBluetoothService.CONNECT_OFF);
 	    			}
 				} 
 				break;
@@ -603,10 +603,10 @@ public class OBluetoothService {
 				{
 					XBluetoothService.mDiscoveredDevices.add(XBluetoothService.mConnectingDevice); 
 				}
-				XBluetoothService.mConnectSate=1;
+				XBluetoothService.mConnectSate=XBluetoothService.CONNECT_ON;
 				XBluetoothService.mConnectingName=getDeviceDes(XBluetoothService.mConnectingDevice);
 				XBluetoothService.mLastConnectAddr=XBluetoothService.mConnectingDevice.getAddress();
-				mListener.ObtConnectDeviceStateChange(mListener,1);
+				mListener.ObtConnectDeviceStateChange(mListener,XBluetoothService.CONNECT_ON);
 				break; 
 			case MESSAGE_SOCKETCONNECT_SUCCESS:
 				mReadWriteThread=new ReadWriteThread(handler,(BluetoothSocket) msg.obj); 
