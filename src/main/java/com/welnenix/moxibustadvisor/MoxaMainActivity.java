@@ -295,7 +295,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	 * Resets the countdown baseline: startMillis is now and remainTime is the full time. The first
 	 * argument is the channel index.
 	 */
-	static void updateChannelState(int use, ChannelState state, boolean sendCmd)
+	static void updateChannelState(int channel, ChannelState state, boolean sendCmd)
 	{
 		long now = System.currentTimeMillis();
 		
@@ -304,9 +304,9 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 		state.remainTime = state.startTime;
 		if(sendCmd)
 		{
-			Command cmd5 = Command.setTime(use, state.time);
-			cmd5.sync = true;
-			enqueueCommand(cmd5);
+			Command cmd = Command.setTime(channel, state.time);
+			cmd.sync = true;
+			enqueueCommand(cmd);
 		}
 	}
 	
@@ -318,27 +318,27 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	}
 	
 	/**
-	 * use holds state.time and time holds state.level. confirmedState 3 or state 2 draws mode 1,
-	 * state 0 draws mode 2, and state 1 draws mode 3 with the remaining time.
+	 * confirmedState 3 or state 2 draws mode 1, state 0 draws mode 2, and state 1 draws mode 3
+	 * with the remaining time.
 	 */
 	private static void refreshChannelView(ChannelView view, ChannelState state)
 	{
-		int use = state.time;
-		int time = state.level;
+		int time = state.time;
+		int level = state.level;
 		            
 		if((state.confirmedState != 3) && (state.state != 2)) 
 		{
 			if(state.state == 0)
 			{
-				view.setDuration(time);
-			    view.setTime(use);
+				view.setDuration(level);
+			    view.setTime(time);
 			    view.setMode(2);
 			}
 		    else if(state.state == 1)
 		    {
 		    	int remaining = state.remainTime;
 		    	
-		    	view.setDuration(time);
+		    	view.setDuration(level);
 		    	view.setTime(remaining);
 		    	view.setMode(3);
 		    }
@@ -362,8 +362,8 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	    {
     		if(state.time != 0)
     		{
-    			Command cmd4 = Command.start(ch, state.level, state.time);
-    			enqueueCommand(cmd4);
+    			Command cmd = Command.start(ch, state.level, state.time);
+    			enqueueCommand(cmd);
     			// false because start already carries the time, so no separate setTime is queued.
     			updateChannelState(ch, state, false);
     			state.state = 1;
@@ -378,8 +378,8 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	    }
 	    else if(state.state == 1)
 	    {
-	    	Command cmd8 = Command.stop(ch);
-	    	enqueueCommand(cmd8);
+	    	Command cmd = Command.stop(ch);
+	    	enqueueCommand(cmd);
 	    	state.state = 0;
 	    	refreshChannelView(view, state);
 	    }
@@ -623,8 +623,8 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 						ChannelState state = (ChannelState)channelStates.get(ch);
 						if(state.state == 1)
 						{
-							Command cmd8 = Command.stop(ch);
-							enqueueCommand(cmd8);
+							Command cmd = Command.stop(ch);
+							enqueueCommand(cmd);
 							state.state = 0;
 							refreshChannelView(view, state);
 						}
@@ -638,8 +638,8 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 				else
 				{
 					startTimeoutTimer();
-					Command cmd1 = Command.queryStatus(false);
-					enqueueCommand(cmd1);
+					Command cmd = Command.queryStatus(false);
+					enqueueCommand(cmd);
 				}
 			}
 		}
@@ -1701,21 +1701,21 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
     	int id = v.getId();
     	
     	if (id == R.id.startButton) {
-    		ChannelView view1 = null;
-    		ChannelView view2 = null;
+    		ChannelView lastView = null;
+    		ChannelView firstView = null;
     		// Passes channel view 0 and then view 2 in six-channel mode, or view 0 and then view 1
     		// in four-channel mode.
     		if(channelCount == 6)
     		{
-    			view1 = (ChannelView)channelViews.get(2);
-    			view2 = (ChannelView)channelViews.get(0);
+    			lastView = (ChannelView)channelViews.get(2);
+    			firstView = (ChannelView)channelViews.get(0);
     		}
     		else
     		{
-    			view1 = (ChannelView)channelViews.get(1);
-    			view2 = (ChannelView)channelViews.get(0);
+    			lastView = (ChannelView)channelViews.get(1);
+    			firstView = (ChannelView)channelViews.get(0);
     		}
-    		new StartButtonDialog(this, R.style.start_dialog, view2, view1, channelCount);	
+    		new StartButtonDialog(this, R.style.start_dialog, firstView, lastView, channelCount);	
     	}
     	else if (id == R.id.proposal_list || id == R.id.startButton1)
     	{
