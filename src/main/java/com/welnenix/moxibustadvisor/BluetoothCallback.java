@@ -3,6 +3,7 @@ package com.welnenix.moxibustadvisor;
 import android.bluetooth.BluetoothDevice;
 
 import com.welnenix.bluetooth.OBluetoothService;
+import com.welnenix.bluetooth.XBluetoothService;
 
 /**
  * Hands the Bluetooth backend's events to the main screen, on the main thread (the connect and
@@ -51,10 +52,10 @@ public class BluetoothCallback implements OBluetoothService.OServiceListen {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (currState == 1) {
+				if (currState == XBluetoothService.CONNECT_ON) {
 					MoxaMainActivity.resetTimeoutCount(activity);
 					MoxaMainActivity.resetDiscoveryRetries(activity);
-				} else if (currState == 0) {
+				} else if (currState == XBluetoothService.CONNECT_OFF) {
 					MoxaMainActivity.allowVoice(activity);
 				}
 				MoxaMainActivity.onLinkStateChanged(activity, currState);

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.welnenix.R;
 import com.welnenix.bluetooth.BluetoothHelper;
+import com.welnenix.bluetooth.XBluetoothService;
 import com.welnenix.yangsheng.util.ToastUtil;
 import com.jx.recipels.RecipelLoader;
 import com.other.utils.FlagKeys;
@@ -199,7 +200,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 			new ReqPasswordDialog(this, BluetoothHelper.getDeviceName(), this);
 		else if(connectMode == 1)
 		{
-			if(BluetoothHelper.getConnectState() != 1 || !connected)
+			if(BluetoothHelper.getConnectState() != XBluetoothService.CONNECT_ON || !connected)
 			{
 				Resources res = getResources();
 				
@@ -277,7 +278,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	@Override
 	public final void toggleStateHint()
 	{
-		if(BluetoothHelper.getConnectState() == 0)
+		if(BluetoothHelper.getConnectState() == XBluetoothService.CONNECT_OFF)
 		{
 			Resources res = getResources();
 			String hint = res.getString(R.string.need_bluetooth_enabled);
@@ -553,8 +554,8 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	@Override
 	public final void onOpenBluetoothList()
 	{
-		if(BluetoothHelper.getAdapterState() == 1 && (BluetoothHelper.getConnectState() == 0 || BluetoothHelper.getConnectState() == 1 ||
-				BluetoothHelper.getConnectState() == 5))
+		if(BluetoothHelper.getAdapterState() == XBluetoothService.STATE_ON && (BluetoothHelper.getConnectState() == XBluetoothService.CONNECT_OFF || BluetoothHelper.getConnectState() == XBluetoothService.CONNECT_ON ||
+				BluetoothHelper.getConnectState() == XBluetoothService.CONNECT_TIMEOUT))
 		{
 			scanCount = 0;
 			BluetoothHelper.prepareList();
@@ -574,7 +575,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 	{
 		if(mode != 1)
 		{
-			if(BluetoothHelper.getConnectState() != 1 || !connected)
+			if(BluetoothHelper.getConnectState() != XBluetoothService.CONNECT_ON || !connected)
 			{
 				Resources res = getResources();
 				
@@ -599,7 +600,7 @@ public class MoxaMainActivity extends Activity implements View.OnClickListener, 
 		if(commandQueue != null && commandQueue.size() == 0)
 		{
 			boolean blocked = stateView.toggleState();			
-			if(BluetoothHelper.getConnectState() != 1 || !connected || blocked)
+			if(BluetoothHelper.getConnectState() != XBluetoothService.CONNECT_ON || !connected || blocked)
 			{
 				if(bluetoothReady && blocked)
 				{
