@@ -407,8 +407,8 @@ public class WalletActivity extends WalletBaseActivity
 					break;
 				}
 				int result = data.getIntExtra("result", 0);
-				if(result == 1
-						|| result == 2){
+				if(result == AccountManageActivity.BIND_CARD_SUCCESS
+						|| result == AccountManageActivity.CHANGE_CARD_SUCCESS){
 						BankCard card = (BankCard) 
 								data.getSerializableExtra("bankCard");
 						mAccount.setBankCard(card);
@@ -523,12 +523,12 @@ public class WalletActivity extends WalletBaseActivity
 		
 		switch(action){
 			case 0:{
-				startManageAccount(1);
+				startManageAccount(AccountManageActivity.MODE_BIND_CARD);
 				break;
 			}
 			
 			case 1:{
-				startManageAccount(2);
+				startManageAccount(AccountManageActivity.MODE_CHANGE_CARD);
 				break;
 			}
 			
@@ -572,7 +572,7 @@ public class WalletActivity extends WalletBaseActivity
 		hideLoadingBar();
 		
 		//1 = 刷新
-		if(type == 1){
+		if(type == TradeLoadHelper.MODE_REFRESH){
 			UiUtils.showToast(this, R.string.refresh_success);
 			showHintIfNoData();
 		}
@@ -617,10 +617,10 @@ public class WalletActivity extends WalletBaseActivity
 			showHintIfNoData();			
 		}
 		//1 = 刷新，2 = 加载更多
-		else if(type == 1){
+		else if(type == TradeLoadHelper.MODE_REFRESH){
 			UiUtils.showToast(this, R.string.refresh_fail);
 		}
-		else if(type == 2){
+		else if(type == TradeLoadHelper.MODE_LOAD_MORE){
 			UiUtils.showToast(this, R.string.load_more_fail);
 		}
 	}

@@ -437,7 +437,7 @@ public class WalletNewActivity extends WalletBaseActivity implements
 			switch (requestCode) {
 			case REQUEST_MANAGE_CARD:
 				int result = data.getIntExtra("result", 0);
-				if ((result == 1 || result == 2) && mAccount != null) {
+				if ((result == AccountManageActivity.BIND_CARD_SUCCESS || result == AccountManageActivity.CHANGE_CARD_SUCCESS) && mAccount != null) {
 					BankCard bankCard = (BankCard) data
 							.getSerializableExtra("bankCard");
 					mAccount.setBankCard(bankCard);
@@ -489,10 +489,10 @@ public class WalletNewActivity extends WalletBaseActivity implements
 		UiUtils.dismissDialog(mMenuDialog);
 		switch (mMenuItems.get(position).getId()) {
 		case 0:
-			startManageAccount(1);
+			startManageAccount(AccountManageActivity.MODE_BIND_CARD);
 			break;
 		case 1:
-			startManageAccount(2);
+			startManageAccount(AccountManageActivity.MODE_CHANGE_CARD);
 			break;
 		case 2:
 			showDistRules();
