@@ -83,7 +83,7 @@ public class GifView extends View {
 	public GifView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// For Honeycomb+ set the View to use software rendering for
 			// Movie.draw() to work
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -110,7 +110,7 @@ public class GifView extends View {
 	
 	private void invalidateView() {
 		if(visible) {
-			if(Build.VERSION.SDK_INT >= 16) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				postInvalidateOnAnimation();
 			} else {
 				invalidate();

@@ -69,7 +69,7 @@ public abstract class BasePlayerActivity extends FragmentActivity {
 		setContentView(root);
 
 		IntentFilter filter = new IntentFilter(ACTION_RECEIVE_MSG);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mMediaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mMediaReceiver, filter);
