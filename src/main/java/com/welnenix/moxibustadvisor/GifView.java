@@ -90,8 +90,8 @@ public class GifView extends View {
 		}
 		// Retrieve the the GifView style attributes
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle, R.style.Widget_GifView);
-		movieResId = typedArray.getResourceId(0, -1);
-		staticMode = typedArray.getBoolean(1, false);
+		movieResId = typedArray.getResourceId(R.styleable.GifView_gif, -1);
+		staticMode = typedArray.getBoolean(R.styleable.GifView_paused, false);
 		typedArray.recycle();
 
 		if(movieResId != -1) {
