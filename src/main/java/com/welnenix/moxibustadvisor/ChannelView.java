@@ -84,8 +84,8 @@ public class ChannelView extends RelativeLayout {
 		
 		mode = 1;
 		
-		duration = 45;
-		time = 3600;
+		duration = Command.defaultLevel;
+		time = Command.defaultTime;
 		durationLabel = context.getResources().getString(R.string.duration);
 		durationUnit = context.getResources().getString(R.string.min);
 		timeLabel = context.getResources().getString(R.string.channel_time);
