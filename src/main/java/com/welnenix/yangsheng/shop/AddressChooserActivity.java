@@ -239,18 +239,18 @@ public class AddressChooserActivity extends Base2Activity implements
 
 		switch (type) {
 		case TYPE_PROVINCE:
-			AddressPart ap = mProvinceAdapter.getItem(position);
-			mAddress.setProvince(ap);
-			loadRegions(TYPE_CITY, ap.getId());
+			AddressPart province = mProvinceAdapter.getItem(position);
+			mAddress.setProvince(province);
+			loadRegions(TYPE_CITY, province.getId());
 			break;
 		case TYPE_CITY:
-			AddressPart ap1 = mCityAdapter.getItem(position);
-			mAddress.setCity(ap1);
-			loadRegions(TYPE_DISTRICT,ap1.getId());
+			AddressPart city = mCityAdapter.getItem(position);
+			mAddress.setCity(city);
+			loadRegions(TYPE_DISTRICT,city.getId());
 			break;
 		case TYPE_DISTRICT:
-			AddressPart ap2 = mDistrictAdapter.getItem(position);
-			mAddress.setDistrict(ap2);
+			AddressPart district = mDistrictAdapter.getItem(position);
+			mAddress.setDistrict(district);
 			break;
 		}		
 	}

@@ -177,21 +177,21 @@ public class AddressEditDialog extends Dialog implements
 
 		switch (type) {
 		case TYPE_PROVINCE:
-			AddressPart ap = mProvinceAdapter.getItem(position);
-			mAddress.setProvince(ap);
+			AddressPart province = mProvinceAdapter.getItem(position);
+			mAddress.setProvince(province);
 			mAddress.setCity(null);
 			mAddress.setDistrict(null);
-			loadRegions(TYPE_CITY, ap.getId());
+			loadRegions(TYPE_CITY, province.getId());
 			break;
 		case TYPE_CITY:
-			AddressPart ap1 = mCityAdapter.getItem(position);
-			mAddress.setCity(ap1);
+			AddressPart city = mCityAdapter.getItem(position);
+			mAddress.setCity(city);
 			mAddress.setDistrict(null);
-			loadRegions(TYPE_DISTRICT,ap1.getId());
+			loadRegions(TYPE_DISTRICT,city.getId());
 			break;
 		case TYPE_DISTRICT:
-			AddressPart ap2 = mDistrictAdapter.getItem(position);
-			mAddress.setDistrict(ap2);
+			AddressPart district = mDistrictAdapter.getItem(position);
+			mAddress.setDistrict(district);
 			break;
 		}		
 	}
