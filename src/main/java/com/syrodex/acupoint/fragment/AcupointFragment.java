@@ -547,11 +547,11 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
                 if (mJLJingLuoList != null && mJLJingLuoList.size() > 0) {
                     sideBarLayout.setVisibility(View.VISIBLE);
                     //侧边栏的点击回调事件
-                    sidebar.setOnAlphabetChangeListener((paramView, paramString, paramInt) -> {
+                    sidebar.setOnAlphabetChangeListener((view, alphabet, index) -> {
 
                         JLAndPosition jlAndPosition = null;
                         if(mJingLuoAndPositions != null && mJingLuoAndPositions.size() > 0){
-                            jlAndPosition = mJingLuoAndPositions.get(paramInt);
+                            jlAndPosition = mJingLuoAndPositions.get(index);
                         }
                         if (mScrollView != null && jlAndPosition != null) {
                             //改变右侧字母条的时候，滚动到对应经络
