@@ -1011,7 +1011,7 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 安装更新包
-        if (requestCode == 16659) {
+        if (requestCode == InstallUtil.REQUEST_INSTALL_PERMISSION) {
             InstallUtil.installApk(this, UpdateManager.saveFileName);
         }
     }

@@ -98,7 +98,7 @@ public class NewSettingActivity extends BaseActivity implements MineSettingRecyc
         super.onActivityResult(requestCode, resultCode, data);
         // The file at UpdateManager.saveFileName is installed whenever this request returns,
         // whatever the result code.
-        if (requestCode == 16659) {
+        if (requestCode == InstallUtil.REQUEST_INSTALL_PERMISSION) {
             //请求安装
             InstallUtil.installApk(NewSettingActivity.this, UpdateManager.saveFileName);
         }

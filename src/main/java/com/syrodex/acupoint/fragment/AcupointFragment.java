@@ -612,7 +612,7 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only the request code is checked. The saved package is installed whatever the result
         // code.
-        if (requestCode == 16659) {
+        if (requestCode == InstallUtil.REQUEST_INSTALL_PERMISSION) {
             InstallUtil.installApk(getActivity(), UpdateManager.saveFileName);
         }
     }
