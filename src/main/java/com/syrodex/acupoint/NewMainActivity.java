@@ -337,9 +337,8 @@ public class NewMainActivity extends BaseCompatActivity implements NewMsgRemindR
         isNewUser();
     }
     private void isNewUser(){
-        // Mode 0 is Context.MODE_PRIVATE. The "isNew" flag is false when it has never been
-        // written.
-        jlxw = this.getSharedPreferences("jlxw", 0);
+        // The "isNew" flag is false when it has never been written.
+        jlxw = this.getSharedPreferences("jlxw", Context.MODE_PRIVATE);
         Boolean isNew=jlxw.getBoolean("isNew",false);
         if (isNew){
             WebFavoriteService.RetrofitCollectAPI API = RetrofitManager.getRetrofit().create(WebFavoriteService.RetrofitCollectAPI.class);
