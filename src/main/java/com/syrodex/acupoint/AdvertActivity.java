@@ -154,7 +154,7 @@ public class AdvertActivity extends Activity implements OnClickListener {
 							if (in.getPackage() != null) {
 								AdvertActivity.this.startActivity(in);
 							} else {
-								Toast.makeText(AdvertActivity.this, "您所打开的第三方App未安装！", 0).show();
+								Toast.makeText(AdvertActivity.this, "您所打开的第三方App未安装！", Toast.LENGTH_SHORT).show();
 							}
 						}
 						return true;
