@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.syrodex.acupoint.R
@@ -23,9 +24,8 @@ class MapChose(val context: Context) {
     private val llClose = popupWindowMap.findViewById<LinearLayout>(R.id.ll_close)
 
     fun onMap(view: View, packages: List<String>, arg: Map<String, String>) {
-        // -1 for width and height is MATCH_PARENT, so the popup fills the window. A new window is
-        // built on every call.
-        popupWindow = PopupWindow(popupWindowMap, -1, -1)
+        // The popup fills the window. A new window is built on every call.
+        popupWindow = PopupWindow(popupWindowMap, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         llClose.setOnClickListener { popupWindow.dismiss() }
         // The inflated view is reused across calls, so every row is hidden first; only packages
         // named in this call become visible again.
