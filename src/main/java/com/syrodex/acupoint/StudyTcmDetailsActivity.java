@@ -55,6 +55,7 @@ import com.syrodex.acupoint.bean.ExchangeBean;
 import com.syrodex.acupoint.bean.StudyTcmDetailsCommentEntity;
 import com.syrodex.acupoint.bean.StudyTcmDetailsEntity;
 import com.syrodex.acupoint.constant.GlobalPlayerConfig;
+import com.syrodex.acupoint.constant.JumpIntentExtraFinals;
 import com.syrodex.acupoint.fragment.BrowserFragment;
 import com.syrodex.acupoint.fragment.TcmCommentsFragment;
 import com.syrodex.acupoint.guide.ScreenUtils;
@@ -1801,7 +1802,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
         switch (requestCode) {
             case 0:
                 switch (resultCode) {
-                    case 0x000101:
+                    case JumpIntentExtraFinals.JUMP_INTENT_RESULT_COMMENT_SUCCESS_CODE:
                         if (data != null) {
                             StudyTcmDetailsCommentEntity parcelableExtra = data.getParcelableExtra("commentEntity");
                             if (parcelableExtra != null) {
@@ -1810,7 +1811,7 @@ public class StudyTcmDetailsActivity extends BaseAcupointActivity implements Sel
                         }
                         break;
 
-                    case -1001:
+                    case JumpIntentExtraFinals.JUMP_INTENT_RESULT_COMMENT_DEFAULT_CODE:
                         break;
 
                     default:

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.syrodex.acupoint.bean.StudyTcmDetailsCommentEntity;
+import com.syrodex.acupoint.constant.JumpIntentExtraFinals;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.mvp.controller.CommentController;
 import com.welnenix.yangsheng.mvp.presenter.CommentPresenter;
@@ -143,7 +144,7 @@ public class WriteCommentActivity extends AppCompatActivity implements CommentCo
                 // This runs in finally, so the result is set and the screen closes even when
                 // parsing throws JSONException. In that case the intent is null and the caller
                 // gets 0x101 without a "commentEntity" extra.
-                setResult(0x101, intent);
+                setResult(JumpIntentExtraFinals.JUMP_INTENT_RESULT_COMMENT_SUCCESS_CODE, intent);
                 finish();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.comment_success), Toast.LENGTH_SHORT).show();
             }
@@ -168,7 +169,7 @@ public class WriteCommentActivity extends AppCompatActivity implements CommentCo
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_toolbar_left_back) {
-            setResult(-1001);
+            setResult(JumpIntentExtraFinals.JUMP_INTENT_RESULT_COMMENT_DEFAULT_CODE);
             finish();
         } else if (id == R.id.tv_toolbar_right_submit) {
             // The submit view is enabled only while the text has non-blank content; see
@@ -184,7 +185,7 @@ public class WriteCommentActivity extends AppCompatActivity implements CommentCo
 
     @Override
     public void onBackPressed() {
-        setResult(-1001);
+        setResult(JumpIntentExtraFinals.JUMP_INTENT_RESULT_COMMENT_DEFAULT_CODE);
         super.onBackPressed();
     }
 
