@@ -132,7 +132,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener {
     public void setContentView(View view) {
         super.setContentView(R.layout.activity_acu_base);
         initView();
-        mLayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        mLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -33,9 +34,8 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 		// The content view is set before initViews so that findViewById can find the grid.
 		window.setContentView(R.layout.dialog_share);
 
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width, as tall as its
-		// content, and docked at the bottom.
-		window.setLayout(-1, -2);
+		// The dialog is full width, as tall as its content, and docked at the bottom.
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.BOTTOM);
 
 		initViews();

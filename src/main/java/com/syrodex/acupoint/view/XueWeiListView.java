@@ -446,10 +446,8 @@ public class XueWeiListView extends LinearLayout {
 
 		int jingMargin = getResources().getDimensionPixelSize(R.dimen.jingluo_xuewei_margin);
 		RelativeLayout rl = new RelativeLayout(getActivity());
-		// -2 is WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		// Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-		layoutParams.addRule(13);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		layoutParams.setMargins(0, jingMargin, 0, jingMargin);
 		Button button = new Button(getActivity());
 		button.setBackgroundResource(R.drawable.jingluobar);
