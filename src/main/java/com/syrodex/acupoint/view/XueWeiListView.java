@@ -148,15 +148,15 @@ public class XueWeiListView extends LinearLayout {
 
 		new TextView(context);
 		for (int i = 0; i < item.size(); i++) {
-			TextView acuName2 = new TextView(context);
-			acuName2.setId(id + 1);
+			TextView acuName = new TextView(context);
+			acuName.setId(id + 1);
 			if (HaLogoActivity.LocalLanguage) {
-				acuName2.setTextSize(17);
+				acuName.setTextSize(17);
 			} else {
-				acuName2.setTextSize(14);
+				acuName.setTextSize(14);
 			}
 
-			acuName2.setTextColor(ShareConstants.AcupointColor);
+			acuName.setTextColor(ShareConstants.AcupointColor);
 			// When codes are shown, code must hold at least item.size() entries, because it is
 			// read by the same index.
 			if (code != null && code.size() > 0 && showCodeForXueWei) {
@@ -170,12 +170,12 @@ public class XueWeiListView extends LinearLayout {
 				// The span starts at the newline, so the line break and "(code)" are drawn at
 				// codeSize pixels while the name keeps the normal size.
 				ss.setSpan(new AbsoluteSizeSpan(codeSize), acuNameArray[0].length(), acupointNameToSrc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				acuName2.setText(ss);
+				acuName.setText(ss);
 			} else {
-				acuName2.setText(item.get(i));
+				acuName.setText(item.get(i));
 			}
 
-			acuName2.setClickable(true);
+			acuName.setClickable(true);
 			rlp = new RelativeLayout.LayoutParams(this.mMetrics.widthPixels / mAcuSumPerLine, LayoutParams.WRAP_CONTENT);
 			// id still holds the id of the previous view here
 			if (i % mAcuSumPerLine == 0) {
@@ -196,10 +196,10 @@ public class XueWeiListView extends LinearLayout {
 				rlp.addRule(RelativeLayout.ALIGN_BOTTOM, id);
 			}
 			// 设置中心
-			acuName2.setGravity(Gravity.CENTER);
-			rLayout.addView(acuName2, rlp);
+			acuName.setGravity(Gravity.CENTER);
+			rLayout.addView(acuName, rlp);
 
-			acuName2.setOnTouchListener(new OnTouchListener() {
+			acuName.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					int action = event.getAction();
@@ -217,7 +217,7 @@ public class XueWeiListView extends LinearLayout {
 				}
 			});
 
-			acuName2.setOnClickListener(new OnClickListener() {
+			acuName.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -344,11 +344,11 @@ public class XueWeiListView extends LinearLayout {
 		} else {
 			ywname = jlName;
 		}
-		String str1 = JingLuoData.matchJingLuoKeyWord(getContext(), ywname);
+		String jingLuoKeyword = JingLuoData.matchJingLuoKeyWord(getContext(), ywname);
 
 		// A null time becomes "" so the text "null" is not appended.
 		jingluoTime = (jingluoTime == null ? "" : jingluoTime);
-		jinglishijian.setText(str1 + jingluoTime);
+		jinglishijian.setText(jingLuoKeyword + jingluoTime);
 		jinglishijian.setTextColor(ShareConstants.JingLuoTimeColor);
 		jinglishijian.setGravity(Gravity.LEFT);
 		jinglishijian.setTextSize(15);
