@@ -146,7 +146,6 @@ public class XueWeiListView extends LinearLayout {
 		int codeSize = getResources().getDimensionPixelSize(R.dimen.xuewei_code_size);
 		boolean showCodeForXueWei = ConfigUtil.getShowCodeForXueWei(context);
 
-		new TextView(context);
 		for (int i = 0; i < item.size(); i++) {
 			TextView acuName = new TextView(context);
 			acuName.setId(id + 1);
