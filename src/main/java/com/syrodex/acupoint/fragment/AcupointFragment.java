@@ -827,7 +827,7 @@ public class AcupointFragment extends BaseAcupointFragment implements View.OnCli
     private void initFloatButton() {
         // Position is stored in this activity's private preferences under "x" and "y" and
         // rewritten on every drag.
-        SharedPreferences mSharedPreferences = activity.getPreferences(0);
+        SharedPreferences mSharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mFloatButton = new FloatButton(activity.getApplicationContext());
         mFloatButton.setClickable(true);
