@@ -108,14 +108,14 @@ public class NoteEditUtils {
         }
     }
 
-    public void saveImgToSD(String fileName,final NoteBean dataBean,final int requestCode) {
+    public void saveImgToSD(String imageUrl,final NoteBean dataBean,final int requestCode) {
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
                 .build();
 
-        ImageLoader.getInstance().loadImage(fileName, options,new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(imageUrl, options,new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -128,25 +128,25 @@ public class NoteEditUtils {
             }
 
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap arg2) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 List<String> path = dataBean.getPath();
                 // The local name comes from the URI's hash, so the same URL always maps to the
                 // same file.
-                String fileName2 = new HashCodeFileNameGenerator().generate(imageUri) + ".jpg";
-                String path2;
+                String fileName = new HashCodeFileNameGenerator().generate(imageUri) + ".jpg";
+                String dirPath;
                 // On API level 8 and above, the folder from getNotePictureCachePath is used.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    path2 = getNotePictureCachePath(context);
+                    dirPath = getNotePictureCachePath(context);
                 } else {
-                    path2 = StorageUtils.getOwnCacheDirectory(context, "welnenix/image/noteImage").getPath();
+                    dirPath = StorageUtils.getOwnCacheDirectory(context, "welnenix/image/noteImage").getPath();
                 }
-                File file = saveFile(arg2, fileName2, path2);
+                File file = saveFile(loadedImage, fileName, dirPath);
                 if (file != null) {
                     // count counts saved images and also indexes the next URL. With 3 paths, after
                     // the first save count is 1 and path.get(1) loads next; the editor opens when
                     // count reaches 3.
                     count ++;
-                    imgs.add(path2 + "/" + fileName2);
+                    imgs.add(dirPath + "/" + fileName);
                     if (count < path.size()) {
                         saveImgToSD(path.get(count), dataBean, requestCode);
                     }
@@ -155,8 +155,8 @@ public class NoteEditUtils {
                     Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
                     context.sendBroadcast(intent);
-                    if (!MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).contains(arg2)) {
-                        arg2.recycle();
+                    if (!MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).contains(loadedImage)) {
+                        loadedImage.recycle();
                     }
 
                     if (count == path.size()) {
