@@ -85,7 +85,7 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
                 mMenuList, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int postion,
-                    long arg3) {
+                    long id) {
                 // Dismiss before jumping so the popup does not stay attached to this window.
                 mPopupWindow.dismiss();
                 // The position indexes mMenuList, so it follows the order built in getData().

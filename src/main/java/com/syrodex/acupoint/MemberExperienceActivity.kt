@@ -56,8 +56,8 @@ class MemberExperienceActivity : Base2Activity() {
                 ) {
                     // A null body or null data leaves the shown list unchanged, while an empty
                     // list clears it.
-                    val response1 = response.body()
-                    val list = response1?.data
+                    val body = response.body()
+                    val list = body?.data
                     list?.let {
                         // Clearing first makes a reload replace the list instead of appending. The
                         // same list instance goes to the adapter each time.

@@ -338,8 +338,8 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
                     // 跳转艾灸方案详情页
                     String[] split = url.split("///");
                     if (split.length >= 2) {
-                        String url1 = split[1];
-                        view.loadUrl(getMoxaPlanUrl(url1));
+                        String planId = split[1];
+                        view.loadUrl(getMoxaPlanUrl(planId));
                     }
                     return true;
 
@@ -619,8 +619,8 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
         return host != null && linkHost != null && host.equalsIgnoreCase(linkHost);
     }
 
-    private String getMoxaPlanUrl(String str) {
-        return "http://a.example/treat/plan/share.html?id=" + str;
+    private String getMoxaPlanUrl(String planId) {
+        return "http://a.example/treat/plan/share.html?id=" + planId;
     }
 
     public class JSShareInterface{

@@ -343,7 +343,7 @@ public class CourseTableTextView extends AppCompatTextView {
         // 处理完表头以后再处理数据
         int len = mDataList.size();
         // 对于每个元素开始计算矩形的位置
-        int curColumn2 = 0;
+        int curGroup = 0;
         // Consecutive items with the same firstTabMsg form a group. The group's first item is a
         // column-0 cell spanning all of the group's rows. The other items fill columns 1 and up,
         // row by row.
@@ -365,7 +365,7 @@ public class CourseTableTextView extends AppCompatTextView {
                     rect = new Rect(l, t, r, b);
                 } else {
                     r = l + mTabWeights[curColumn];
-                    b = baseTop + (mSetList.get(curColumn2) * mTabHeight);
+                    b = baseTop + (mSetList.get(curGroup) * mTabHeight);
 
                     rect = new Rect(l, t, r, b);
                 }
@@ -375,11 +375,11 @@ public class CourseTableTextView extends AppCompatTextView {
                 firstTabMsg = data.getFirstTabMsg();// 默认视为第一栏目
                 // A new group starts at the previous group's end row and ends at its own entry in
                 // mSetList. mSetList therefore needs one entry per group.
-                t = baseTop + (mSetList.get(curColumn2++) * mTabHeight);
+                t = baseTop + (mSetList.get(curGroup++) * mTabHeight);
                 curColumn = 0;
                 l = paddingL;
                 r = l + mTabWeights[curColumn];
-                b = baseTop + (mSetList.get(curColumn2) * mTabHeight);
+                b = baseTop + (mSetList.get(curGroup) * mTabHeight);
 
                 rect = new Rect(l, t, r, b);
                 mRectLst.add(rect);
