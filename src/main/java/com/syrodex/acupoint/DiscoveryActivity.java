@@ -89,7 +89,7 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
                 // Dismiss before jumping so the popup does not stay attached to this window.
                 mPopupWindow.dismiss();
                 // The position indexes mMenuList, so it follows the order built in getData().
-                String tag = ((MenuItem)mMenuList.get(postion)).getTag();
+                String tag = mMenuList.get(postion).getTag();
                 if (tag.equals(SY)) {
                     jump(AcupointActivity.class);
                 } else if (tag.equals(WDF)) {
