@@ -295,10 +295,10 @@ public class JingLuoDetailActivity extends BaseActivity implements ViewPager.OnP
 	}
 
 
-	private Spanned setFontBold(String todo, String fontBold) {
+	private Spanned setFontBold(String label, String fontBold) {
 		// fontBold is inserted as HTML without escaping, so markup characters in it are parsed. It
 		// must not be null, because String.concat throws on null.
-		return Html.fromHtml(todo.concat("<b>").concat(fontBold).concat("</b>"));
+		return Html.fromHtml(label.concat("<b>").concat(fontBold).concat("</b>"));
 	}
 
 	@Override
