@@ -73,7 +73,7 @@ public class AdvertActivity extends Activity implements OnClickListener {
 		adWeb.getSettings().setJavaScriptEnabled(true);
 		adWeb.getSettings().setDomStorageEnabled(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			adWeb.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
@@ -120,7 +120,7 @@ public class AdvertActivity extends Activity implements OnClickListener {
 							intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 							intent.addCategory("android.intent.category.BROWSABLE");
 							intent.setComponent(null);
-							if (Build.VERSION.SDK_INT >= 15) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								intent.setSelector(null);
 							}
 							List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, 0);
@@ -142,7 +142,7 @@ public class AdvertActivity extends Activity implements OnClickListener {
 							Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 							intent.addCategory("android.intent.category.BROWSABLE");
 							intent.setComponent(null);
-							if (Build.VERSION.SDK_INT >= 15) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								intent.setSelector(null);
 							}
 							Intent in = getPackageManager().resolveActivity(
@@ -169,7 +169,7 @@ public class AdvertActivity extends Activity implements OnClickListener {
 				if (hitTestResult.getType() == 0) {
 					return false;
 				} else {
-					if (Build.VERSION.SDK_INT < 26) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 						view.loadUrl(url);
 						return true;
 					}

@@ -281,7 +281,7 @@ public class ClickReadActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = null;
                         // API 11 and above open the general settings screen. Older versions launch
                         // the wireless settings activity by component name.
-                        if(Build.VERSION.SDK_INT > 10){
+                        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
                             intent = new Intent(Settings.ACTION_SETTINGS);
                         }else{
                             intent = new Intent();

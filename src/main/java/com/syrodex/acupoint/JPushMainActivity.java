@@ -63,7 +63,7 @@ public class JPushMainActivity extends Activity implements View.OnClickListener 
 		super.onResume();
 		isForeground = true;
 		IntentFilter filter = new IntentFilter(MESSAGE_RECEIVED_ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mMessageReceiver, filter);

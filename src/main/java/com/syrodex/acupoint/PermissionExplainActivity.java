@@ -140,7 +140,7 @@ public class PermissionExplainActivity extends AppCompatActivity implements Easy
         // instead of leaving it half set up.
         try {
             //android 6.0以前直接进入主界面
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 goNext();
             } else {
                 if (hasMyPermissions()) {

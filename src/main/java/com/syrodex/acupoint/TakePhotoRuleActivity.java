@@ -35,7 +35,7 @@ public class TakePhotoRuleActivity extends TongueStatisticsActivity {
         WebSettings settings = webView.getSettings();
         // Mixed content mode exists only from API 21. Compatibility mode lets an https page load
         // some http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);

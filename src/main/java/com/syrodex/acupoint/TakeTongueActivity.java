@@ -372,7 +372,7 @@ public class TakeTongueActivity extends TongueStatisticsActivity implements Easy
 
     private void requestStoragePermissions() {
         permissionPhotoDialog.show();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             EasyPermissions.requestPermissions(this, permissionsPhoto, REQUEST_STORAGE_PERMISSION, PERMISSIONS_NEW_STORAGE);
         } else {
             EasyPermissions.requestPermissions(this, permissionsPhoto, REQUEST_STORAGE_PERMISSION, PERMISSIONS_STORAGE);

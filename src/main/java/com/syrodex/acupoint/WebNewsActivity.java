@@ -390,7 +390,7 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
                             intent.setComponent(null);
-                            if (Build.VERSION.SDK_INT >= 15) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 intent.setSelector(null);
                             }
 
@@ -414,7 +414,7 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
-                            if (Build.VERSION.SDK_INT >= 15) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 intent.setSelector(null);
                             }
                             if (getPackageManager().resolveActivity(intent, 0) == null) {

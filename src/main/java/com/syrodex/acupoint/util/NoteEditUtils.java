@@ -135,7 +135,7 @@ public class NoteEditUtils {
                 String fileName = new HashCodeFileNameGenerator().generate(imageUri) + ".jpg";
                 String dirPath;
                 // On API level 8 and above, the folder from getNotePictureCachePath is used.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dirPath = getNotePictureCachePath(context);
                 } else {
                     dirPath = StorageUtils.getOwnCacheDirectory(context, "welnenix/image/noteImage").getPath();

@@ -84,7 +84,7 @@ class WeChatAuthHelper : LifecycleObserver {
     intentFilter.addAction("author_error")
     MyApp.getContext()?.let {
       // Not exported on 33+; older versions rely on the per-request state check.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         it.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
       } else {
         it.registerReceiver(broadcastReceiver, intentFilter)
