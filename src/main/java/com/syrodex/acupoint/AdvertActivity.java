@@ -166,7 +166,7 @@ public class AdvertActivity extends Activity implements OnClickListener {
 				if (hitTestResult == null) {
 					return false;
 				}
-				if (hitTestResult.getType() == 0) {
+				if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
 					return false;
 				} else {
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
