@@ -233,17 +233,17 @@ public class UpdateFileUtils {
 
             } else if (mCheckStep == CHECK_STEP_DOWNLOAD) {
                 switch (mDownloadResult) {
-                case 0:
+                case DownloadFile.ERROR_OK:
                     mProgressDialog.setProgress(100);
                     downloadOK();
                     break;
-                case -3: // net error
+                case DownloadFile.ERROR_READ_REMOTE_DATA: // net error
                     ToastUtil.showMessage(mCheckContext,R.string.check_network);
                     mProgressDialog.cancel();
                     checkNextFile();
                     break;
-                case -2:
-                case -1: // sdcard error
+                case DownloadFile.ERROR_CREATE_LOCAL_FILE:
+                case DownloadFile.ERROR_CREATE_LOCAL_PATH: // sdcard error
                     ToastUtil.showMessage(mCheckContext,R.string.error_create_local);
                     mProgressDialog.cancel();
                     checkNextFile();
