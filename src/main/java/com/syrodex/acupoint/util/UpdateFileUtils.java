@@ -163,7 +163,7 @@ public class UpdateFileUtils {
         dlg.setCanceledOnTouchOutside(false);
         dlg.show();
         MyApp.dialogIsShowingInHome = true;
-        ((AlertDialog) dlg).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+        dlg.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
 
     /** 弹出下载进度显示框，并启动后台下载 */
