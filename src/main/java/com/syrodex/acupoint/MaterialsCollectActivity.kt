@@ -62,7 +62,7 @@ class MaterialsCollectActivity : BaseAcupointActivity() {
                 response.body()?.let {
                     if (it.error == 0) {
                         // A null data list is accepted and shows zero rows.
-                        collectAdapter.setCollectList(it.data as List<MaterialsCollect>?)
+                        collectAdapter.setCollectList(it.data)
                     }
                 }
             }
