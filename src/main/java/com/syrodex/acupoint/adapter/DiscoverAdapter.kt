@@ -169,9 +169,9 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 (holder.itemView as? BannerLayout)?.setBannerData(it)
             }
         } else if (holder is DiscoverBigSubjectViewHolder) {
-            val im = if (banner == null || banner!!.isEmpty()) 0 else 1
+            val bannerCount = if (banner == null || banner!!.isEmpty()) 0 else 1
             // Position 0 without a banner, or position 1 with one, maps to classifyData[0].
-            val discoverNewSubject = classifyData[position - im]
+            val discoverNewSubject = classifyData[position - bannerCount]
             holder.subjectTitle.text = discoverNewSubject.title
             // Integer division: 25000 views shows "2万", while exactly 10000 still shows "10000".
             holder.viewer.text = if (discoverNewSubject.views > 10000) {
@@ -184,14 +184,14 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 startSubjectDetail(it, discoverNewSubject.id, discoverNewSubject.price)
             }
         } else if (holder is DiscoverNormalSubjectViewHolder) {
-            val im = if (banner == null || banner!!.isEmpty()) 0 else 1
+            val bannerCount = if (banner == null || banner!!.isEmpty()) 0 else 1
             (if (position < itemCount - 1) holder as DiscoverNormalSubjectViewHolder else null)?.run {
                 val index = indexFree
                 // Rows after the free-section header skip one extra position for that header.
                 // Without a banner, [P0, P1, F0, F1] puts the header at 2, so position 3 binds
                 // classifyData[2].
-                val index2 = if (position > index && index != NOFREE) im + 1 else im
-                val realPos = position - index2
+                val headerCount = if (position > index && index != NOFREE) bannerCount + 1 else bannerCount
+                val realPos = position - headerCount
                 // Guards against positions that map past the end of the list.
                 if (realPos < classifyData.size) {
                     val pojo = classifyData[realPos]
