@@ -1,6 +1,7 @@
 package com.syrodex.acupoint.util
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import com.syrodex.acupoint.bean.FloatIconBean
 import com.syrodex.acupoint.service.SignPageService
 import com.welnenix.yangsheng.model.RestResponse
@@ -111,4 +112,10 @@ class SignPageHelper {
         })
     }
 
+}
+
+// 系统通知权限是否开启
+fun isNotificationEnabled(context: Context): Boolean {
+    // True if the user allows notifications for this app.
+    return NotificationManagerCompat.from(context.applicationContext).areNotificationsEnabled()
 }
