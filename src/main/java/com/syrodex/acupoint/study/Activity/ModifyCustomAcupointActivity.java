@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,7 +144,7 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
             public void onClick(View view) {
                 // Saving needs the network. Without it the screen stays open and nothing is sent.
                 if (!MyApp.isNetworkConnected()) {
-                    ToastUtil.showMessage(ModifyCustomAcupointActivity.this, R.string.has_no_network, 0);
+                    ToastUtil.showMessage(ModifyCustomAcupointActivity.this, R.string.has_no_network, Toast.LENGTH_SHORT);
                     return;
                 }
                 // With no status 1 acupoints there is nothing to send, so the screen just closes.

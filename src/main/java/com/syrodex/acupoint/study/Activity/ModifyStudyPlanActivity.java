@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syrodex.acupoint.BaseActivity;
 import com.syrodex.acupoint.R;
@@ -174,7 +175,7 @@ public class ModifyStudyPlanActivity extends BaseActivity {
         // The offline check runs before any selection change, so a tap while offline changes
         // neither the UI nor the fields.
         if (!MyApp.isNetworkConnected()) {
-            ToastUtil.showMessage(this, R.string.has_no_network, 0);
+            ToastUtil.showMessage(this, R.string.has_no_network, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -190,7 +191,7 @@ public class ModifyStudyPlanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!MyApp.isNetworkConnected()) {
-                    ToastUtil.showMessage(getContext(), R.string.has_no_network, 0);
+                    ToastUtil.showMessage(getContext(), R.string.has_no_network, Toast.LENGTH_SHORT);
                     return;
                 }
                 saveUserStudyPlan();

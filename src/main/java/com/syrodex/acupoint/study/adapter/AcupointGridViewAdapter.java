@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.study.beans.Meridian;
@@ -105,7 +106,7 @@ public class AcupointGridViewAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // Taps while offline show a toast and change nothing.
                     if(!MyApp.isNetworkConnected()) {
-                        ToastUtil.showMessage(mContext, R.string.has_no_network, 0);
+                        ToastUtil.showMessage(mContext, R.string.has_no_network, Toast.LENGTH_SHORT);
                         return;
                     }
                     // Status 2 rows are disabled and get no clicks, so this only flips between 0

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +96,7 @@ public class AcupointGroupRecyclerViewAdapter extends RecyclerView.Adapter<Acupo
                 public void onClick(View view) {
                     // Taps while offline show a toast and change nothing.
                     if(!MyApp.isNetworkConnected()) {
-                        ToastUtil.showMessage(mContext, R.string.has_no_network, 0);
+                        ToastUtil.showMessage(mContext, R.string.has_no_network, Toast.LENGTH_SHORT);
                         return;
                     }
                     // Toggles the whole group: status 1 clears all acupoints, and any other status
