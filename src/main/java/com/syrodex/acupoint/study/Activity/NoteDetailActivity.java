@@ -219,7 +219,7 @@ public class NoteDetailActivity extends BaseActivity {
                 // Clicks come from the thumbnail grid, but the preview gets the path list, so the
                 // position only lines up if both lists have the same order and length.
                 intent.putStringArrayListExtra("list", (ArrayList<String>) data.getPath());
-                intent.putExtra("mode", 0);
+                intent.putExtra("mode", PreviewImageActivity.MODE_PHOTO_VIEW);
                 intent.putExtra("position", pos);
                 startActivity(intent);
             }

@@ -560,7 +560,7 @@ public class WriteNoteActivity extends BaseActivity implements AdapterView.OnIte
 		} else {
 			Intent intent = new Intent(this, PreviewImageActivity.class);
 			intent.putStringArrayListExtra("list", photoList);
-			intent.putExtra("mode", 1);
+			intent.putExtra("mode", PreviewImageActivity.MODE_PHOTO_PICK);
 			intent.putExtra("position", position);
 			startActivityForResult(intent, PICK_PREVIEW);
 		}

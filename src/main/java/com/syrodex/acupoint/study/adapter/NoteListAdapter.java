@@ -183,7 +183,7 @@ public class NoteListAdapter extends BaseAdapter {
                 public void onItemClick(View view, int position, String value) {
                     Intent intent = new Intent(context, PreviewImageActivity.class);
                     intent.putStringArrayListExtra("list", (ArrayList) dataBean.getThreeThumb());
-                    intent.putExtra("mode", 0);
+                    intent.putExtra("mode", PreviewImageActivity.MODE_PHOTO_VIEW);
                     intent.putExtra("position", position);
                     context.startActivity(intent);
                 }
