@@ -231,7 +231,7 @@ public class StartSpecialReviewActivity extends StudyBaseActivity implements Vie
     private void processChooseResult(boolean isRight) {
         if (isRight) {
             // Status 1 marks the card as done for the write-back in onDestroy.
-            mReviewCardList.get(mCurIndex).setStatus(1);
+            mReviewCardList.get(mCurIndex).setStatus(SpecialReview.STATUS_FINISHED);
             mCurIndex++;
             mRightTimes++;
             mLeftReviewNum--;

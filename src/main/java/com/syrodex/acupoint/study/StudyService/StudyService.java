@@ -340,7 +340,7 @@ public class StudyService extends VersionTimerSyncEngine {
                     specialReview.setNote_id(noteID);
                     specialReview.setDeck_id(specialDeckID);
                     specialReview.setDue(curDateDay);
-                    specialReview.setStatus(0);
+                    specialReview.setStatus(SpecialReview.STATUS_NORMAL);
                     specialReviewList.add(specialReview);
                 }
             }
@@ -377,7 +377,7 @@ public class StudyService extends VersionTimerSyncEngine {
                         specialReview.setNote_id(noteID);
                         specialReview.setDeck_id(specialDeckID);
                         specialReview.setDue(curDateDay);
-                        specialReview.setStatus(0);
+                        specialReview.setStatus(SpecialReview.STATUS_NORMAL);
                         specialReviewList.add(specialReview);
                     }
                 }
