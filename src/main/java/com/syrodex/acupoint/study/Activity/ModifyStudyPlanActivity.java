@@ -14,6 +14,7 @@ import com.syrodex.acupoint.service.NoteService;
 import com.syrodex.acupoint.study.DataBase.DeckDao;
 import com.syrodex.acupoint.study.View.CustomFrequencyDialog;
 import com.syrodex.acupoint.study.beans.Deck;
+import com.syrodex.acupoint.study.beans.DeckConfiguration;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.dialog.MyAlertDialog;
 import com.welnenix.yangsheng.service.RetrofitManager;
@@ -313,16 +314,16 @@ public class ModifyStudyPlanActivity extends BaseActivity {
                 break;
 
             case R.id.quick_study_layout:
-                mStudyStrength = 1;
-                mStudyStrengthDay = 10;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_FAST;
+                mStudyStrengthDay = DeckConfiguration.STUDY_STRENGTH_FAST_TIMES;
                 break;
             case R.id.strengthen_study_layout:
-                mStudyStrength = 2;
-                mStudyStrengthDay = 20;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_REINFORCE;
+                mStudyStrengthDay = DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES;
                 break;
             case R.id.crazy_study_layout:
-                mStudyStrength = 3;
-                mStudyStrengthDay = 30;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_CRAZY;
+                mStudyStrengthDay = DeckConfiguration.STUDY_STRENGTH_CRAZY_TIMES;
                 break;
         }
     }
@@ -331,13 +332,13 @@ public class ModifyStudyPlanActivity extends BaseActivity {
         // The dialog starts at 5 unless the current plan is already custom, in which case it
         // starts at the current count.
         int selectedNum = 5;
-        if (mStudyStrength == 4)
+        if (mStudyStrength == DeckConfiguration.STUDY_STRENGTH_CUSTOM)
             selectedNum = mStudyStrengthDay;
         CustomFrequencyDialog customFrequencyDialog = new CustomFrequencyDialog(this, selectedNum);
         customFrequencyDialog.setOnClickListener(new CustomFrequencyDialog.OnClickListener() {
             @Override
             public void onClick(int selectedNum) {
-                mStudyStrength = 4;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_CUSTOM;
                 mStudyStrengthDay = selectedNum;
 
                 customFrequencyInfo.setText(String.format(getApplicationContext().
@@ -373,14 +374,14 @@ public class ModifyStudyPlanActivity extends BaseActivity {
         // Presets map to fixed counts, for example strength 2 gives 20. Any other strength, such
         // as custom 4, reads the count stored for that deck.
         switch (strength) {
-            case 1:
-                day = 10;
+            case DeckConfiguration.STUDY_STRENGTH_FAST:
+                day = DeckConfiguration.STUDY_STRENGTH_FAST_TIMES;
                 break;
-            case 2:
-                day = 20;
+            case DeckConfiguration.STUDY_STRENGTH_REINFORCE:
+                day = DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES;
                 break;
-            case 3:
-                day = 30;
+            case DeckConfiguration.STUDY_STRENGTH_CRAZY:
+                day = DeckConfiguration.STUDY_STRENGTH_CRAZY_TIMES;
                 break;
             default:
                 day = deckDao.getDeckStudyStrengthDay(deckID);
@@ -405,22 +406,22 @@ public class ModifyStudyPlanActivity extends BaseActivity {
             customFrequencySelectedLayout.setVisibility(View.INVISIBLE);
 
             switch (strength) {
-                case 1:
+                case DeckConfiguration.STUDY_STRENGTH_FAST:
                     quickStudyLayout.setSelected(true);
                     quickStudySelectedLayout.setVisibility(View.VISIBLE);
                     customFrequencyInfo.setText(getString(R.string.custom_frequency_info_text));
                     break;
-                case 2:
+                case DeckConfiguration.STUDY_STRENGTH_REINFORCE:
                     strengthenStudyLayout.setSelected(true);
                     strengthenStudySelectedLayout.setVisibility(View.VISIBLE);
                     customFrequencyInfo.setText(getString(R.string.custom_frequency_info_text));
                     break;
-                case 3:
+                case DeckConfiguration.STUDY_STRENGTH_CRAZY:
                     crazyStudyLayout.setSelected(true);
                     crazyStudySelectedLayout.setVisibility(View.VISIBLE);
                     customFrequencyInfo.setText(getString(R.string.custom_frequency_info_text));
                     break;
-                case 4:
+                case DeckConfiguration.STUDY_STRENGTH_CUSTOM:
                     customFrequencyLayout.setSelected(true);
                     customFrequencySelectedLayout.setVisibility(View.VISIBLE);
                     customFrequencyInfo.setText(String.format(getApplicationContext().

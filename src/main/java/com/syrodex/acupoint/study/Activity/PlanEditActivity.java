@@ -162,7 +162,7 @@ public class PlanEditActivity extends StudyBaseActivity  {
             public void onClick(View v) {
                 updateViewOnCrazyStrengthSelected();
                 // Only the field changes here; nothing is stored until confirm.
-                mStudyStrength = 3;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_CRAZY;
             }
         });
 
@@ -171,7 +171,7 @@ public class PlanEditActivity extends StudyBaseActivity  {
             @Override
             public void onClick(View v) {
                 updateViewOnReingorceStrengthSelected();
-                mStudyStrength = 2;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_REINFORCE;
             }
         });
 
@@ -180,7 +180,7 @@ public class PlanEditActivity extends StudyBaseActivity  {
             @Override
             public void onClick(View v) {
                 updateViewOnFastStrengthSelected();
-                mStudyStrength = 1;
+                mStudyStrength = DeckConfiguration.STUDY_STRENGTH_FAST;
             }
         });
 
@@ -197,13 +197,13 @@ public class PlanEditActivity extends StudyBaseActivity  {
         // keeps its value.
         TextView tv = null;
         switch (mStudyStrength) {
-            case 3:
+            case DeckConfiguration.STUDY_STRENGTH_CRAZY:
                 tv = tv_short;
                 break;
-            case 2:
+            case DeckConfiguration.STUDY_STRENGTH_REINFORCE:
                 tv = tv_middle;
                 break;
-            case 1:
+            case DeckConfiguration.STUDY_STRENGTH_FAST:
                 tv = tv_long;
                 break;
             default:

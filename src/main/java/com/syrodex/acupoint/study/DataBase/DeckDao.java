@@ -442,28 +442,28 @@ public class DeckDao {
 		try {
 			deckData = new int[2];
 			switch (strength) {
-			case 1:
-				deckStrength = 1;
-				deckStrengthDay = 10;
+			case DeckConfiguration.STUDY_STRENGTH_FAST:
+				deckStrength = DeckConfiguration.STUDY_STRENGTH_FAST;
+				deckStrengthDay = DeckConfiguration.STUDY_STRENGTH_FAST_TIMES;
 				break;
-			case 2:
-				deckStrength = 2;
-				deckStrengthDay = 20;
+			case DeckConfiguration.STUDY_STRENGTH_REINFORCE:
+				deckStrength = DeckConfiguration.STUDY_STRENGTH_REINFORCE;
+				deckStrengthDay = DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES;
 				break;
-			case 3:
-				deckStrength = 3;
-				deckStrengthDay = 30;
+			case DeckConfiguration.STUDY_STRENGTH_CRAZY:
+				deckStrength = DeckConfiguration.STUDY_STRENGTH_CRAZY;
+				deckStrengthDay = DeckConfiguration.STUDY_STRENGTH_CRAZY_TIMES;
 				break;
-			case 4:
-				deckStrength = 4;
+			case DeckConfiguration.STUDY_STRENGTH_CUSTOM:
+				deckStrength = DeckConfiguration.STUDY_STRENGTH_CUSTOM;
 				if (strengthDay == 0)  {
 					strengthDay = 20;
 				}
 				deckStrengthDay = strengthDay;
 				break;
 			default:
-				deckStrength = 2;
-				deckStrengthDay = 20;
+				deckStrength = DeckConfiguration.STUDY_STRENGTH_REINFORCE;
+				deckStrengthDay = DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES;
 				break;
 			}
 			deckData[0] = deckStrength;

@@ -201,8 +201,8 @@ public class StudyService extends VersionTimerSyncEngine {
             // outside 1 to 3 and the server sent 0 days. Such decks fall back to strength 2 over
             // 20 days.
             if (deck.getStrengthDay() == 0) {
-                deck.setStrength(2);
-                deck.setStrengthDay(20);
+                deck.setStrength(DeckConfiguration.STUDY_STRENGTH_REINFORCE);
+                deck.setStrengthDay(DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES);
             }
         } catch (JSONException e) {
             // The partly filled deck is still returned, not null, so fields after the failing key
@@ -242,8 +242,8 @@ public class StudyService extends VersionTimerSyncEngine {
             // Unlike common decks, the personal deck is also reset to status 0 when it falls back
             // to the default strength.
             if (deck.getStrengthDay() == 0) {
-                deck.setStrength(2);
-                deck.setStrengthDay(20);
+                deck.setStrength(DeckConfiguration.STUDY_STRENGTH_REINFORCE);
+                deck.setStrengthDay(DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES);
                 deck.setStatus(0);
             }
         } catch (JSONException e) {
@@ -841,14 +841,14 @@ public class StudyService extends VersionTimerSyncEngine {
      */
     private int checkDeckStrengthDay(int strength, int days) {
         switch (strength) {
-            case 1:
-                days = 10;
+            case DeckConfiguration.STUDY_STRENGTH_FAST:
+                days = DeckConfiguration.STUDY_STRENGTH_FAST_TIMES;
                 break;
-            case 2:
-                days = 20;
+            case DeckConfiguration.STUDY_STRENGTH_REINFORCE:
+                days = DeckConfiguration.STUDY_STRENGTH_REINFORCE_TIMES;
                 break;
-            case 3:
-                days = 30;
+            case DeckConfiguration.STUDY_STRENGTH_CRAZY:
+                days = DeckConfiguration.STUDY_STRENGTH_CRAZY_TIMES;
                 break;
         }
         return days;
