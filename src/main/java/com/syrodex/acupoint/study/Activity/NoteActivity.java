@@ -85,7 +85,7 @@ public class NoteActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	 * endlessly.
 	 */
 	public void onPageSelected(int index) {
-		View view = (View) mRadioGroup.getChildAt(index);
+		View view = mRadioGroup.getChildAt(index);
 		if (view instanceof RadioButton) {
 			RadioButton button = (RadioButton) view;
 			mRadioGroup.check(button.getId());

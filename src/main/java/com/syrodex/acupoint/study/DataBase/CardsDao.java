@@ -382,7 +382,7 @@ public class CardsDao {
      * 今日已经学习过的卡片的数目
      * */
     public int getTodayStudiedCardsNum(int deckId){
-        int dateTimeStamp = (int) Anki.getInstance().getCurDateSecondsTimestamp();
+        int dateTimeStamp = Anki.getInstance().getCurDateSecondsTimestamp();
         db = studyDBHelper.getWritableDatabase();
         int num = 0;
         String sql = "select count(*) from " + TABLE_NAME + " where "
@@ -401,7 +401,7 @@ public class CardsDao {
      * @param deckId 卡组ID
      * */
     public int getTodyStudyingCardsNum(int deckId){
-        int dateTimestamp = (int) Anki.getInstance().getCurDateSecondsTimestamp();
+        int dateTimestamp = Anki.getInstance().getCurDateSecondsTimestamp();
         int num = 0;
         ArrayList<Integer> list = new ArrayList<>();
 
