@@ -21,8 +21,7 @@ public class VersionBL {
 	 */
 	public Version getLastVersion(String sid,String vt){
 		if (sid==null||sid.isEmpty()) sid="0";
-		Version v= vdo.get(sid,vt);
-		return v;
+		return vdo.get(sid,vt);
 	}
 	
 	public void save(String sid,String vt,String v){

@@ -43,8 +43,7 @@ public class AcupointGroupRecyclerViewAdapter extends RecyclerView.Adapter<Acupo
     @Override
     public AcupointGroupRecyclerViewAdapter.ViewHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_acupoint_group, parent, false);
-        AcupointGroupRecyclerViewAdapter.ViewHodler hodler = new AcupointGroupRecyclerViewAdapter.ViewHodler(view);
-        return hodler;
+        return new AcupointGroupRecyclerViewAdapter.ViewHodler(view);
     }
 
     @Override

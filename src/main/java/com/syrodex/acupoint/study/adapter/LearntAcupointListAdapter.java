@@ -35,8 +35,7 @@ public class LearntAcupointListAdapter extends RecyclerView.Adapter<LearntAcupoi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_learnt_acupoint, parent, false);
-        LearntAcupointListAdapter.ViewHolder viewHolder = new LearntAcupointListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LearntAcupointListAdapter.ViewHolder(view);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class Anki {
     public int getCurDateTimestamp() {
         // Dividing by 86400 gives whole UTC days since the epoch, so every time within one UTC day
         // maps to the same value.
-        int curMill = (int) (System.currentTimeMillis() / 1000 / SECONDS_ONE_DAY);
-        return curMill;
+        return (int) (System.currentTimeMillis() / 1000 / SECONDS_ONE_DAY);
     }
 
     public int getCurDateSecondsTimestamp() {

@@ -327,8 +327,7 @@ public class NoteFragment extends Fragment implements AdapterView.OnItemClickLis
         for (int i = 0; i < localNotes.size(); i++) {
             // The comparison key follows currentType, not the list kind.
             String sort_weight = currentType == REFRESH ? localNotes.get(i).getSort_weight() : localNotes.get(i).getId();
-            String id = val;
-            if (id.equals(sort_weight))
+            if (val.equals(sort_weight))
                 index++;
         }
         return index + "";
