@@ -56,7 +56,7 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
     private AcupointGroupRecyclerViewAdapter mAdapter;
     private ArrayList<Meridian> mMeridianList = null;
     private ProgressDialog progressDialog;
-    private int tempCount = 0;
+    private int selectedAcupointCount = 0;
 
     private int mDeckID = 0;
 
@@ -175,7 +175,7 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
 
     private void initStudyCustomAcupoint() {
         // The change count starts at 0 before the server state is loaded.
-        tempCount = 0;
+        selectedAcupointCount = 0;
         NoteService networkService = RetrofitManager.getRetrofit().create(NoteService.class);
         Call<String> call = networkService.getStudyCustomAcupoint("xw");
         try {
@@ -247,10 +247,10 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
 
     /**
      * Marks a meridian as status 2 when all of its acupoints are status 2. It also adds every
-     * status 1 acupoint to tempCount, which isAcupointStatusChange reads.
+     * status 1 acupoint to selectedAcupointCount, which isAcupointStatusChange reads.
      */
     private void refreshMeridianStatus() {
-        tempCount = 0;
+        selectedAcupointCount = 0;
         if (mMeridianList != null && mMeridianList.size() > 0) {
             int reservedAcupointCount = 0;
             for (Meridian meridian : mMeridianList) {
@@ -261,7 +261,7 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
                             reservedAcupointCount++;
                         }
                         if (acupoint.getStatus() == 1) {
-                            tempCount++;
+                            selectedAcupointCount++;
                         }
                     }
                 }
@@ -276,9 +276,9 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
 
     private boolean isAcupointStatusChange() {
         // The status 1 count is only gathered in refreshMeridianStatus, so this must run before
-        // tempCount is read.
+        // selectedAcupointCount is read.
         refreshMeridianStatus();
-        return tempCount > 0;
+        return selectedAcupointCount > 0;
     }
 
     private void updateStudyCustomAcupoint(ArrayList<Meridian> meridians) {

@@ -12,16 +12,16 @@ import com.syrodex.acupoint.R;
 public class ReviewIvlActivity extends StudyBaseActivity implements View.OnClickListener{
 
     private Button jingtong;
-    private Button yes;
-    private Button no;
+    private Button easy;
+    private Button difficult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ivl);
         jingtong = findViewById(R.id.id_jingtong);
-        yes = findViewById(R.id.id_easy);
-        no = findViewById(R.id.id_diff);
+        easy = findViewById(R.id.id_easy);
+        difficult = findViewById(R.id.id_diff);
     }
 
     @Override

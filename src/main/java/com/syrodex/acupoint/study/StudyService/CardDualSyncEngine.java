@@ -187,9 +187,9 @@ public class CardDualSyncEngine extends DualSyncEngine{
 		int num = ConfigUtil.getStudyDays(mContext);
 		int times = ConfigUtil.getCardStudyTimes(mContext);
 		try {
-			Call<?> response = nService.saveStudyAchieve(MyApp.sUserInfo.mUsername, num, times);
+			Call<?> call = nService.saveStudyAchieve(MyApp.sUserInfo.mUsername, num, times);
 			
-			Response<?> reponse = response.execute();
+			Response<?> reponse = call.execute();
 			
 			if (reponse.isSuccessful()) {
 
@@ -209,9 +209,9 @@ public class CardDualSyncEngine extends DualSyncEngine{
 		num = ConfigUtil.getReviewNum(mContext);
 		int percent = ConfigUtil.getReviewPercent(mContext);
 		try {
-			Call<?> response = nService.saveReviewAchieve(MyApp.sUserInfo.mUsername, num, percent);
+			Call<?> call = nService.saveReviewAchieve(MyApp.sUserInfo.mUsername, num, percent);
 			
-			Response<?> reponse = response.execute();
+			Response<?> reponse = call.execute();
 			
 			if (reponse.isSuccessful()) {
 

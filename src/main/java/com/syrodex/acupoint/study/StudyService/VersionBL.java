@@ -36,10 +36,10 @@ public class VersionBL {
 	 */
 	public int increaseVersion(String sid,String vt) {
 		if (sid==null||sid.isEmpty()) sid = "0";
-		Version append = vdo.get(sid, vt);
+		Version stored = vdo.get(sid, vt);
 		int v = 0;
-		if (append != null) {
-			v = Integer.parseInt(append.getVersion());
+		if (stored != null) {
+			v = Integer.parseInt(stored.getVersion());
 		}
 		v = v + 1;
 		vdo.update(sid, vt,String.valueOf(v));

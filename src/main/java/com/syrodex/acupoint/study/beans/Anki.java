@@ -104,10 +104,10 @@ public class Anki {
         return getCurDateTimestamp() * SECONDS_ONE_DAY;
     }
 
-    public String formatTimestamp(int mill) {
+    public String formatTimestamp(int seconds) {
         // The argument is in seconds. Multiplying by 1000L promotes to long before the product can
         // overflow int.
-        Date date = new Date(mill * 1000L);
+        Date date = new Date(seconds * 1000L);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return sf.format(date);
     }

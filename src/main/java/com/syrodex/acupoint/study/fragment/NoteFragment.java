@@ -326,8 +326,8 @@ public class NoteFragment extends Fragment implements AdapterView.OnItemClickLis
         int index = 0;
         for (int i = 0; i < localNotes.size(); i++) {
             // The comparison key follows currentType, not the list kind.
-            String sort_weight = currentType == REFRESH ? localNotes.get(i).getSort_weight() : localNotes.get(i).getId();
-            if (val.equals(sort_weight))
+            String key = currentType == REFRESH ? localNotes.get(i).getSort_weight() : localNotes.get(i).getId();
+            if (val.equals(key))
                 index++;
         }
         return index + "";
