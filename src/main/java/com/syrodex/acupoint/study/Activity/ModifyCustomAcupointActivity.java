@@ -504,10 +504,10 @@ public class ModifyCustomAcupointActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
             dimissProgressDialog();
-            if (aBoolean) {
+            if (success) {
                 // The flag is set so the study screen reloads. The result is then set before
                 // finish so the caller receives it.
                 ConfigUtil.setUpdateStudyFragment(ModifyCustomAcupointActivity.this, true);

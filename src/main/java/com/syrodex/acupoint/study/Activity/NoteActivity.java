@@ -76,7 +76,7 @@ public class NoteActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mViewPager.setCurrentItem(checkedIndex);
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -92,7 +92,7 @@ public class NoteActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

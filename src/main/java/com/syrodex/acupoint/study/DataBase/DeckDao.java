@@ -617,15 +617,15 @@ public class DeckDao {
 	private Deck getUsingDeck(){
 		db = studyDBHelper.getWritableDatabase();
 		Deck deck = null;
-		Cursor cursor1 = db.rawQuery("select * from " + TABLE_NAME_DECK+" where type<"+2, null);
-		while (cursor1.moveToNext()) {
-			Deck deckTemp = getDeckFromCursor(cursor1);
+		Cursor cursor = db.rawQuery("select * from " + TABLE_NAME_DECK+" where type<"+2, null);
+		while (cursor.moveToNext()) {
+			Deck deckTemp = getDeckFromCursor(cursor);
 			if (1 ==deckTemp.getStatus()) {
 				deck = deckTemp;
 				break;
 			}
 		}
-		cursor1.close();
+		cursor.close();
 
 		if (null == deck) {
 			int commonDeckID = getDeckIDByNameAndLevel(mContext.getString(R.string.text_common_deck_name)

@@ -164,8 +164,8 @@ public class CardDualSyncEngine extends DualSyncEngine{
 				notifyPushCardFinished();
 				return false;
 			}
-			Call<?> call1 = nService.saveDeckConfiguration(usingID, deckConf);
-			Response<?> response = call1.execute();
+			Call<?> call = nService.saveDeckConfiguration(usingID, deckConf);
+			Response<?> response = call.execute();
 			
 			if (response.isSuccessful()) {
 			} else {

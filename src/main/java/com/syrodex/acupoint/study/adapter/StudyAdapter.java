@@ -237,9 +237,9 @@ public class StudyAdapter extends BaseAdapter implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int position = (Integer) compoundButton.getTag();
         // Only the record's flag changes here; the change lists are built when editing ends.
-        items.get(position).setCollection(b);
+        items.get(position).setCollection(isChecked);
     }
 }

@@ -582,18 +582,18 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
 					return;
 				}
 
-				Intent intent1 = new Intent();
-				intent1.setClass(getActivity(), StartLrnActivity.class);
-				intent1.putExtra("review_num", mTodayReviewNum);
-				intent1.putExtra("study_num", mTodayStudyNum);
-				intent1.putExtra("studied", mTodayStudied);
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), StartLrnActivity.class);
+				intent.putExtra("review_num", mTodayReviewNum);
+				intent.putExtra("study_num", mTodayStudyNum);
+				intent.putExtra("studied", mTodayStudied);
 				// With no days left, StartLrnActivity is told not to count this session toward the
 				// deck's study days.
 				if (leftDays == 0) {
 					// 如果所有卡牌都学完了，则不记录学习天数
-					intent1.putExtra("record_deck_study_days", false);
+					intent.putExtra("record_deck_study_days", false);
 				}
-				startActivityForResult(intent1, STUDY_REQUEST_CODE);
+				startActivityForResult(intent, STUDY_REQUEST_CODE);
 			} else {
 				showProgressDialog();
 				// 添加下一组
