@@ -180,7 +180,7 @@ public class StartSpecialReviewActivity extends StudyBaseActivity implements Vie
         intent.putExtra("detail_url", mCurNote.getDetail());
         intent.putExtra("target_id", mCurNote.getTarget_id());
         intent.putExtra("target_name", mCurNote.getName());
-        intent.putExtra("show_type", 1);
+        intent.putExtra("show_type", StudyDetailActivity.SHOW_TYPE_SPECIAL_REVIEW);
         startActivity(intent);
         // Makes onResume redisplay the unchanged current card when the detail screen closes.
         mNeedUpdate = true;
