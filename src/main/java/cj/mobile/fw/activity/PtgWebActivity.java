@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -73,8 +74,8 @@ public class PtgWebActivity extends Activity {
         progressBar = findViewById(R.id.ptgProgressBar);
         // 隐藏标题栏附加视图
         if (titleBar.extraView != null) {
-            // 8 is View.GONE, so the extra view also takes no layout space.
-            titleBar.extraView.setVisibility(8);
+            // GONE, so the extra view also takes no layout space.
+            titleBar.extraView.setVisibility(View.GONE);
         }
         titleBar.fitStatusBar(getWindow(), StatusBarHelper.getInstance().getStatusBarHeight(getWindow()));
         titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.fw_white));
