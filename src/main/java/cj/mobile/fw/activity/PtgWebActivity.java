@@ -51,18 +51,13 @@ public class PtgWebActivity extends Activity {
     }
 
     /**
-     * Copies the fields into locals for the WebLoaderCallback and does nothing while finishing
-     * or without a WebView, so initData and initViews must run first.
+     * Hands the fields to a WebLoaderCallback and does nothing while finishing or without a
+     * WebView, so initData and initViews must run first.
      */
     private void initWebManager() {
         if (webManager != null && !isFinishing()) {
-            WebLoader webTemp = webManager;
-            PtgTitleBarWeb titleBarTemp = titleBar;
-            AdvancedWebView webViewTemp = webView;
-            ProgressBar progressBarTemp = progressBar;
-            String urlTemp = url;
-            if (webViewTemp != null) {
-                ClassLoaderHelper.get(ClassNameResolver.resolve("WebManager"), new WebLoaderCallback(webTemp, this, titleBarTemp, webViewTemp, progressBarTemp, urlTemp));
+            if (webView != null) {
+                ClassLoaderHelper.get(ClassNameResolver.resolve("WebManager"), new WebLoaderCallback(webManager, this, titleBar, webView, progressBar, url));
             }
         }
     }
