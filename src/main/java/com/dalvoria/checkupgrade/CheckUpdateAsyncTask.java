@@ -57,7 +57,7 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 			new UpdateManager(mContext, gApkUrlPath, gApkUrlVersionName).checkUpdateInfo();
 		} else if ("fail".equals(arg)) {
 			if(!isAutoCheck){
-				Toast.makeText(mContext,R.string.no_new_update_tips_text, 0).show();
+				Toast.makeText(mContext,R.string.no_new_update_tips_text, Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onPostExecute(arg);
