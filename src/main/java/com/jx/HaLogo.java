@@ -332,7 +332,7 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 				|| (((HaApp)getApplication()).getMode() == 2)) {
 			btn.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) { finish(); }});
+				public void onClick(View v) { finish(); }});
 			TextView textView = (TextView)findViewById(R.id.title_text);
 			textView.setText(getResources().getString(R.string.ajzbb_app_name));
 			mLgLayout.bringChildToFront(mCharactorLayout);

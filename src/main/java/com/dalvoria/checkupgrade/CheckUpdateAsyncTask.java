@@ -25,15 +25,15 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public static String gApkName;
 	public static String gUpgradeInfo;
 	
-	public CheckUpdateAsyncTask (Context arg, String mServerUrl, String mVInfoFile,boolean isAutoCheck){
-		mContext = arg;
+	public CheckUpdateAsyncTask (Context context, String mServerUrl, String mVInfoFile,boolean isAutoCheck){
+		mContext = context;
 		mServerUrlPath = mServerUrl;
 		mApkVInfoFile =mVInfoFile;
 		this.isAutoCheck = isAutoCheck;
 	}
 
 	@Override
-	protected String doInBackground(Integer... arg0) {	
+	protected String doInBackground(Integer... params) {	
 		boolean isNeedUpgrade = false;
 		// Upgrade only when a network is available and the server's version code is above the
 		// installed one. The network check comes first, so no server request is made offline.
@@ -52,15 +52,15 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 * 接受从网站检测结果，并根据不用结果，显示不同的界面
 	 */
 	@Override
-	protected void onPostExecute(String arg) {
-		if ("success".equals(arg)) {		
+	protected void onPostExecute(String result) {
+		if ("success".equals(result)) {		
 			new UpdateManager(mContext, gApkUrlPath, gApkUrlVersionName).checkUpdateInfo();
-		} else if ("fail".equals(arg)) {
+		} else if ("fail".equals(result)) {
 			if(!isAutoCheck){
 				Toast.makeText(mContext,R.string.no_new_update_tips_text, Toast.LENGTH_SHORT).show();
 			}
 		}
-		super.onPostExecute(arg);
+		super.onPostExecute(result);
 	}
 	
 	/**

@@ -663,15 +663,15 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Only clicks on mKmGv open a subject. Clicks from mKmGv1 also reach this listener but do
-		// nothing here. arg2 is the position in mKmNameLst.
-		if (adapter == mKmGv) {
-			mKmAdapter.setSelection(arg2);
+		// nothing here. position is the position in mKmNameLst.
+		if (parent == mKmGv) {
+			mKmAdapter.setSelection(position);
 			Intent intent = new Intent(getActivity(), HaKmBrowser.class);
-			intent.putExtra(mSubjectIndex, arg2);
+			intent.putExtra(mSubjectIndex, position);
 
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.a2, R.anim.a1);
