@@ -234,9 +234,9 @@ public class LecturePlayer extends BasePlayer implements SurfaceHolder.Callback,
 			mHideTask = new TimerTask(){
 				@Override
 				public void run() {
-					// This runs on the timer thread, so it posts message 97 instead of
+					// This runs on the timer thread, so it posts MSG_HIDE_BAR instead of
 					// touching views, then ends the timer thread.
-					LecturePlayer.this.sendMessge(97, 0, 0);
+					LecturePlayer.this.sendMessge(MSG_HIDE_BAR, 0, 0);
 					hideTimer.cancel();
 				}	
 			};
@@ -319,7 +319,7 @@ public class LecturePlayer extends BasePlayer implements SurfaceHolder.Callback,
 
 	@Override
 	public void startPlay(){
-		sendMessge(98, 0, 0);
+		sendMessge(MSG_SHOW_SURFACE, 0, 0);
 		super.startPlay();
 	}
 	

@@ -244,7 +244,7 @@ public abstract class LrcPlayer extends BasePlayer implements View.OnClickListen
 		public void startPlay() {
 			// When reached from waitMp3StartPlay, this runs on the polling thread, not the UI
 			// thread.
-			sendMessge(98, 0, 0);
+			sendMessge(MSG_SHOW_SURFACE, 0, 0);
 			super.startPlay();
 		}
 		
