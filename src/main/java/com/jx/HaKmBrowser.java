@@ -192,9 +192,9 @@ public class HaKmBrowser extends Activity  implements
 		if (parent == mDirLstLv) {
 			mDirAdapter.setSelection(position);
 			byte type = mTypeLst.get(position);
-			// Type 0 descends into the sub-directory at the content address. Type 1 opens
+			// TYPE_DIR descends into the sub-directory at the content address. TYPE_ITEM opens
 			// HaItemContent. Other types only update the selection.
-			if (type == 0) {
+			if (type == HaDataFactory.TYPE_DIR) {
 				int contentAddr = mContentLst.get(position);
 				String nodeStr = new String(mNameLst.get(position));
 				// Saves the chosen position in the current level, so returning through the path
@@ -214,7 +214,7 @@ public class HaKmBrowser extends Activity  implements
 				getDirItemLst(mContentLst.get(position));
 				mDirAdapter.setDataLst(mNameLst);
 				mDirLstLv.startLayoutAnimation() ;
-			} else if (type == 1) {
+			} else if (type == HaDataFactory.TYPE_ITEM) {
 				int content = mContentLst.get(position);
 				String name = mNameLst.get(position);
 				StatisticsReflexHelper.reflexDiseaseClick(name);

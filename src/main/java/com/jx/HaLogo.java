@@ -177,7 +177,7 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 			String nameStr;
 			for(int i = 0; i < count; i++) {
 				// 判断字符串的类型
-				if(1 == dataF.getDirItemSortNameType(i)) {
+				if(HaDataFactory.TYPE_ITEM == dataF.getDirItemSortNameType(i)) {
 					nameStr = dataF.getDirItemSortName(i);
 					mSortNameLst.add(nameStr);
 				}

@@ -385,7 +385,7 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 		int num = dataF.getDirItemSortNameCount();
 		if (num > 0) {
 			for (int i = 0; i < num; ++i) {
-				if (1 == dataF.getDirItemSortNameType(i)) {
+				if (HaDataFactory.TYPE_ITEM == dataF.getDirItemSortNameType(i)) {
 					String namestr = dataF.getDirItemSortName(i);
 					mSortNameLst.add(namestr);
 				}
