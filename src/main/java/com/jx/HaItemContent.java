@@ -839,8 +839,8 @@ public class HaItemContent extends Activity implements OnItemClickListener,
 		((TextView) findViewById(R.id.title_text)).setText(mContentName);
 
 		// 是否透出开始执行按钮
-		if (((HaApp) getApplication()).getMode() == 0
-				|| ((HaApp) getApplication()).getMode() == 2) {
+		if (((HaApp) getApplication()).getMode() == HaApp.MODE_FROM_LAUNCHER
+				|| ((HaApp) getApplication()).getMode() == HaApp.MODE_FROM_XUEWEI) {
 
 			mExcuteBtn.setVisibility(View.GONE);
 			findViewById(R.id.detail_split).setVisibility(View.GONE);

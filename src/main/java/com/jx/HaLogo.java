@@ -328,8 +328,8 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 		Button btn = (Button)findViewById(R.id.btn_return);
 		// Modes 1 and 2 come from the launching intent. In those modes a return button closes this
 		// screen and the character layout is shown instead of the body or subject view.
-		if((((HaApp)getApplication()).getMode() == 1)
-				|| (((HaApp)getApplication()).getMode() == 2)) {
+		if((((HaApp)getApplication()).getMode() == HaApp.MODE_FROM_JJIUADVISOR)
+				|| (((HaApp)getApplication()).getMode() == HaApp.MODE_FROM_XUEWEI)) {
 			btn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) { finish(); }});
@@ -412,8 +412,8 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 		creatBwBrowserContent();
 		
 		// The news indicator is not set up in modes 1 and 2.
-		if((((HaApp)getApplication()).getMode() == 1)
-				|| (((HaApp)getApplication()).getMode() == 2)) return;
+		if((((HaApp)getApplication()).getMode() == HaApp.MODE_FROM_JJIUADVISOR)
+				|| (((HaApp)getApplication()).getMode() == HaApp.MODE_FROM_XUEWEI)) return;
 		Handler h = new Handler(){
 			@Override
 			public void handleMessage(Message msg){
@@ -581,7 +581,7 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 			    // The second argument is true here and false in onCreate.
 			    dataF = ((HaApp)getApplication()).getDataFactory(this, true);
 				initUiData();
-				if(((HaApp) getApplication()).getMode() == 0) 
+				if(((HaApp) getApplication()).getMode() == HaApp.MODE_FROM_LAUNCHER) 
 					launchMianZe();
 			} else initUiData();
 		}

@@ -174,7 +174,7 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		((HaApp) getActivity().getApplication()).setMode(0);
+		((HaApp) getActivity().getApplication()).setMode(HaApp.MODE_FROM_LAUNCHER);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		dataF = null;
@@ -259,8 +259,8 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 		// In modes 1 and 2 the return button finishes the host activity and the character layout
 		// is shown. In any other mode the button is hidden and the body-part or subject layout is
 		// shown according to mBwKmState.
-		if (((HaApp) getActivity().getApplication()).getMode() == 1
-				|| ((HaApp) getActivity().getApplication()).getMode() == 2) {
+		if (((HaApp) getActivity().getApplication()).getMode() == HaApp.MODE_FROM_JJIUADVISOR
+				|| ((HaApp) getActivity().getApplication()).getMode() == HaApp.MODE_FROM_XUEWEI) {
 			mReturnBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -323,8 +323,8 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 		sortBwNameLst();
 		creatBwBrowserContent();
 		// In modes 1 and 2, setup ends before the news handler is created.
-		if (((HaApp) getActivity().getApplication()).getMode() == 1
-				|| ((HaApp) getActivity().getApplication()).getMode() == 2)
+		if (((HaApp) getActivity().getApplication()).getMode() == HaApp.MODE_FROM_JJIUADVISOR
+				|| ((HaApp) getActivity().getApplication()).getMode() == HaApp.MODE_FROM_XUEWEI)
 			return;
 
 		// The handler is created on the main thread, so handleMessage runs there and can touch
@@ -647,7 +647,7 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 				dataF = ((HaApp) getActivity().getApplication())
 						.getDataFactory(getActivity(), true);
 				initUiData();
-				if (((HaApp) getActivity().getApplication()).getMode() == 0)
+				if (((HaApp) getActivity().getApplication()).getMode() == HaApp.MODE_FROM_LAUNCHER)
 					launchMianZe();
 			} else {
 				initUiData();
