@@ -419,7 +419,7 @@ class HaBwImageView extends View {
 
             // Finds the topmost block and, among equal tops, the largest right edge. For the hand
             // blocks before scaling the top is 100 and x is max(57+33, 172+33) = 205.
-            int y = mRectLst.get(2).bottom;
+            int y = mRectLst.get(BODYSELECTIONINDEX).bottom;
             int x = 0;
             for (int i = 0; i < mCurr.length; i++) {
                 if (y > mCurr[i][1]) {
