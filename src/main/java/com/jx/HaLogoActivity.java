@@ -125,7 +125,7 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
                 Intent intent;
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                    intent = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                    intent = new Intent();
@@ -183,7 +183,7 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 	            doViewReload();
 			}
 		});
-		checkUpdateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "ajzbb",
+		checkUpdateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, CrDataCheckUpdateTask.TYPE_AJZBB,
 				HAConfigUtil.AJZBB_DATA_PATH);
 	}
 	
