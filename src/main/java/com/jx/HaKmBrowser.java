@@ -130,7 +130,7 @@ public class HaKmBrowser extends Activity  implements
 		mDataF.getDirSubItemType(mTypeLst);
 		mDataF.getDirSubItemAddr(mContentLst);
 		for (int i = 0; i < count; i++) {
-			int nameIndex = Integer.valueOf(mIndexLst.get(i));
+			int nameIndex = mIndexLst.get(i);
 			String nameStr = mDataF.getDirItemName(nameIndex);
 			mNameLst.add(nameStr);
 		}

@@ -423,7 +423,7 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 		// dataF must supply at least itemcount indices here, or the get below goes out of range.
 		dataF.getDirSubItemNameIndex(mIndexLst);
 		for (int i = 0; i < itemcount; ++i) {
-			int index = Integer.valueOf(mIndexLst.get(i));
+			int index = mIndexLst.get(i);
 			String nextDir = dataF.getDirItemName(index);
 			mKmNameLst.add(nextDir);
 		}

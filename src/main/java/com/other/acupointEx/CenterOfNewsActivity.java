@@ -158,7 +158,7 @@ public class CenterOfNewsActivity extends Activity
 							LinkedList<NewsEntry> list = (LinkedList<NewsEntry>)m.obj;
 							if (!list.isEmpty())
 							{
-								NewsEntry entry = (NewsEntry) list.get(0);
+								NewsEntry entry = list.get(0);
 								WebDatasCache.getInstance(null).setCacheDataInt(LATEST_NEWS_NO, entry.getId());
 							}
 						}
@@ -172,7 +172,7 @@ public class CenterOfNewsActivity extends Activity
 					if (newsEntry != null
 							&& newsEntry.size() > 0)
 					{
-						mTopNewsEntry = (NewsEntry) newsEntry.get(0);
+						mTopNewsEntry = newsEntry.get(0);
 						// The head image is fetched only when the first entry has a non-empty link
 						// URL.
 						if (mTopNewsEntry.getLinkUrl().length() > 0) {
@@ -249,13 +249,13 @@ public class CenterOfNewsActivity extends Activity
 				List<NewsEntry> preList = _Adapter.getList();
 				// List positions are one ahead of the adapter list, so position 1 maps to index 0;
 				// a click at position 0 would ask for index -1.
-				NewsEntry entry = (NewsEntry) preList.get(position - 1);
+				NewsEntry entry = preList.get(position - 1);
 
 				if (entry.getTag().equals(NOREAD_TAG)) // 点击后修改为已读
 				{
 					String tag = READ_TAG;
 					entry.setTag(tag);
-					((NewsEntry) _Adapter.getList().get(position - 1)).setTag(tag);
+					_Adapter.getList().get(position - 1).setTag(tag);
 					_Adapter.notifyDataSetChanged();
 				}
 
@@ -298,7 +298,7 @@ public class CenterOfNewsActivity extends Activity
 			@Override
 			public void onImageClick(int index, List<NewsEntry> newsEntry)
 			{
-				NewsEntry entry = (NewsEntry)newsEntry.get(index);
+				NewsEntry entry = newsEntry.get(index);
 				String strUrl = entry.getLinkUrl();
 
 				Log.d(TAG, strUrl);

@@ -256,7 +256,7 @@ public class StretchFrame extends RelativeLayout {
 			screenHeight = (int) (dm.heightPixels * 3.5 / 5.0);// 屏幕高的 3.5/5
 		}
 
-		int magHei = (int) (screenHeight);// 图片高
+		int magHei = screenHeight;// 图片高
 		// Example: with a 1920 px screen the target is 1344. A current height of 8000 raises it to
 		// the 1600 floor.
 		if (magHei < height / 5) {
@@ -297,7 +297,7 @@ public class StretchFrame extends RelativeLayout {
 			screenHeight = (int) (dm.heightPixels * 3.5 / 5.0);// 屏幕高的 3.5/5
 		}
 		
-		int magHei = (int) (screenHeight);// 图片高
+		int magHei = screenHeight;// 图片高
 		if (magHei < height / 5) {
 			magHei = height / 5;// 不低于当前高的五分之一
 		}
