@@ -453,7 +453,6 @@ public class HaItemContent extends Activity implements OnItemClickListener,
 		StringBuffer xwStringSB = new StringBuffer();
 
 		ArrayList<Integer> xwPosLst = new ArrayList<Integer>(100); // 用于存储xuewei位置
-		String dataStr = null;
 		String str = null;
 		int start = 0;
 		int a = 0;
@@ -468,9 +467,7 @@ public class HaItemContent extends Activity implements OnItemClickListener,
 
 		boolean bBold = false;
 
-		dataStr = mChuFang;
-
-		str = dataStr;
+		str = mChuFang;
 
 		m = 0;
 		while (true) {

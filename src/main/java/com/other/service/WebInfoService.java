@@ -279,8 +279,7 @@ public class WebInfoService {
 		StringBuilder url = new StringBuilder(NEWS_SERVER_URL).append("/info/getNewNum")
 			.append("?currId=").append(currId).append("&token=").append(token);
 		try {
-			String count = okHttpSyncGet(url.toString());
-			return count;
+			return okHttpSyncGet(url.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -69,12 +69,11 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Boolean> {
 	}
 	
 	private Boolean downloadFile(long fsize, String webaddress, String filepath, Boolean retry) throws Exception {
-		boolean retry_zz = retry;
 		// Writes to path + ".tmp" and renames only when finished, so a partial download never
 		// replaces the target.
 		String tmppath = filepath + ".tmp";
 		File file = new File(tmppath);
-		if (retry_zz){
+		if (retry){
 			file.delete();
 		}
 		

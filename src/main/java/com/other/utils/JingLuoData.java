@@ -185,8 +185,7 @@ public class JingLuoData {
 		// Returns a pair: {acupoint name, meridian name}.
 		for (JLXueWeiItem xueWeiItem : xueWeiItemList) {
 			if (xueWeiItem.id.equals(id)) {
-				String[] ids = new String[]{xueWeiItem.mName,xueWeiItem.mJingLuoName};
-				return ids;
+				return new String[]{xueWeiItem.mName,xueWeiItem.mJingLuoName};
 			}
 		}
 		return null;
