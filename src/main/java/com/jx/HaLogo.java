@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -436,9 +435,6 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
 		// 取得启动方式
 		int bClick = getIntent().getIntExtra(mRunMode, 0);
 		((HaApp)getApplication()).setMode(bClick);
-        
-        DisplayMetrics mer = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(mer);
 		
         // 触发资源检查
         dataF = null;

@@ -100,9 +100,6 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_halogo);
-		Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();
-        
 		SharedPreferenceUtil.init(this.getApplicationContext());
 		initView();
 		initEvent();

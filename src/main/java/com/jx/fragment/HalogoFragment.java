@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.URLSpan;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -175,8 +174,6 @@ public class HalogoFragment extends Fragment implements  View.OnClickListener,
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		((HaApp) getActivity().getApplication()).setMode(HaApp.MODE_FROM_LAUNCHER);
-		DisplayMetrics dm = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		dataF = null;
 		dataF = ((HaApp) getActivity().getApplication()).getDataFactory(
 				getActivity(), false);
