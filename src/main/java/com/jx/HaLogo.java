@@ -433,8 +433,8 @@ public class HaLogo extends Activity implements OnClickListener, AdapterView.OnI
         		             WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		setContentView(R.layout.logo_y);
 		// 取得启动方式
-		int bClick = getIntent().getIntExtra(mRunMode, 0);
-		((HaApp)getApplication()).setMode(bClick);
+		int runMode = getIntent().getIntExtra(mRunMode, 0);
+		((HaApp)getApplication()).setMode(runMode);
 		
         // 触发资源检查
         dataF = null;
