@@ -188,8 +188,8 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
         String fsize  = "" + fi.fsize;
         String desPath =  fi.url;
         String desName = HAConfigUtil.AJZBB_DATA_FILEPATH;
-        String isMove = Boolean.valueOf(false).toString();
-        String isProme = Boolean.valueOf(true).toString();
+        String progressBySize = Boolean.valueOf(false).toString();
+        String restart = Boolean.valueOf(true).toString();
         
         mFileDownloadTask = new FileDownloadTask(new FileDownloadListener() {
         	private ProgressDialog pdialog = null;
@@ -247,7 +247,7 @@ public class HaLogoActivity extends FragmentActivity implements View.OnClickList
 				doErrorMsg(msg);
 			}
 		});
-        mFileDownloadTask.execute(fsize, desPath, desName, isMove, isProme);
+        mFileDownloadTask.execute(fsize, desPath, desName, progressBySize, restart);
 	}
 	
 	private void doErrorMsg(String msg) {
