@@ -156,7 +156,7 @@ public class ClickReadView extends WebView implements View.OnTouchListener{
     //======================================基础事件回调实现分割线===================================================
     private OnActionListener mOnActionListener = null;
     public interface OnActionListener {
-        public void onClickReadClick(float x, float y, int velocityX, int velocityY);
+        public void onClickReadClick(float x, float y, int touchX, int touchY);
     }
 
     public void setOnActionListener(OnActionListener l) {
@@ -205,9 +205,9 @@ public class ClickReadView extends WebView implements View.OnTouchListener{
                     // Adding the scroll and subtracting the centring offset gives a point relative
                     // to the image top.
                     final float py = ScrollY + y - fOffset;
-                    // Despite the names, these are the raw touch position in px.
-                    int velocityX = (int) event.getX();
-                    int velocityY = (int) event.getY();
+                    // The raw touch position in px.
+                    int touchX = (int) event.getX();
+                    int touchY = (int) event.getY();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -217,9 +217,9 @@ public class ClickReadView extends WebView implements View.OnTouchListener{
                                 synchronized (ClickReadView.this) {
                                     int viewHeight =  getHeight();
                                     int viewWidth =  getWidth();
-                                    Log.d("wsh","=====onClickReadClick=>=fOffset="+fOffset+"===front==: ("+px+","+py+"),("+velocityX+","+velocityY+")view height="+viewHeight
+                                    Log.d("wsh","=====onClickReadClick=>=fOffset="+fOffset+"===front==: ("+px+","+py+"),("+touchX+","+touchY+")view height="+viewHeight
                                             +",view width="+viewWidth);
-                                    mOnActionListener.onClickReadClick(px,py,velocityX,velocityY);
+                                    mOnActionListener.onClickReadClick(px,py,touchX,touchY);
                                 }
                             }
 // 延迟是为了区分双击事件
