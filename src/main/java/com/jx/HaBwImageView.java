@@ -427,24 +427,24 @@ class HaBwImageView extends View {
 		  	}
 		    if (mBwIndex != -1){
 		    	int[][] pos = mBwTool.getBwPosition(mBwIndex);
-		    	int b = mRectLst.get(BODYSELECTIONINDEX).bottom;
-		    	int h = 0;
+		    	int top = mRectLst.get(BODYSELECTIONINDEX).bottom;
+		    	int right = 0;
 		    	// Finds the topmost rectangle of the selected part. On a tie it keeps the largest
 		    	// right edge, so the name lands right of it; for the two leg rectangles at the
 		    	// same top, that is the second one.
 		    	for(int i = 0; i < pos.length; i++){
-		    		if (b > pos[i][1]){
-		    			b = pos[i][1];
-		    			h = pos[i][0] + pos[i][2];
+		    		if (top > pos[i][1]){
+		    			top = pos[i][1];
+		    			right = pos[i][0] + pos[i][2];
 		    		}	
-		    		else if (b == pos[i][1]  && h <= pos[i][0] + pos[i][2]){
-		    				h = pos[i][0] + pos[i][2];
+		    		else if (top == pos[i][1]  && right <= pos[i][0] + pos[i][2]){
+		    				right = pos[i][0] + pos[i][2];
 		    		}	
 		    	}	
 			     // draw the part name beside its topmost rectangle
 			    tPaint.setAlpha(255);
 			    tPaint.setTextAlign(Paint.Align.LEFT);
-			    canvas.drawText(mBwTool.getBwNameStr(mBwIndex), h + 2, b - fm.ascent-2, tPaint);//文字Y坐标位置是以字体的底部为基准向上偏移 
+			    canvas.drawText(mBwTool.getBwNameStr(mBwIndex), right + 2, top - fm.ascent-2, tPaint);//文字Y坐标位置是以字体的底部为基准向上偏移 
 		    }
 		}
 
@@ -530,18 +530,18 @@ class HaBwImageView extends View {
 		 * Steps through the current side's order and returns 0 on a move, -1 at either end. If the
 		 * current part is not on this side, a step back goes to the last part.
 		 */
-		int incOrDecIndex(int bindex){
+		int incOrDecIndex(int delta){
 			int[] tindex;
 			if ( mDirection == 0) tindex = mFront;
 			else tindex = mBack;
 			int i = 0;
 			while(i < tindex.length && mCurrIndex != tindex[i]) i++; 
- 			if (bindex > 0 && i < tindex.length - 1){
+ 			if (delta > 0 && i < tindex.length - 1){
  				mCurrIndex = tindex[i+1];
  				return 0;
 			}	
 			
-			if (bindex < 0 && i > 0){
+			if (delta < 0 && i > 0){
  				mCurrIndex = tindex[i-1];
  				return 0;
 			}
