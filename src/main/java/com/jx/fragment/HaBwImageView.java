@@ -91,7 +91,7 @@ class HaBwImageView extends View {
     private boolean countRectLst() {
         // width/height ratio used to fit the body area into the view
         int[] mRatio = {283, 588};
-        int mBtnRectW, mBtnRectH;
+        int bodyW, bodyH;
         mRectLst.clear();
         // If the view cannot hold both margins, the margin stays 0 for all later passes.
         if (mWidth <= mMargin * 2 || mHeight <= mMargin * 2)
@@ -99,35 +99,35 @@ class HaBwImageView extends View {
         // Fits the body area to the tighter dimension. For 400x600 with margin 2, 396/283 >
         // 596/588, so height is 596 and width is (int)(596*283/588) = 286.
         if ((mWidth - mMargin * 2) * 1.0 / mRatio[0] > (mHeight - mMargin * 2) * 1.0 / mRatio[1]) {
-            mBtnRectH = mHeight - mMargin * 2;
-            mBtnRectW = (int) (mBtnRectH * mRatio[0] * 1.0 / mRatio[1]);
+            bodyH = mHeight - mMargin * 2;
+            bodyW = (int) (bodyH * mRatio[0] * 1.0 / mRatio[1]);
         } else {
-            mBtnRectW = mWidth - mMargin * 2;
-            mBtnRectH = (int) (mBtnRectW * mRatio[1] * 1.0 / mRatio[0]);
+            bodyW = mWidth - mMargin * 2;
+            bodyH = (int) (bodyW * mRatio[1] * 1.0 / mRatio[0]);
         }
 
         Rect mTemp;
-        int mBtnRectX = (mWidth - mBtnRectW) / 2;
-        int mBtnRectY = (mHeight - mBtnRectH) / 2;
+        int bodyX = (mWidth - bodyW) / 2;
+        int bodyY = (mHeight - bodyH) / 2;
         int mPlus = 0;
         // count two page selection button. it's difference with other
         mTemp = new Rect(-mCommandW / 2, 0 - 100, -mCommandW / 2 + mCommandW + 50, 0 + mCommandH);
         mRectLst.add(mTemp);
-        mTemp = new Rect(mBtnRectW - mCommandW > 0 ? mBtnRectW - mCommandW + mCommandW / 2 : mCommandW / 2, 0 - 100,
-                mBtnRectW - mCommandW > 0 ? mBtnRectW - mCommandW + mCommandW + mCommandW / 2 + 50 : mCommandW + mCommandW / 2 + 50,
+        mTemp = new Rect(bodyW - mCommandW > 0 ? bodyW - mCommandW + mCommandW / 2 : mCommandW / 2, 0 - 100,
+                bodyW - mCommandW > 0 ? bodyW - mCommandW + mCommandW + mCommandW / 2 + 50 : mCommandW + mCommandW / 2 + 50,
                 0 + mCommandH);
         mRectLst.add(mTemp);
 
         // Both buttons end at mCommandH. Shifting by body height minus that lines their bottoms up
         // with the body's bottom edge.
         mPlus = mTemp.bottom;
-        mPlus = mBtnRectH - mPlus;
+        mPlus = bodyH - mPlus;
         for (int i = 0; i < mRectLst.size(); i++) {
             mTemp = mRectLst.get(i);
-            mTemp.top += mBtnRectY + mPlus;
-            mTemp.bottom += mBtnRectY + mPlus;
-            mTemp.left += mBtnRectX;
-            mTemp.right += mBtnRectX;
+            mTemp.top += bodyY + mPlus;
+            mTemp.bottom += bodyY + mPlus;
+            mTemp.left += bodyX;
+            mTemp.right += bodyX;
             // A rect past the left edge is moved right at full width. One past the right edge is
             // reset to end at mWidth - 1, only mCommandW - 1 wide.
             if (mTemp.left < 0) {
@@ -140,12 +140,12 @@ class HaBwImageView extends View {
         }
 
         // Added last so it lands at BODYSELECTIONINDEX (2).
-        mTemp = new Rect(mBtnRectX, mBtnRectY, mBtnRectX + mBtnRectW, mBtnRectY + mBtnRectH);
+        mTemp = new Rect(bodyX, bodyY, bodyX + bodyW, bodyY + bodyH);
         mRectLst.add(mTemp);
 
         mBwTool = null;
-        // Width and height reduce to mBtnRectW and mBtnRectH.
-        mBwTool = new HaBwPosition(mBtnRectX, mBtnRectY, mBtnRectX + mBtnRectW - mBtnRectX, mBtnRectY + mBtnRectH - mBtnRectY);
+        // Width and height reduce to bodyW and bodyH.
+        mBwTool = new HaBwPosition(bodyX, bodyY, bodyX + bodyW - bodyX, bodyY + bodyH - bodyY);
 
         return true;
     }
