@@ -130,18 +130,18 @@ public class CropImageActivity extends Base2Activity implements View.OnClickList
         mCropView = (ClipView) findViewById2(R.id.crop_view);
         int data[] = new int[2];
         mCropView.getLocationInWindow(data);
-        Rect private_rect = mCropView.getClipRect();
-	    int private_left = private_rect.left;     
-	    int private_top = private_rect.top;
-	    int private_right = private_rect.right;
-	    int private_bottom = private_rect.bottom;
-	    int width = private_right - private_left;
+        Rect clipRect = mCropView.getClipRect();
+	    int clipLeft = clipRect.left;     
+	    int clipTop = clipRect.top;
+	    int clipRight = clipRect.right;
+	    int clipBottom = clipRect.bottom;
+	    int width = clipRight - clipLeft;
 	    Log.v("wd","w =" + width);
-	    int height = private_bottom - private_top;
+	    int height = clipBottom - clipTop;
 	    Log.v("wd","h =" + height);
 	    // The clip rect is relative to the ClipView, so its window y position is added to map it
 	    // onto the window screenshot.
-	    Bitmap bp =Bitmap.createBitmap(backBmp,private_left, private_top + data[1], width, height);
+	    Bitmap bp =Bitmap.createBitmap(backBmp,clipLeft, clipTop + data[1], width, height);
 	    try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int options = 100;
