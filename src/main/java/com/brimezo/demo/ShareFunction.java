@@ -188,8 +188,8 @@ public class ShareFunction {
 
         }
         else {
-            Drawable date = mContext.getResources().getDrawable(R.drawable.icon);
-            bFile = ((BitmapDrawable) date).getBitmap();
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.icon);
+            bFile = ((BitmapDrawable) icon).getBitmap();
         }
         return bFile;
     }
