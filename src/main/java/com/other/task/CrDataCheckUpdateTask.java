@@ -313,10 +313,10 @@ public class CrDataCheckUpdateTask extends AsyncTask<String, Void, Void> {
 			
 			Object obj = clazz.newInstance();
 			
-			Method gbgtMethod = clazz.getDeclaredMethod(getMethod);
-			gbgtMethod.setAccessible(true);
+			Method infoMethod = clazz.getDeclaredMethod(getMethod);
+			infoMethod.setAccessible(true);
 			
-			Object result = gbgtMethod.invoke(obj);
+			Object result = infoMethod.invoke(obj);
 			
 			if (result instanceof String) {
 				return (String) result;
