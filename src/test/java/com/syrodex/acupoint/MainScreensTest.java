@@ -32,10 +32,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
 import com.syrodex.acupoint.adapter.DiscoverAdapter;
+import com.syrodex.acupoint.adapter.NewDiscoverAdapter;
 import com.syrodex.acupoint.bean.BannerItem2;
+import com.syrodex.acupoint.bean.DiscoverEntity;
 import com.syrodex.acupoint.bean.Subject;
 import com.syrodex.acupoint.bean.UserVipEquity;
 import com.syrodex.acupoint.fragment.NewMineFragment;
@@ -60,8 +63,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -117,6 +122,42 @@ public class MainScreensTest {
         adapter.setSubjectData(Arrays.asList(free));
         assertEquals(ItemViewType.DISCOVER_OTHER, adapter.getItemViewType(0));
         assertEquals(ItemViewType.DISCOVER_NORMAL_SUBJECT, adapter.getItemViewType(1));
+    }
+
+    @Test
+    public void discoverArticlesAndCoursesRefreshedOrAppendedKeepOneRowEach() {
+        Gson gson = new Gson();
+        Type articles = new TypeToken<List<DiscoverEntity.Article.Info>>() {}.getType();
+        NewDiscoverAdapter adapter = new NewDiscoverAdapter(RuntimeEnvironment.getApplication());
+        Rows rows = new Rows(adapter);
+        adapter.refreshAjzbbData();
+        adapter.refreshArticleData(gson.fromJson("[{title:a},{title:b},{title:c}]", articles));
+        adapter.refreshArticleData(gson.fromJson("[{title:a},{title:b}]", articles));
+        // the disease row, the articles and the footer
+        assertEquals(4, adapter.getItemCount());
+        adapter.refreshArticleData(gson.fromJson("[{title:a},{title:b},{title:c},{title:d}]", articles));
+        assertEquals(6, adapter.getItemCount());
+        Type courses = new TypeToken<List<DiscoverEntity.StudyTCM>>() {}.getType();
+        adapter.refreshStudyTcmData(gson.fromJson("[{id:1},{id:2}]", courses));
+        adapter.notifyNewStudyTcmData(gson.fromJson("[{id:3},{id:4}]", courses));
+        assertEquals(10, rows.count);
+    }
+
+    /** The row count a list's notices add up to, as its RecyclerView keeps it; a change past it fails. */
+    public static class Rows extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        public int count;
+
+        public Rows(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override public void onChanged() { count = adapter.getItemCount(); }
+        @Override public void onItemRangeInserted(int start, int n) { count += n; }
+        @Override public void onItemRangeRemoved(int start, int n) { count -= n; }
+        @Override public void onItemRangeChanged(int start, int n) { assertTrue(start + n <= count); }
     }
 
     @Test

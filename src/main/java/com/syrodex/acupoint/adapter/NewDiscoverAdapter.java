@@ -172,11 +172,10 @@ public class NewDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public void refreshArticleData(List<DiscoverEntity.Article.Info> lst) {
     if (lst != null && lst.size() > 0) {
-      // One row per article, added only when no article rows exist yet.
-      if (!this.mItemViewTypeLst.contains(TYPE_ITEM_ARTICLE)) {
-        for (DiscoverEntity.Article.Info l : lst) {
-          this.mItemViewTypeLst.add(TYPE_ITEM_ARTICLE);
-        }
+      // One row per article; the rows of an earlier list are replaced.
+      this.mItemViewTypeLst.removeAll(Collections.singleton(TYPE_ITEM_ARTICLE));
+      for (DiscoverEntity.Article.Info l : lst) {
+        this.mItemViewTypeLst.add(TYPE_ITEM_ARTICLE);
       }
       addBottomMoreItem();
       Collections.sort(this.mItemViewTypeLst);
@@ -229,14 +228,14 @@ public class NewDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public void notifyNewStudyTcmData(List<DiscoverEntity.StudyTCM> lst) {
     if (lst != null && lst.size() > 0) {
       // Captured before appending, so it is the last old study row. The sort then moves the footer
-      // behind the new rows.
+      // behind the new rows, which are inserted right after it.
       int size = mItemViewTypeLst.lastIndexOf(TYPE_ITEM_STUDY_TCM);
       this.mStudyTcmLst.addAll(lst);
       for (int i = 0; i < lst.size(); i++) {
         this.mItemViewTypeLst.add(TYPE_ITEM_STUDY_TCM);
       }
       Collections.sort(this.mItemViewTypeLst);
-      notifyItemRangeChanged(size, lst.size());
+      notifyItemRangeInserted(size + 1, lst.size());
     }
   }
 
