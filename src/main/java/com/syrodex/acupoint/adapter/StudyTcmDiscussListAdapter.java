@@ -63,7 +63,7 @@ public class StudyTcmDiscussListAdapter extends  RecyclerView.Adapter<RecyclerVi
 		}
 		int count = mList.size();
 		mList.addAll(newData);
-		notifyItemRangeChanged(count, mList.size());
+		notifyItemRangeInserted(count, newData.size());
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public class StudyTcmDiscussListAdapter extends  RecyclerView.Adapter<RecyclerVi
 		if (newData != null && newData.size() > 0) {
 			mList.clear();
 			mList.addAll(newData);
-			notifyItemRangeChanged(0, mList.size());
+			notifyDataSetChanged();
 		}
 	}
 	

@@ -21,8 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.source.UrlSource;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syrodex.acupoint.MainScreensTest;
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.StudyTcmDetailsActivity;
+import com.syrodex.acupoint.adapter.StudyTcmDiscussListAdapter;
+import com.syrodex.acupoint.bean.StudyTcmDetailsCommentEntity;
 import com.syrodex.acupoint.bean.StudyTcmDetailsEntity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.service.AliGetOrderApi;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,6 +101,16 @@ public class CourseEpisodesTest {
             assertTrue("open " + open, shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("《经络入门十讲》"));
             assertTrue("open " + open, comments.getAdapter().getItemCount() >= 4);
         }
+    }
+
+    @Test
+    public void commentPagesTakeTheHeadersPlaceThenGoAboveTheFooter() {
+        Type comments = new TypeToken<List<StudyTcmDetailsCommentEntity>>() {}.getType();
+        StudyTcmDiscussListAdapter adapter = new StudyTcmDiscussListAdapter(RuntimeEnvironment.getApplication());
+        MainScreensTest.Rows rows = new MainScreensTest.Rows(adapter);
+        adapter.notifyData(new Gson().fromJson("[{id:1},{id:2}]", comments));
+        adapter.notifyNewData(new Gson().fromJson("[{id:3},{id:4}]", comments));
+        assertEquals(5, rows.count);
     }
 
     private static TextView tip(ViewGroup row, int index) {
