@@ -1,6 +1,7 @@
 package com.syrodex.acupoint;
 
 import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +171,13 @@ public class AcupointScreensTest {
         needling.requestRectangleOnScreen(new Rect(0, 0, needling.getWidth(), needling.getHeight()), true);
         tap(needling, 3.5f / 9, 1.5f * row / needling.getHeight());
         assertEquals("百会", shadowOf(details).getNextStartedActivity().getStringArrayListExtra("post_xwArray").get(0));
+    }
+
+    @Test
+    public void tableWithASingleHeaderTitleTakesIt() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.headerTextArr, "穴位").build();
+        CourseTableTextView table = new CourseTableTextView(RuntimeEnvironment.getApplication(), attrs);
+        assertArrayEquals(new String[]{"穴位"}, table.getHeaderTitle());
     }
 
     @Test

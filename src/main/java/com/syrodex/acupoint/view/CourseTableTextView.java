@@ -139,15 +139,17 @@ public class CourseTableTextView extends AppCompatTextView {
 
                 String columnVal = typedArray.getString(R.styleable.CourseTableTextView_headerTextArr);
                 if (!TextUtils.isEmpty(columnVal)) {
-                    // Only a ';'-separated value is split into titles, and its count must equal
-                    // headerColumn or LengthUnequalException is thrown. An empty or missing value
-                    // falls back to the single title "标题".
+                    // A ';'-separated value is split into titles, and its count must equal
+                    // headerColumn or LengthUnequalException is thrown. A value without ';' is the
+                    // single title. An empty or missing value falls back to the single title "标题".
                     if (columnVal.indexOf(";") != -1) {
                         mTabTitles = columnVal.split(";");
                         // 需要判断标题数与栏目是否一致，不一致的话抛异常
                         int arrLen = mTabTitles.length;
                         if (arrLen != mTabColumnNum)
                             throw new LengthUnequalException("column and weight's length unequal");
+                    } else {
+                        mTabTitles = new String[]{columnVal};
                     }
                 } else {
                     mTabTitles = new String[]{"标题"};
