@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jx.HAConfigUtil;
 import com.jx.HaResouceComb;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syrodex.acupoint.adapter.DiscoverAdapter;
 import com.syrodex.acupoint.adapter.NewDiscoverAdapter;
 import com.syrodex.acupoint.bean.BannerItem2;
@@ -48,7 +49,14 @@ import com.syrodex.acupoint.kotlin.dialog.WeChatLoginDialog;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.AskDoctorActivity;
 import com.welnenix.yangsheng.activity.LoginActivity;
+import com.welnenix.yangsheng.service.DiscoverModuleService;
+import com.welnenix.yangsheng.service.RetrofitManager;
 import com.welnenix.yangsheng.util.ConfigUtil;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -158,6 +167,23 @@ public class MainScreensTest {
         @Override public void onItemRangeInserted(int start, int n) { count += n; }
         @Override public void onItemRangeRemoved(int start, int n) { count -= n; }
         @Override public void onItemRangeChanged(int start, int n) { assertTrue(start + n <= count); }
+    }
+
+    @Test
+    public void discoverRefreshTheServerRefusesEndsSoItCanBePulledAgain() throws Exception {
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View decor = home.getWindow().getDecorView();
+        decor.findViewById(R.id.ll_friends).performClick();
+        texts(home, "经络入门十讲|");
+        OkHttpClient refusing = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), "{\"error\":1,\"msg\":\"服务器繁忙\"}")).build()).build();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(home, "mDiscoverFragment"), "discover",
+                RetrofitManager.getRetrofit().newBuilder().client(refusing).build().create(DiscoverModuleService.class));
+        SmartRefreshLayout refresh = decor.findViewById(R.id.refresh_layout_discover);
+        assertTrue(refresh.autoRefresh());
+        // idle again once the answer is in
+        until(() -> (int) ReflectionHelpers.getField(refresh, "state") == 0);
     }
 
     @Test

@@ -119,6 +119,9 @@ class DiscoverFragment : BaseAcupointFragment() {
         discover.getStudyTcmList(currentPage, MyApp.sUserInfo.mUsername, "Android")
             .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>?) {
+                    // Stop the refresh or load-more indicator before the adapter changes, whatever
+                    // the answer.
+                    setRefreshStatus(isDataRefresh)
                     val response = response?.body()
                     response?.let {
                         val gson = Gson()
@@ -128,8 +131,6 @@ class DiscoverFragment : BaseAcupointFragment() {
                         if (resultParse.error == 0) {
                             val itemList = resultParse.data?.itemList
                             val total = resultParse.data?.total
-                            // Stop the refresh or load-more indicator before the adapter changes.
-                            setRefreshStatus(isDataRefresh)
                             setData(isDataRefresh, itemList)
                             // If the adapter has 20 subjects and total is 25, the page advances
                             // (for example 2 to 3). A null total, or a count that has reached
