@@ -23,6 +23,7 @@ import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -44,8 +45,10 @@ import com.syrodex.acupoint.bean.Subject;
 import com.syrodex.acupoint.bean.UserVipEquity;
 import com.syrodex.acupoint.fragment.NewMineFragment;
 import com.syrodex.acupoint.holder.ItemViewType;
+import com.syrodex.acupoint.holder.ViewHolderHelp;
 import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
 import com.syrodex.acupoint.kotlin.dialog.WeChatLoginDialog;
+import com.syrodex.acupoint.view.HomeStoreLayout;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.AskDoctorActivity;
 import com.welnenix.yangsheng.activity.LoginActivity;
@@ -184,6 +187,13 @@ public class MainScreensTest {
         assertTrue(refresh.autoRefresh());
         // idle again once the answer is in
         until(() -> (int) ReflectionHelpers.getField(refresh, "state") == 0);
+    }
+
+    @Test
+    public void homeStoreSectionIsShownInTheStoreLayout() {
+        int type = ViewHolderHelp.INSTANCE.getViewType(1, Arrays.asList("top", "store"), 2);
+        assertEquals(ItemViewType.HOME_STORE, type);
+        assertTrue(ViewHolderHelp.INSTANCE.getViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), type).itemView instanceof HomeStoreLayout);
     }
 
     @Test

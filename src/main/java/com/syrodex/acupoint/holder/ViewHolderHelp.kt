@@ -17,6 +17,7 @@ import com.syrodex.acupoint.holder.ItemViewType.HOME_BANNER
 import com.syrodex.acupoint.holder.ItemViewType.HOME_MALL
 import com.syrodex.acupoint.holder.ItemViewType.HOME_MEDICAL
 import com.syrodex.acupoint.holder.ItemViewType.HOME_NEWS
+import com.syrodex.acupoint.holder.ItemViewType.HOME_STORE
 import com.syrodex.acupoint.holder.ItemViewType.HOME_SUBJECT
 import com.syrodex.acupoint.holder.ItemViewType.HOME_TOP
 import com.syrodex.acupoint.holder.ItemViewType.MATERIALS_COLLECT_LIST
@@ -26,6 +27,7 @@ import com.syrodex.acupoint.holder.ItemViewType.RV_HEADER
 import com.syrodex.acupoint.view.BannerLayout
 import com.syrodex.acupoint.view.HomeMallLayout
 import com.syrodex.acupoint.view.HomeMedicalLayout
+import com.syrodex.acupoint.view.HomeStoreLayout
 import com.syrodex.acupoint.view.HomeSubjectLayout
 import com.syrodex.acupoint.view.HomeTopLayout
 import com.welnenix.common.extension.inflate
@@ -42,6 +44,7 @@ object ViewHolderHelp {
             // discover banner.
             HOME_BANNER -> HomeBannerViewHolder(BannerLayout(parent.context, 120f))
             HOME_SUBJECT -> HomeSubjectViewHolder(HomeSubjectLayout(parent.context))
+            HOME_STORE -> HomeStoreViewHolder(HomeStoreLayout(parent.context))
             HOME_MALL -> HomeMallViewHolder(HomeMallLayout(parent.context))
             HOME_MEDICAL -> HomeMedicalViewHolder(HomeMedicalLayout(parent.context))
             HOME_NEWS -> HomeNewsViewHolder(R.layout.item_news_home_layout.inflate(parent))
@@ -75,6 +78,7 @@ object ViewHolderHelp {
                 ItemViewType.TYPE_HOME_SUBJECT -> ItemViewType.HOME_SUBJECT
                 ItemViewType.TYPE_HOME_BANNER -> ItemViewType.HOME_BANNER
                 ItemViewType.TYPE_HOME_TOP -> ItemViewType.HOME_TOP
+                ItemViewType.TYPE_HOME_STORE -> ItemViewType.HOME_STORE
                 ItemViewType.TYPE_HOME_MALL -> ItemViewType.HOME_MALL
                 ItemViewType.TYPE_HOME_MEDICAL -> ItemViewType.HOME_MEDICAL
                 ItemViewType.TYPE_HOME_NEWS -> ItemViewType.HOME_NEWS
