@@ -64,8 +64,8 @@ public class LectureDetailActivity extends Activity implements
     private String mEnterTime = null;
 
     /**
-     * Must be called before this activity is started. If the slot is empty, onCreate leaves mItem
-     * null.
+     * Must be called before this activity is started. If the slot is empty, the activity finishes
+     * at once.
      */
     public static void setLectureItem(LectureItem item) {
         mstItem = item;
@@ -79,6 +79,10 @@ public class LectureDetailActivity extends Activity implements
             mItem = mstItem;
             // Cleared at once so a later launch cannot pick up a stale item.
             mstItem = null;
+        }
+        if (mItem == null) {
+            finish();
+            return;
         }
         recordEnterTime();
         // Only a data type of 1 selects video. Every other value, including unknown ones, takes
@@ -284,6 +288,9 @@ public class LectureDetailActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mItem == null) {
+            return;
+        }
         recordReturnTime();
         // The server is called only when the local choice differs from FavoriteManager. For
         // example, collecting and then cancelling sends nothing.

@@ -95,7 +95,13 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void lyricsAndArticleWithoutTheirItemDoNotCrash() throws Exception {
+    public void lectureLyricsAndArticleWithoutTheirItemDoNotCrash() throws Exception {
+        LectureDetailActivity.setLectureItem(null);
+        // opened or recreated with no lecture handed over: closes at once
+        org.robolectric.android.controller.ActivityController<LectureDetailActivity> detail =
+                Robolectric.buildActivity(LectureDetailActivity.class).create();
+        assertTrue(detail.get().isFinishing());
+        detail.destroy();
         LectureLrcActivity.setLectureItem(lecture());
         // recreated (turned, or back from a killed process) after the lecture was taken
         org.robolectric.android.controller.ActivityController<LectureLrcActivity> lrc =
