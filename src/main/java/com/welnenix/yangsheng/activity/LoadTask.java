@@ -20,7 +20,13 @@ class LoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		page.mWebView.loadUrl(page.mUrl);
+		// A WebView may only be used on its own (UI) thread.
+		page.mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				page.mWebView.loadUrl(page.mUrl);
+			}
+		});
 		return null;
 	}
 
