@@ -70,10 +70,7 @@ public class BaseActivity extends FragmentActivity implements IScrollViewGone {
 				setScrollView(mPopupPage);
 				mPopupPage.onResume();
 			} else {
-				// mPopupPage is null while onStop runs, so that call forwards to no page.
-				mPopupPage = null;
-				onStop();
-
+				// No page was on top, so there is none to stop; the activity itself stays started.
 				mPopupPage = popupPage;
 				mBaseScrollView.setDirection(direction);
 				mBaseScrollView.setTop(true);

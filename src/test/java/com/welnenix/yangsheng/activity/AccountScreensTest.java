@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -134,6 +135,16 @@ public class AccountScreensTest {
             pager.getLocationInWindow(pagerAt);
             assertTrue(check.getHeight() >= check.getButtonDrawable().getIntrinsicHeight()
                     && at[1] + check.getHeight() <= pagerAt[1] + pager.getHeight());
+        }
+    }
+
+    @Test
+    public void aPagePoppedOverTheLoginLeavesItsFormsRunning() {
+        LoginActivity login = start(LoginActivity.class);
+        login.showPopupPage(new MainPopupPage(login));
+        assertFalse(login.getSupportFragmentManager().getFragments().isEmpty());
+        for (Fragment form : login.getSupportFragmentManager().getFragments()) {
+            assertTrue(form.isResumed());
         }
     }
 
