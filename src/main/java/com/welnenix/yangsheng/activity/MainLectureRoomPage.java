@@ -251,7 +251,9 @@ public class MainLectureRoomPage extends MainPage implements View.OnClickListene
                 e.printStackTrace();
                 ArrayList<LectureItem> list = null;
                 list = mbLoadMore ? null : LectureItem.getLectureCacheData(mContext, "mainPageLecture");
-                mCurrentPageNo--;
+                // A refresh that lists the cached first page stays on page 0.
+                if (list == null)
+                    mCurrentPageNo--;
                 return list;
 
 
