@@ -443,12 +443,12 @@ public class MainQuestionPage extends MainPage implements
 		dismissAskQuestionBarDialog();
 
 	}
-	public List<QuestionItem> getQuestionList(String tag, int currentPageNo) {
+	public List<QuestionItem> getQuestionList(String tag, int currentPageNo, int type) {
 		List<QuestionItem> questionitemlist = null;
 		String account = MyApp.sUserInfo.mUsername;
 		// Doctors viewing all questions send account "0". A logged-out user sends "1", and because
 		// this check comes second it wins over the doctor case.
-		if( mCurrentType == 0 && MyApp.sUserInfo.isDoctor() ){
+		if( type == 0 && MyApp.sUserInfo.isDoctor() ){
 			account = Integer.toString(0);
 		}
 		if( !MyApp.isLoginOK() ){//如果没有登录，传1
@@ -456,7 +456,7 @@ public class MainQuestionPage extends MainPage implements
 		}
 		try {
 			//从网络获取问题集合，调取getQuestionList接口
-			questionitemlist = WebResService.getQuestionList(tag, currentPageNo, mCurrentType, account);	
+			questionitemlist = WebResService.getQuestionList(tag, currentPageNo, type, account);	
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			//网络不可用时取缓存
@@ -1433,6 +1433,8 @@ public class MainQuestionPage extends MainPage implements
 
 	private class ServiceDataTask extends AsyncTask<Void, Void, ArrayList<QuestionItem>> {//获取服务器上的问题列表
 		boolean mbLoadMore = false;
+		// The tab this task loads for; a tab switched to while it runs keeps its own list.
+		int mType = mCurrentType;
 
 		public ServiceDataTask(boolean bLoadMore){
 			mbLoadMore = bLoadMore;
@@ -1449,7 +1451,7 @@ public class MainQuestionPage extends MainPage implements
 		@Override
 		protected ArrayList<QuestionItem> doInBackground(Void... params) {//问题列表的刷新或重新加载
 			ArrayList<QuestionItem> questionItemList = null;
-			if (mCurrentType == 1) {
+			if (mType == 1) {
 				try {
 					// A refresh restarts at page 0 and a load-more advances one page. An empty,
 					// null or failed page steps the counter back so the next load-more asks for
@@ -1460,7 +1462,7 @@ public class MainQuestionPage extends MainPage implements
 					} else {//加载更多的问题，往后翻页
 						++mMyQuestionsCurrentPageNo;
 					}
-					questionItemList = ( ArrayList<QuestionItem>)getQuestionList( "mainPageQuestionMy", mMyQuestionsCurrentPageNo);
+					questionItemList = ( ArrayList<QuestionItem>)getQuestionList( "mainPageQuestionMy", mMyQuestionsCurrentPageNo, mType);
 					if (questionItemList == null || questionItemList.size() == 0) {
 						--mMyQuestionsCurrentPageNo;
 					}
@@ -1470,14 +1472,14 @@ public class MainQuestionPage extends MainPage implements
 					e.printStackTrace();
 					--mMyQuestionsCurrentPageNo;
 				}
-			}else if (mCurrentType == 0) {
+			}else if (mType == 0) {
 				try {
 					if (!mbLoadMore) {
 						mAllQuestionsCurrentPageNo = 0;
 					} else {
 						++mAllQuestionsCurrentPageNo;
 					}
-					questionItemList = ( ArrayList<QuestionItem>)getQuestionList( "mainPageQuestionAll", mAllQuestionsCurrentPageNo);
+					questionItemList = ( ArrayList<QuestionItem>)getQuestionList( "mainPageQuestionAll", mAllQuestionsCurrentPageNo, mType);
 					if (questionItemList == null || questionItemList.size() == 0) {
 						--mAllQuestionsCurrentPageNo;
 					}
@@ -1485,7 +1487,7 @@ public class MainQuestionPage extends MainPage implements
 					e.printStackTrace();
 					--mAllQuestionsCurrentPageNo;
 				}
-			}else if(mCurrentType == 4){
+			}else if(mType == 4){
 				try {
 					if (!mbLoadMore) {
 						mAllQuestionsCurrentPageNo = 0;
@@ -1502,7 +1504,7 @@ public class MainQuestionPage extends MainPage implements
 					e.printStackTrace();
 					--mAllQuestionsCurrentPageNo;
 				}
-			}else if(mCurrentType == 5){
+			}else if(mType == 5){
 				try {
 					if (!mbLoadMore) {
 						mAllQuestionsCurrentPageNo = 0;
@@ -1524,44 +1526,45 @@ public class MainQuestionPage extends MainPage implements
 		@Override
 		protected void onPostExecute(ArrayList<QuestionItem> result) {//根据用户所在的list进行不同的更新
 			// A page is taken to hold 10 items. A shorter page, or none at all, turns off further
-			// pull-up loading. For example, 7 items means the end of the list has been reached.
-			if (result == null || result.size() < 10) {
+			// pull-up loading of this tab while it is shown. For example, 7 items means the end of
+			// the list has been reached.
+			if ((result == null || result.size() < 10) && mType == mCurrentType) {
 				mPullRefreshListView.setHasMoreData(false);
 			}
-			if (mCurrentType == 1) {
+			if (mType == 1) {
 				if (result != null) {
 					if(!mbLoadMore) {
 						mMyQuestionlist.clear();
 					}
 					mMyQuestionlist.addAll(result);
 				}
-				updateQuestionList(mMyQuestionlist);
+				if (mType == mCurrentType) updateQuestionList(mMyQuestionlist);
 				
 				QuestionNewCommentManager.getInstance().UpdataRedPoint();
-			} else if (mCurrentType == 0) {
+			} else if (mType == 0) {
 				if (result != null) {
 					if(!mbLoadMore) {
 						mAllQuestionlist.clear();
 					}
 					mAllQuestionlist.addAll(result);
 				}
-				updateQuestionList(mAllQuestionlist);
-			} else if (mCurrentType == 4) {
+				if (mType == mCurrentType) updateQuestionList(mAllQuestionlist);
+			} else if (mType == 4) {
 				if (result != null) {
 					if(!mbLoadMore) {
 						mDoctorAnswerlist.clear();
 					}
 					mDoctorAnswerlist.addAll(result);
 				}
-				updateQuestionList(mDoctorAnswerlist);
-			} else if (mCurrentType == 5) {
+				if (mType == mCurrentType) updateQuestionList(mDoctorAnswerlist);
+			} else if (mType == 5) {
 				if (result != null) {
 					if(!mbLoadMore) {
 						mDoctorUnansweredlist.clear();
 					}
 					mDoctorUnansweredlist.addAll(result);
 				}
-				updateQuestionList(mDoctorUnansweredlist);
+				if (mType == mCurrentType) updateQuestionList(mDoctorUnansweredlist);
 			}
 			endDoTask();
 			super.onPostExecute(result);

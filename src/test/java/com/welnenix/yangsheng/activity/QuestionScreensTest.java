@@ -260,6 +260,28 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void allQuestionsArrivingAfterGoingBackToOnesOwnStayUnderAll() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            AskDoctorActivity ask = start(AskDoctorActivity.class);
+            ListView list = ((PullToRefreshListView) ask.findViewById(R.id.user_listview)).getRefreshableView();
+            until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            int own = list.getCount();
+            PausedExecutorService held = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(held);
+            ask.findViewById(R.id.all_question_btn).performClick();
+            ask.findViewById(R.id.my_question_btn).performClick();
+            held.runAll();
+            ShadowLooper.idleMainLooper();
+            assertEquals(own, list.getCount());
+            ask.findViewById(R.id.all_question_btn).performClick();
+            assertTrue(list.getCount() > own);
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void aReplyOnOnesQuestionOpenedFromTheBoardIsSentAndCounted() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10003", "123456"));
         try {
