@@ -307,6 +307,10 @@ public class MasterDetailActivity extends Base2Activity implements
 
         // 更新按钮颜色
         changeBtnTextColour();
+        // A fetch still running for the tab picked before is started again for this one.
+        if (mServiceDataTask != null && mServiceDataTask.mType != mCurrentType) {
+            refreshContent();
+        }
     }
 
     private void getWhetherToAskList() {
@@ -445,19 +449,19 @@ public class MasterDetailActivity extends Base2Activity implements
         mLoopAnimationDrawable.start();
     }
 
-    public List<QuestionItem> getQuestionList(String cacheKey, int pageno) {
+    public List<QuestionItem> getQuestionList(String cacheKey, int pageno, int type) {
         ArrayList<QuestionItem> resutedata = null;
         // The server gets "0" as the username when a doctor views all questions, and "1" when
         // nobody is signed in. Otherwise the signed-in user's name is sent. Signed-out wins
         // because it is checked last.
         String username = MyApp.sUserInfo.mUsername;
-        if (mCurrentType == 0 && MyApp.sUserInfo.isDoctor()) {
+        if (type == 0 && MyApp.sUserInfo.isDoctor()) {
             username = Integer.toString(0);
         }
         if (!MyApp.isLoginOK())
             username = Integer.toString(1);
         try {
-            resutedata = WebResService.getDesignatedDoctorQuestionList(pageno, mCurrentType,
+            resutedata = WebResService.getDesignatedDoctorQuestionList(pageno, type,
                     username, mItem.getmUserName());
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -966,6 +970,8 @@ public class MasterDetailActivity extends Base2Activity implements
     private class ServiceDataTask extends
             AsyncTask<Void, Void, ArrayList<QuestionItem>> {
         boolean mbLoadMore;
+        // The tab this task loads for; a tab switched to while it runs keeps its own list.
+        int mType = mCurrentType;
 
         public ServiceDataTask(boolean loadMore) {
             mbLoadMore = loadMore;
@@ -988,7 +994,7 @@ public class MasterDetailActivity extends Base2Activity implements
             // page comes back null or empty, or the call throws, the counter steps back so the
             // next pull-up asks for the same page again. For example, at page 2 a load-more asks
             // for 3, gets nothing, and the counter returns to 2.
-            if (mCurrentType == 1) {
+            if (mType == 1) {
                 cacheKey = "mainPageQuestionMy";
                 try {
                     if (!mbLoadMore) {
@@ -998,7 +1004,7 @@ public class MasterDetailActivity extends Base2Activity implements
                     }
 
                     questionlist = (ArrayList<QuestionItem>) getQuestionList(
-                            cacheKey, mMyQuestionsCurrentPageNo);
+                            cacheKey, mMyQuestionsCurrentPageNo, mType);
                     if (questionlist == null || questionlist.size() == 0) {
                         mMyQuestionsCurrentPageNo--;
                     }
@@ -1007,7 +1013,7 @@ public class MasterDetailActivity extends Base2Activity implements
 
                     mMyQuestionsCurrentPageNo--;
                 }
-            } else if (mCurrentType == 0) {
+            } else if (mType == 0) {
                 cacheKey = "mainPageQuestionAll";
                 try {
                     if (!mbLoadMore) {
@@ -1017,7 +1023,7 @@ public class MasterDetailActivity extends Base2Activity implements
                     }
 
                     questionlist = (ArrayList<QuestionItem>) getQuestionList(
-                            cacheKey, mAllQuestionsCurrentPageNo);
+                            cacheKey, mAllQuestionsCurrentPageNo, mType);
                     if (questionlist == null || questionlist.size() == 0) {
                         mAllQuestionsCurrentPageNo--;
                     }
@@ -1027,7 +1033,7 @@ public class MasterDetailActivity extends Base2Activity implements
 
                     mAllQuestionsCurrentPageNo--;
                 }
-            } else if (mCurrentType == 4) {
+            } else if (mType == 4) {
                 // Types 4 and 5 share the page counter and the cache key of type 0. A network
                 // failure here therefore falls back to the cached all-questions data.
                 cacheKey = "mainPageQuestionAll";
@@ -1049,7 +1055,7 @@ public class MasterDetailActivity extends Base2Activity implements
 
                     mAllQuestionsCurrentPageNo--;
                 }
-            } else if (mCurrentType == 5) {
+            } else if (mType == 5) {
                 cacheKey = "mainPageQuestionAll";
                 try {
                     if (!mbLoadMore) {
@@ -1079,24 +1085,26 @@ public class MasterDetailActivity extends Base2Activity implements
             // A page shorter than TOTAL_NUM ends paging. For example, 7 items, or null after a
             // failed load, turn off pull-up loading until a full refresh turns it back on in
             // onPreExecute.
-            if (null == moreList || moreList.size() < TOTAL_NUM) {
+            if ((null == moreList || moreList.size() < TOTAL_NUM) && mType == mCurrentType) {
                 mPullRefreshListView.setHasMoreData(false);
             }
 
-            // mCurrentType is read again here on the main thread. A null page leaves the tab's
-            // list unchanged but still redraws it. Only a full refresh clears the list before
-            // appending.
-            if (mCurrentType == 1) {
+            // The page goes into the list of the tab the task was started for, which is redrawn only
+            // while it is shown. A null page leaves the tab's list unchanged but still redraws it.
+            // Only a full refresh clears the list before appending.
+            if (mType == 1) {
                 if (moreList != null) {
                     if (!mbLoadMore) {
                         mMyQuestionlist.clear();
                     }
                     mMyQuestionlist.addAll(moreList);
                 }
-                updateQuestionList(mMyQuestionlist);
+                if (mType == mCurrentType) {
+                    updateQuestionList(mMyQuestionlist);
+                }
                 // 更新评论的小红点
                 QuestionNewCommentManager.getInstance().UpdataRedPoint();
-            } else if (mCurrentType == 0) {
+            } else if (mType == 0) {
                 if (moreList != null) {
 
                     if (!mbLoadMore) {
@@ -1106,8 +1114,10 @@ public class MasterDetailActivity extends Base2Activity implements
                     mAllQuestionlist.addAll(moreList);
                 }
 
-                updateQuestionList(mAllQuestionlist);
-            } else if (mCurrentType == 4) {
+                if (mType == mCurrentType) {
+                    updateQuestionList(mAllQuestionlist);
+                }
+            } else if (mType == 4) {
                 if (moreList != null) {
                     if (!mbLoadMore) {
                         mDoctorAnswerlist.clear();
@@ -1116,8 +1126,10 @@ public class MasterDetailActivity extends Base2Activity implements
                     mDoctorAnswerlist.addAll(moreList);
                 }
 
-                updateQuestionList(mDoctorAnswerlist);
-            } else if (mCurrentType == 5) {
+                if (mType == mCurrentType) {
+                    updateQuestionList(mDoctorAnswerlist);
+                }
+            } else if (mType == 5) {
                 if (moreList != null) {
                     if (!mbLoadMore) {
                         mDoctorUnansweredlist.clear();
@@ -1126,7 +1138,9 @@ public class MasterDetailActivity extends Base2Activity implements
                     mDoctorUnansweredlist.addAll(moreList);
                 }
 
-                updateQuestionList(mDoctorUnansweredlist);
+                if (mType == mCurrentType) {
+                    updateQuestionList(mDoctorUnansweredlist);
+                }
             }
             endDoTask();
             super.onPostExecute(moreList);

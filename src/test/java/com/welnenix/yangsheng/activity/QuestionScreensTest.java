@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -331,6 +332,44 @@ public class QuestionScreensTest {
         MasterDetailActivity master = start(MasterDetailActivity.class);
         assertEquals("d1", text(master, R.id.tv_teacher_name));
         assertEquals("擅长针灸\n二十年", text(master, R.id.tv_teacher_intr));
+    }
+
+    @Test
+    public void aDoctorsQuestionsArrivingAfterSwitchingToOnesOwnStayUnderAll() throws Exception {
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        DoctorDatumItem doctor = doctor();
+        doctor.setmUserName("10002");
+        MasterDetailActivity.setDoctorDatumItem(doctor);
+        MasterDetailActivity master = start(MasterDetailActivity.class);
+        master.findViewById(R.id.my_question_btn).performClick();
+        held.runAll();
+        ShadowLooper.idleMainLooper();
+        assertTrue(master.getmMyQuestionlist().isEmpty());
+        master.findViewById(R.id.all_question_btn).performClick();
+        ListView list = ((PullToRefreshListView) master.findViewById(R.id.user_listview_shan)).getRefreshableView();
+        assertTrue(list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aMasterOnAnotherMastersPageIsShownThatDoctorsQuestions() throws Throwable {
+        asUser(() -> {
+            DoctorDatumItem self = new DoctorDatumItem();
+            self.setmRank(9);
+            MyApp.sUserInfo.setDoctorInfo(self);
+            ReflectionHelpers.setField(MyApp.sUserInfo, "mIdentity", "D");
+            try {
+                DoctorDatumItem doctor = doctor();
+                doctor.setmUserName("10002");
+                MasterDetailActivity.setDoctorDatumItem(doctor);
+                MasterDetailActivity master = start(MasterDetailActivity.class);
+                ListView list = ((PullToRefreshListView) master.findViewById(R.id.user_listview_shan)).getRefreshableView();
+                until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            } finally {
+                MyApp.sUserInfo.setDoctorInfo(null);
+                ReflectionHelpers.setField(MyApp.sUserInfo, "mIdentity", null);
+            }
+        });
     }
 
 
