@@ -29,6 +29,8 @@ import com.welnenix.yangsheng.view.LoopViewPager;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Product list with an advert header on top. Pulling up from the end of the list loads the next
@@ -203,7 +205,7 @@ public class MyEquipActivity extends Base2Activity
     }
 
     // load a new page of products
-    private void loadProducts(int page) {
+    private void loadProducts(final int page) {
         ProductRequest productRequest =
                 new ProductRequest(new Response.ErrorListener() {
 
@@ -221,7 +223,13 @@ public class MyEquipActivity extends Base2Activity
                                 .setHasMoreData(!mPageModel.isLastPage());
                         mProductAdapter.addAll(response);
                     }
-                });
+                }) {
+                    // The server pages the goods list by this number, from 1.
+                    @Override
+                    protected Map<String, String> getParams() {
+                        return Collections.singletonMap("page", String.valueOf(page));
+                    }
+                };
         mRequestQueue.add(productRequest);
     }
 

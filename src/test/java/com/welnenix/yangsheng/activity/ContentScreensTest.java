@@ -49,6 +49,7 @@ import com.welnenix.yangsheng.service.DiscoverModuleService;
 import com.welnenix.yangsheng.service.RetrofitManager;
 import com.welnenix.yangsheng.service.WebTreatService;
 import com.welnenix.yangsheng.share.ShareItem;
+import com.welnenix.yangsheng.shop.model.PageModel;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.util.ConfigUtil;
 import com.welnenix.yangsheng.util.InfoItem;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -471,6 +473,19 @@ public class ContentScreensTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent details = shadowOf(equip).getNextStartedActivity();
         assertEquals(first.getId(), ((Product) details.getSerializableExtra("product")).getId());
+    }
+
+    @Test
+    public void pullingUpMyEquipmentLoadsTheNextPageNotTheFirstAgain() throws Exception {
+        MyEquipActivity equip = start(MyEquipActivity.class);
+        int goods = rows(equip, R.id.pull_refresh_view).size();
+        // a shop with one more goods than a page: the served ones are all on page 1
+        ReflectionHelpers.setField(equip, "mPageModel", new PageModel(PageModel.PAGE_SIZE + 1));
+        PullToRefreshListView pull = (PullToRefreshListView) equip.findViewById(R.id.pull_refresh_view);
+        pull.setRefreshing(false);
+        equip.onPullUpToRefresh(pull);
+        AccountScreensTest.until(() -> !pull.isRefreshing());
+        assertEquals(goods, rows(equip, R.id.pull_refresh_view).size());
     }
     @Test
     public void lectureDetailShowsTheLectureAndOpensItsComments() throws Exception {
