@@ -115,6 +115,8 @@ public class MainQuestionPage extends MainPage implements
 	private ServiceDataTask mServiceDataTask = null;
 	private int mMyQuestionsCurrentPageNo = -1; 
 	private int mAllQuestionsCurrentPageNo = -1;
+	private int mDoctorAnswerCurrentPageNo = -1;
+	private int mDoctorUnansweredCurrentPageNo = -1;
 
 	private LayoutInflater mLayoutInflater = null; 
 	private TextView mRecordAskBtn = null;
@@ -1490,34 +1492,33 @@ public class MainQuestionPage extends MainPage implements
 			}else if(mType == 4){
 				try {
 					if (!mbLoadMore) {
-						mAllQuestionsCurrentPageNo = 0;
+						mDoctorAnswerCurrentPageNo = 0;
 					} else {
-						// Types 0, 4 and 5 all share mAllQuestionsCurrentPageNo; only type 1 keeps
-						// its own counter in mMyQuestionsCurrentPageNo.
-						++mAllQuestionsCurrentPageNo;
+						// Each tab keeps its own page counter, so paging one does not move another.
+						++mDoctorAnswerCurrentPageNo;
 					}
-					questionItemList = ( ArrayList<QuestionItem>)getDoctorAskList( "mainPageQuestionAll", mAllQuestionsCurrentPageNo);
+					questionItemList = ( ArrayList<QuestionItem>)getDoctorAskList( "mainPageQuestionAll", mDoctorAnswerCurrentPageNo);
 					if (questionItemList == null || questionItemList.size() == 0) {
-						--mAllQuestionsCurrentPageNo;
+						--mDoctorAnswerCurrentPageNo;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					--mAllQuestionsCurrentPageNo;
+					--mDoctorAnswerCurrentPageNo;
 				}
 			}else if(mType == 5){
 				try {
 					if (!mbLoadMore) {
-						mAllQuestionsCurrentPageNo = 0;
+						mDoctorUnansweredCurrentPageNo = 0;
 					} else {
-						++mAllQuestionsCurrentPageNo;
+						++mDoctorUnansweredCurrentPageNo;
 					}
-					questionItemList = ( ArrayList<QuestionItem>)getDoctorUnansweredList( "mainPageQuestionAll", mAllQuestionsCurrentPageNo);
+					questionItemList = ( ArrayList<QuestionItem>)getDoctorUnansweredList( "mainPageQuestionAll", mDoctorUnansweredCurrentPageNo);
 					if (questionItemList == null || questionItemList.size() == 0) {
-						--mAllQuestionsCurrentPageNo;
+						--mDoctorUnansweredCurrentPageNo;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					--mAllQuestionsCurrentPageNo;
+					--mDoctorUnansweredCurrentPageNo;
 				}
 			}
 			return questionItemList;
