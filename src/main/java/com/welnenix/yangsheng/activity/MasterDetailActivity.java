@@ -58,6 +58,8 @@ public class MasterDetailActivity extends Base2Activity implements
     private int mMyQuestionsCurrentPageNo = -1;
     private AnimationDrawable mLoopAnimationDrawable = null;
     private int mAllQuestionsCurrentPageNo = -1;
+    private int mDoctorAnswerCurrentPageNo = -1;
+    private int mDoctorUnansweredCurrentPageNo = -1;
     private ArrayList<QuestionItem> mMyQuestionlist = new ArrayList<QuestionItem>();
     private ArrayList<QuestionItem> mAllQuestionlist = new ArrayList<QuestionItem>();
     private ArrayList<QuestionItem> mQuestionlist = null;
@@ -1034,46 +1036,46 @@ public class MasterDetailActivity extends Base2Activity implements
                     mAllQuestionsCurrentPageNo--;
                 }
             } else if (mType == 4) {
-                // Types 4 and 5 share the page counter and the cache key of type 0. A network
-                // failure here therefore falls back to the cached all-questions data.
+                // Types 4 and 5 keep their own page counters but share the cache key of type 0. A
+                // network failure here therefore falls back to the cached all-questions data.
                 cacheKey = "mainPageQuestionAll";
                 try {
                     if (!mbLoadMore) {
-                        mAllQuestionsCurrentPageNo = 0;
+                        mDoctorAnswerCurrentPageNo = 0;
                     } else {
-                        mAllQuestionsCurrentPageNo++;
+                        mDoctorAnswerCurrentPageNo++;
                     }
 
                     questionlist = (ArrayList<QuestionItem>) getDoctorAskList(cacheKey,
-                            mAllQuestionsCurrentPageNo);
+                            mDoctorAnswerCurrentPageNo);
                     if (questionlist == null || questionlist.size() == 0) {
-                        mAllQuestionsCurrentPageNo--;
+                        mDoctorAnswerCurrentPageNo--;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    mAllQuestionsCurrentPageNo--;
+                    mDoctorAnswerCurrentPageNo--;
                 }
             } else if (mType == 5) {
                 cacheKey = "mainPageQuestionAll";
                 try {
                     if (!mbLoadMore) {
-                        mAllQuestionsCurrentPageNo = 0;
+                        mDoctorUnansweredCurrentPageNo = 0;
                     } else {
-                        mAllQuestionsCurrentPageNo++;
+                        mDoctorUnansweredCurrentPageNo++;
                     }
 
                     questionlist = (ArrayList<QuestionItem>) getDoctorUnansweredList(cacheKey,
-                            mAllQuestionsCurrentPageNo);
+                            mDoctorUnansweredCurrentPageNo);
                     if (questionlist == null || questionlist.size() == 0) {
-                        mAllQuestionsCurrentPageNo--;
+                        mDoctorUnansweredCurrentPageNo--;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    mAllQuestionsCurrentPageNo--;
+                    mDoctorUnansweredCurrentPageNo--;
                 }
             }
             return questionlist;
