@@ -51,9 +51,6 @@ public class OBluetoothService {
 		if(mBluetoothService==null)
 		{
 			mBluetoothService=new OBluetoothService(parent,listener);
-		}
-		if(mBluetoothService!=null)
-		{
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
 	        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");

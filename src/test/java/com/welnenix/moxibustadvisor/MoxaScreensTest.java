@@ -27,6 +27,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jx.recipels.RecipelAdapter;
+import com.welnenix.bluetooth.OBluetoothService;
 import com.jx.recipels.RecipelsProvider;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -104,6 +106,19 @@ public class MoxaScreensTest {
         assertEquals(1, first.getMode());
         idle(1000);
         assertEquals(activity.getString(R.string.state_discovering), title(activity));
+    }
+
+    @Test
+    public void theDeviceBroadcastsAreHeardOnceWhenTheServiceIsAskedForAgain() {
+        MoxaMainActivity activity = startMain();
+        OBluetoothService.getInstance(activity, null);
+        int heard = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(BluetoothDevice.ACTION_FOUND)) {
+                heard++;
+            }
+        }
+        assertEquals(1, heard);
     }
 
     @Test
