@@ -10,8 +10,9 @@ import androidx.fragment.app.Fragment;
 import com.welnenix.yangsheng.util.JDFStatService;
 
 /**
- * hasStarted marks the page as counted as shown. onPause then reports page end under the
- * listener's alias, or the simple class name if there is no alias.
+ * hasStarted marks the page as counted as shown, when page start is reported. onPause, or the
+ * visible hint turning false, then reports page end under the listener's alias, or the simple
+ * class name if there is no alias.
  */
 public class BaseFragment extends Fragment {
 
@@ -55,6 +56,7 @@ public class BaseFragment extends Fragment {
 		// Visible-hint checks are needed because a fragment in a pager can resume while not shown.
 		if(getUserVisibleHint()){
 			hasStarted = true;
+			JDFStatService.onPageStart(getPageName());
 		}
 	}
 
@@ -84,9 +86,22 @@ public class BaseFragment extends Fragment {
 		}
 		if(isVisibleToUser){
 			hasStarted = true;
+			JDFStatService.onPageStart(getPageName());
 		}else if(hasStarted){
 			hasStarted = false;
+			JDFStatService.onPageEnd(getPageName());
 		}
+	}
+
+	/**
+	 * The name onPause reports: the listener's alias, or the simple class name if there is none.
+	 */
+	private String getPageName(){
+		String s;
+		if(onSubFragmentInfoListener != null && !TextUtils.isEmpty(s = onSubFragmentInfoListener.getAlias())){
+			return s;
+		}
+		return getClass().getSimpleName().intern();
 	}
 
 	protected void setOnSubFragmentInfoListener(OnSubFragmentInfoListener listener){
