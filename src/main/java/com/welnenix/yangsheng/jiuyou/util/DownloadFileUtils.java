@@ -14,6 +14,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.welnenix.common.TopApplication;
 import com.welnenix.yangsheng.R;
@@ -176,9 +177,11 @@ public class DownloadFileUtils {
 							setProgress(0,0,false);
 							
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.setDataAndType(
-									Uri.parse("file://"
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							// From Android 7 a file URI may not leave the app, so the app's FileProvider shares it.
+							intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+									? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile)
+									: Uri.parse("file://"
 											+ saveFileName.toString()),
 									"application/vnd.android.package-archive");
 							
@@ -235,8 +238,11 @@ public class DownloadFileUtils {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		// From Android 7 a file URI may not leave the app, so the app's FileProvider shares it.
+		intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile)
+				: Uri.parse("file://" + apkFile.toString()),
 				"application/vnd.android.package-archive");
 		mContext.startActivity(intent);
 	}
