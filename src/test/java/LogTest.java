@@ -1,10 +1,16 @@
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.RestResponse;
+import com.welnenix.yangsheng.util.ContainerPrinter;
 import com.welnenix.yangsheng.util.Log;
 import com.welnenix.yangsheng.util.LogInfo;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -53,5 +59,14 @@ public class LogTest {
         // Runs only after the isSuccessful assertion passes, so body() is read only for a
         // successful response; an error code of 0 counts as success.
         Assert.assertEquals("上传日志调用成功", true, response.body().getError() == 0);
+    }
+
+    @Test
+    public void aPrintedLineIsKeptWithItsTagAndMessage() {
+        List<LogInfo> kept = new ArrayList<LogInfo>();
+        new ContainerPrinter(kept).println(android.util.Log.WARN, "Shop", "cart empty");
+        JsonObject line = new Gson().toJsonTree(kept.get(0)).getAsJsonObject();
+        Assert.assertEquals("Shop", line.get("tag").getAsString());
+        Assert.assertEquals("cart empty", line.get("message").getAsString());
     }
 }

@@ -25,8 +25,10 @@ public class ContainerPrinter implements Printer {
 
     @Override
     public void println(int logLevel, String tag, String msg) {
-        LogInfo log = onPrint(new LogInfo());
-        afterPrint(log);
+        LogInfo log = new LogInfo();
+        log.setTag(tag);
+        log.setMessage(msg);
+        afterPrint(onPrint(log));
     }
 
     /**
