@@ -138,13 +138,13 @@ public class StatusTranslator {
 
         switch (status) {
             case UNCHECKED:
-                ret = rs.getString(R.string.ps_unpaid);
+                ret = rs.getString(R.string.as_unchecked);
                 break;
             case CHECKED:
-                ret = rs.getString(R.string.ps_paying);
+                ret = rs.getString(R.string.as_checked);
                 break;
             case RECEIVED:
-                ret = rs.getString(R.string.ps_paid);
+                ret = rs.getString(R.string.ss_received);
                 break;
             default:
                 break;
