@@ -252,9 +252,10 @@ public class MainHealthInfoPage extends MainPage implements
 
 				list = mbLoadMore ? null : (ArrayList<InfoItem>) InfoItem.getHealthInfCacheData(
 						mContext, "mainPageHealthInf");
-				// When offline, a refresh returns the cached list and load-more returns nothing,
-				// and the page number steps back the same way as for an empty page.
-				mCurrentPageNo--;
+				// When offline, a refresh returns the cached list and stays on page 0, and
+				// load-more returns nothing and steps the page number back as for an empty page.
+				if (list == null)
+					mCurrentPageNo--;
 			}
 
 			return list;
