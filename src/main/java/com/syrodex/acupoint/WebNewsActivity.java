@@ -616,7 +616,9 @@ public class WebNewsActivity extends BaseActivity implements DownloadListener {
             return false;
         String host = Uri.parse(url).getHost();
         String linkHost = Uri.parse(mLinkUrl).getHost();
-        return host != null && linkHost != null && host.equalsIgnoreCase(linkHost);
+        // Only pages of the app's own server host get the token.
+        return host != null && linkHost != null && host.equalsIgnoreCase(linkHost)
+                && host.equalsIgnoreCase(Uri.parse(WebService.getMainUrl()).getHost());
     }
 
     private String getMoxaPlanUrl(String planId) {

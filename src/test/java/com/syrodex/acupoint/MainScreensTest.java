@@ -48,6 +48,7 @@ import com.syrodex.acupoint.holder.ItemViewType;
 import com.syrodex.acupoint.holder.ViewHolderHelp;
 import com.syrodex.acupoint.kotlin.dialog.NoticeDialog;
 import com.syrodex.acupoint.kotlin.dialog.WeChatLoginDialog;
+import com.syrodex.acupoint.manager.BrowseJsInterface;
 import com.syrodex.acupoint.view.HomeStoreLayout;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.AskDoctorActivity;
@@ -535,5 +536,22 @@ public class MainScreensTest {
         String link = "https://api.vendor-main.example/v2/acupoint/info/head?id=1";
         WebNewsActivity news = Robolectric.buildActivity(WebNewsActivity.class, new Intent().putExtra("link_url", link)).setup().get();
         assertEquals(link, shadowOf((WebView) news.findViewById(R.id.web_page_news)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void articleAdLinkCarriesTheTokenOnlyToTheAppsOwnServer() throws Throwable {
+        asUser(() -> {
+            WebNewsActivity news = Robolectric.buildActivity(WebNewsActivity.class,
+                    new Intent().putExtra("link_url", "https://api.vendor-main.example/v2/acupoint/info/head?id=1")).setup().get();
+            BrowseJsInterface bridge = new BrowseJsInterface(news);
+            bridge.skip("app_ad:///{\"title\":\"ad\",\"link_url\":\"https://api.vendor-main.example/v2/acupoint/info/head?id=2\"}");
+            assertEquals("https://api.vendor-main.example/v2/acupoint/info/head?id=2&token=" + MyApp.token,
+                    shadowOf(news).getNextStartedActivity().getStringExtra("link_url"));
+            bridge.skip("app_ad:///{\"title\":\"ad\",\"link_url\":\"https://www.shop.example/sale\"}");
+            Intent advert = shadowOf(news).getNextStartedActivity();
+            assertEquals("https://www.shop.example/sale", advert.getStringExtra("link_url"));
+            WebNewsActivity page = Robolectric.buildActivity(WebNewsActivity.class, advert).setup().get();
+            assertEquals("https://www.shop.example/sale", shadowOf((WebView) page.findViewById(R.id.web_page_news)).getLastLoadedUrl());
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.syrodex.acupoint.manager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,6 +17,7 @@ import com.syrodex.acupoint.WebNewsActivity;
 import com.syrodex.acupoint.view.ShareDialog;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.activity.LoginActivity;
+import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.share.ShareItem;
 
 import org.json.JSONException;
@@ -63,8 +65,11 @@ public class BrowseJsInterface {
                                 String linkUrl = ((JSONObject) jsonObject).optString("link_url");
                                 intent = new Intent(mContext, WebNewsActivity.class);
                                 StringBuffer mStringBuffer = new StringBuffer(linkUrl);
-                                if (!TextUtils.isEmpty(MyApp.token)) {
-                                    mStringBuffer.append("?token=").append(MyApp.token);
+                                // The token goes only to the app's own server host.
+                                String linkHost = Uri.parse(linkUrl).getHost();
+                                if (!TextUtils.isEmpty(MyApp.token) && linkHost != null
+                                        && linkHost.equalsIgnoreCase(Uri.parse(WebService.getMainUrl()).getHost())) {
+                                    mStringBuffer.append(linkUrl.contains("?") ? "&token=" : "?token=").append(MyApp.token);
                                 }
                                 intent.putExtra("link_url", mStringBuffer.toString());
                                 intent.putExtra("title", linkTitle);
