@@ -257,8 +257,8 @@ public class DiseaseDetailsActivity extends BaseActivity {
                     public void onResponse(Call<DiseaseDetailsWayEntity> call, Response<DiseaseDetailsWayEntity> response) {
                         DiseaseDetailsWayEntity body = response.body();
                         // A null body is ignored, as is a failure in onFailure, and the tabs keep
-                        // whatever they already show.
-                        if (body == null) {
+                        // whatever they already show. A reply after the screen is destroyed is dropped.
+                        if (body == null || isDestroyed()) {
                             return;
                         }
                         int error = body.getError();

@@ -194,6 +194,20 @@ public class AcupointScreensTest {
         assertTrue(texts(details, "暂无内容|").contains("暂无内容|"));
     }
 
+    @Test
+    public void diseaseReplyArrivingAfterTheUserLeftIsDropped() throws Exception {
+        diseaseDataReady("感冒");
+        Bundle title = new Bundle();
+        title.putString("title", "感冒");
+        // the user leaves before the server's answer (with the disease's header picture) is handed to the screen
+        Robolectric.buildActivity(DiseaseDetailsActivity.class, new Intent().putExtra("Bundle", title))
+                .create().start().resume().pause().stop().destroy();
+        for (int i = 0; i < 16; i++) {
+            Thread.sleep(125);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The meridian and disease data installed, and the disease data service done with the named disease. */
     private static void diseaseDataReady(String disease) throws Exception {
         readyMeridianData();
