@@ -203,7 +203,7 @@ public class AccountScreensTest {
     @Test
     public void registeringAMachineSerialHandsTheNewAccountBack() throws Exception {
         RegisterByJDFMachineActivity register = start(RegisterByJDFMachineActivity.class);
-        ((EditText) register.findViewById(R.id.register_account)).setText("AJ66" + System.nanoTime() % 100000);
+        ((EditText) register.findViewById(R.id.register_account)).setText(String.format("AJ66%08d", System.nanoTime() % 100000000));
         ((EditText) register.findViewById(R.id.register_password)).setText("abc12345");
         register.findViewById(R.id.register_button).performClick();
         until(register::isFinishing);
@@ -235,7 +235,7 @@ public class AccountScreensTest {
 
     /** Logs in a new account of the stand-in, registered by a device serial (so with no mobile yet). */
     public static String newUser() throws Exception {
-        String account = "AJ66" + System.nanoTime() % 100000;
+        String account = String.format("AJ66%08d", System.nanoTime() % 100000000);
         assertEquals(0, WebService.register(account, "123456", new String[1]));
         assertEquals(0, MyApp.loginInBackground(account, "123456"));
         return account;
