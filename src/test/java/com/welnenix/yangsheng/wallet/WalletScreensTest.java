@@ -21,7 +21,10 @@ import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.activity.AccountScreensTest;
 import com.welnenix.yangsheng.database.DBHelper;
+import com.welnenix.yangsheng.shop.model.Address;
 import com.welnenix.yangsheng.shop.model.AddressPart;
+import com.welnenix.yangsheng.wallet.bean.Bank;
+import com.welnenix.yangsheng.wallet.ui.BranchBankChooseDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +122,19 @@ public class WalletScreensTest {
         } finally {
             MyApp.setToken("");
         }
+    }
+
+    @Test
+    public void branchBankPickerListsTheBranchesAndReportsTheOneTapped() {
+        AccountManageActivity account = start(AccountManageActivity.class, new Intent());
+        BranchBankChooseDialog picker = new BranchBankChooseDialog(account, new Address(), new Bank(1, "招商银行"));
+        Bank[] chosen = new Bank[1];
+        picker.setOnBankSelectListener(bank -> chosen[0] = bank);
+        picker.show();
+        ListView branches = picker.findViewById(R.id.bank_list);
+        assertEquals(4, branches.getCount());
+        branches.performItemClick(null, 1, 1);
+        assertEquals("深圳南山支行", chosen[0].getName());
     }
 
     @Test

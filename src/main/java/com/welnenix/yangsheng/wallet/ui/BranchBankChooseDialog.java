@@ -56,6 +56,10 @@ public class BranchBankChooseDialog extends ChooseDialog implements AdapterView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mAdapter = new BranchBankAdapter(getContext());
+        mAdapter.setList(loadData());
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(this);
         // The click handler reads mSearchEt, which exists only after super.onCreate has built the
         // content view.
         setOnClickListener(new DialogInterface.OnClickListener() {
