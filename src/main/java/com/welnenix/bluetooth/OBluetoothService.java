@@ -382,7 +382,7 @@ public class OBluetoothService {
 	}
 	  
 	private static void createConnectTimeOutTask(final BluetoothDevice device) { 
-		TimerTask timerTask = new TimerTask( ) { 
+		final Runnable timeOut = new Runnable( ) { 
 			@Override
 			public void run() { 
 				Log.v("wd","ConnectTimerTask run");  
@@ -418,7 +418,13 @@ public class OBluetoothService {
 			} 
 	 	}; 
 	 	mConnectTimer = new Timer(); 
-	 	mConnectTimer.schedule(timerTask, 12000);
+	 	// The time-out runs on the main thread, as the handler's messages and the sends do, since it drops the link they use.
+	 	mConnectTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				handler.post(timeOut);
+			}
+		}, 12000);
 	 	Log.v("wd","mConnectTimer create"); 
 	} 
 	private static void createSearchTimeOutTask() 

@@ -6,8 +6,8 @@ import com.welnenix.bluetooth.OBluetoothService;
 import com.welnenix.bluetooth.XBluetoothService;
 
 /**
- * Hands the Bluetooth backend's events to the main screen, on the main thread (the connect and
- * search timers call from their own threads).
+ * Hands the Bluetooth backend's events to the main screen, on the main thread (the search timer
+ * calls from its own thread).
  */
 public class BluetoothCallback implements OBluetoothService.OServiceListen {
 	private final MoxaMainActivity activity;
