@@ -66,7 +66,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-            mExceptionMsg = ex.getMessage();
+            mExceptionMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 		}
 
 		return false;
