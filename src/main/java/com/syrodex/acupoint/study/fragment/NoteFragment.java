@@ -210,6 +210,8 @@ public class NoteFragment extends Fragment implements AdapterView.OnItemClickLis
             @Override
             public void onResponse(retrofit2.Call<NoteListBean> call, Response<NoteListBean> response) {
                 NoteListBean bean = response.body();
+                // A reply that comes after the fragment is detached is dropped.
+                if (mContext == null) return;
                 NoteCacheDao dao = new NoteCacheDao(getActivity());
                 if (bean != null && bean.getError() == 0) {
                     // A force refresh replaces the list and deletes this acupoint's cached rows.
@@ -235,13 +237,20 @@ public class NoteFragment extends Fragment implements AdapterView.OnItemClickLis
                     // Every successful non-empty page is cached, whatever the request type.
                     if (bean.getData() != null && bean.getData().size() > 0)
                         dao.insertAll(getTableName(), bean.getData(), dataType);
-                } else if (bean != null)
-                    mToast(bean.getMsg());
+                } else {
+                    // A refused or unreadable reply ends the refresh and the load-more as well.
+                    mRefreshLayout.setRefreshing(false);
+                    mRefreshLayout.setLoading(false);
+                    if (bean != null) mToast(bean.getMsg());
+                }
             }
 
             @Override
             public void onFailure(retrofit2.Call<NoteListBean> call, Throwable t) {
                 t.printStackTrace();
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setLoading(false);
+                if (mContext != null) mToast(getString(R.string.network_connect_failed_text));
             }
         });
     }
@@ -309,24 +318,22 @@ public class NoteFragment extends Fragment implements AdapterView.OnItemClickLis
         if (currentType == FORCE_REFRESH) return "0";
         else if (currentType == REFRESH) {
             // The offset is the number of local notes that share the cursor value. For example,
-            // three notes with sort weight 50 give offset 3. Refresh compares sort weights even
-            // for the mine list.
-            return indexOf(localNotes.get(0).getSort_weight());
+            // three notes with sort weight 50 give offset 3.
+            return indexOf(getSince());
         } else if (currentType == LOADING_MORE) {
-            // Load-more compares ids.
-            return indexOf(localNotes.get(localNotes.size() - 1).getId());
+            return indexOf(getLast());
         }
         return "0";
     }
 
     /**
-     * 统计本地笔记中与给定值相同的条数（刷新时比较排序权重，否则比较id）
+     * 统计本地笔记中与给定值相同的条数（精选笔记比较排序权重，我的笔记比较id）
      */
     private String indexOf(String val) {
         int index = 0;
         for (int i = 0; i < localNotes.size(); i++) {
-            // The comparison key follows currentType, not the list kind.
-            String key = currentType == REFRESH ? localNotes.get(i).getSort_weight() : localNotes.get(i).getId();
+            // The comparison key follows the list kind, as the cursor does.
+            String key = currentIndex == handPickNote ? localNotes.get(i).getSort_weight() : localNotes.get(i).getId();
             if (val.equals(key))
                 index++;
         }

@@ -26,18 +26,23 @@ import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
 import com.welnenix.yangsheng.util.Constants;
+import com.welnenix.yangsheng.view.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.ServerData;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteScreensTest {
@@ -61,6 +66,55 @@ public class NoteScreensTest {
         NoteDetailActivity shown = Robolectric.buildActivity(NoteDetailActivity.class, detail).setup().get();
         assertEquals("头痛的时候按合谷，真的缓解不少。", text(shown, R.id.text_content_note_detail));
         assertFalse(shown.getWindow().getDecorView().findViewById(R.id.right_button).isShown());   // no menu handler here
+    }
+
+    @Test
+    public void loadingMoreHandPickedNotesThatShareASortWeightFindsNoMore() throws Exception {
+        ServerData.set("comments", "id", "2", "{target_id:'1',sort_weight:50}");
+        try {
+            Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
+            NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.lv_note_fragment);
+            until(() -> list.getAdapter().getCount() == 2);
+            // the list scrolled to its end: both notes of sort weight 50 are held, so the server has none further
+            ((RefreshLayout) activity.findViewById(R.id.swipeLayout_note_fragment)).onScroll(list, 1, 1, 2);
+            until(() -> ShadowToast.showedToast(context.getString(R.string.no_more_tips_text)));
+        } finally {
+            ServerData.set("comments", "id", "2", "{target_id:'3',sort_weight:80}");
+        }
+    }
+
+    @Test
+    public void aRefusedLoadMoreLetsTheNextScrollLoadAgain() throws Exception {
+        // logged out, the server refuses the "mine" notes
+        Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
+        NoteActivity activity = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_notes);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView mine = (ListView) pager.getChildAt(1).findViewById(R.id.lv_note_fragment);
+        RefreshLayout swipe = (RefreshLayout) pager.getChildAt(1).findViewById(R.id.swipeLayout_note_fragment);
+        until(() -> ShadowToast.shownToastCount() == 1);
+        for (int shown = 2; shown <= 3; shown++) {
+            swipe.onScroll(mine, 1, 1, 2);
+            int count = shown;
+            until(() -> ShadowToast.shownToastCount() == count);
+        }
+    }
+
+    @Test
+    public void aLoadMoreAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        Intent intent = new Intent(context, NoteActivity.class).putExtra("type", "xw").putExtra("xuewei_id", "1");
+        ActivityController<NoteActivity> controller = Robolectric.buildActivity(NoteActivity.class, intent).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.lv_note_fragment);
+        until(() -> list.getAdapter().getCount() == 1);
+        // the list scrolled to its end, and the user leaves before the (empty) next page comes
+        ((RefreshLayout) controller.get().findViewById(R.id.swipeLayout_note_fragment)).onScroll(list, 1, 1, 2);
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 16; i++) {
+            Thread.sleep(125);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
