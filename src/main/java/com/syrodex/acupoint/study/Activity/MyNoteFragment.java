@@ -81,7 +81,7 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
     private final int EDIT_NOTE_CODE = 0x03c;
     /**
      * Number of images saved so far for the note being edited. It is also the index of the next
-     * image to fetch. onResume resets it.
+     * image to fetch. loadNoteImage and onResume reset it.
      */
     private int count;
 
@@ -322,6 +322,9 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
         if (data.getPath() == null || data.getPath().size() <= 0) {
             return;
         }
+        // a chain that failed earlier leaves its count and images behind
+        count = 0;
+        imgs = new ArrayList<>();
         saveImgToSD(data.getPath().get(0), data);
     }
 
@@ -344,6 +347,8 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
             @Override
             public void onLoadingFailed(String imageUri, View view,
                                         FailReason failReason) {
+                dissmisSendProgress();
+                mToast(getString(R.string.save_pic_failure_tips_text));
             }
 
             @Override
@@ -365,7 +370,9 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
                 File file = saveFile(loadedImage, fileName, path);
                 if (file != null) {
                     Log.i("MyNoteActivity", "图片保存到" + path + "/" + fileName);
-                    count++;
+                    // This frame's own count: when the next image is already in memory, its save
+                    // runs inside the call below and advances count before that returns.
+                    int saved = ++count;
                     imgs.add(path + "/" + fileName);
                     // save the next image of the note, one at a time
                     if (count < dataBean.getPath().size()) {
@@ -379,8 +386,8 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
                     // The bitmap has already been written, and it must not be used after recycle.
                     loadedImage.recycle();
                     // True only once, after the last image. For example, with 3 paths this runs
-                    // when count reaches 3.
-                    if (count == dataBean.getPath().size()) {
+                    // when saved is 3.
+                    if (saved == dataBean.getPath().size()) {
 
                         dissmisSendProgress();
 
@@ -399,6 +406,7 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
                     }
                 } else {
                     // A failed write stops the chain, and count does not advance.
+                    dissmisSendProgress();
                     mToast(getString(R.string.save_pic_failure_tips_text));
                 }
 
@@ -416,13 +424,12 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
      * @param bitmap
      * @param fileName
      * @param path
-     * @return the saved file
+     * @return the saved file, or null if writing it failed
      * @methodName: saveFile
      * @Description: 保存Bitmap至本地SD卡
      */
     public static File saveFile(Bitmap bitmap, String fileName, String path) {
-        // Creates the folder and file if missing and writes a JPEG at quality 100. The File is
-        // assigned before writing, so it is returned even if an IOException occurs.
+        // Creates the folder and file if missing and writes a JPEG at quality 100.
         File file = null;
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream outputStream = null;
@@ -442,6 +449,7 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         return file;
     }

@@ -4,6 +4,7 @@ import static com.welnenix.yangsheng.activity.AccountScreensTest.text;
 import static com.welnenix.yangsheng.activity.AccountScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.other.utils.JingLuoData;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.syrodex.acupoint.MyPublicActivity;
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.ShareNoteActivity;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
@@ -35,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -196,5 +202,60 @@ public class NoteScreensTest {
         RecyclerView targets = (RecyclerView) activity.findViewById(R.id.recyclerView_share_list);
         targets.getChildAt(2).performClick();   // 微信好友
         assertTrue(new File(Constants.PICTURE_TEMP_CACHE_DIR, "shareNote8.jpg").length() > 0);
+    }
+
+    @Test
+    public void aNoteImageThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        File notAFolder = new File(context.getCacheDir(), "notAFolder");
+        assertTrue(notAFolder.createNewFile());
+        Bitmap image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        assertNull(MyNoteFragment.saveFile(image, "img0.jpg", notAFolder.getPath() + "/pictures"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editingMyNoteWhoseImagesAreInMemoryOpensTheEditorOnce() throws Exception {
+        MyPublicActivity activity = editMyFirstNote(noteImagesInMemory());
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("photolist").size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The prefix of two note images, in memory as an edit from the note's detail screen leaves them. */
+    private String noteImagesInMemory() throws Exception {
+        File dir = new File(context.getCacheDir(), "noteImages");
+        dir.mkdirs();
+        String imgPath = "file://" + dir.getPath() + "/";
+        for (int i = 0; i < 2; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "img" + i + ".jpg"))) {
+                Bitmap.createBitmap(new int[] {Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageLoader.getInstance().loadImageSync(imgPath + "img" + i + ".jpg",
+                    new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build());
+        }
+        return imgPath;
+    }
+
+    @Test
+    public void aNoteImageThatFailsToLoadClosesTheEditProgress() throws Exception {
+        editMyFirstNote("file://" + new File(context.getCacheDir(), "missing").getPath() + "/");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Long-presses the first of my notes, given two images under imgPath, and picks edit. */
+    private static MyPublicActivity editMyFirstNote(String imgPath) throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            MyPublicActivity activity = Robolectric.buildActivity(MyPublicActivity.class).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.list_note_my_note);
+            until(() -> list.getAdapter().getCount() > 0);
+            NoteBean note = (NoteBean) list.getAdapter().getItem(0);
+            note.setImgPath(imgPath);
+            note.setImg_num("2");
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            return activity;
+        } finally {
+            MyApp.setToken("");
+        }
     }
 }
