@@ -59,9 +59,12 @@ public class NoteListAdapter extends BaseAdapter {
             return;
         }
 
-        // When the current list is empty, the whole batch is added with no duplicate check. A
-        // non-empty batch reaching the loop below needs data to be non-null.
-        if (data != null && data.size() == 0 && list.size() > 0) {
+        // When the current list is empty or not set yet, the whole batch is added with no
+        // duplicate check.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        if (data.size() == 0 && list.size() > 0) {
             data.addAll(list);
             notifyDataSetChanged();
             return;

@@ -27,6 +27,7 @@ import com.syrodex.acupoint.MyPublicActivity;
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.ShareNoteActivity;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
+import com.syrodex.acupoint.study.adapter.NoteListAdapter;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
 import com.welnenix.yangsheng.util.Constants;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.ServerData;
@@ -202,6 +204,15 @@ public class NoteScreensTest {
         RecyclerView targets = (RecyclerView) activity.findViewById(R.id.recyclerView_share_list);
         targets.getChildAt(2).performClick();   // 微信好友
         assertTrue(new File(Constants.PICTURE_TEMP_CACHE_DIR, "shareNote8.jpg").length() > 0);
+    }
+
+    @Test
+    public void notesAddedBeforeAnyListWasSetAreListed() {
+        NoteBean note = new NoteBean();
+        note.setId("5");
+        NoteListAdapter adapter = new NoteListAdapter(context);
+        adapter.addList(new ArrayList<>(Collections.singletonList(note)), true);
+        assertEquals(1, adapter.getCount());
     }
 
     @Test
