@@ -144,8 +144,9 @@ public class NoteEditUtils {
                 if (file != null) {
                     // count counts saved images and also indexes the next URL. With 3 paths, after
                     // the first save count is 1 and path.get(1) loads next; the editor opens when
-                    // count reaches 3.
-                    count ++;
+                    // saved is 3. saved is this frame's own count: when the next image is already
+                    // in memory, its save runs inside the call below and advances count.
+                    int saved = ++count;
                     imgs.add(dirPath + "/" + fileName);
                     if (count < path.size()) {
                         saveImgToSD(path.get(count), dataBean, requestCode);
@@ -159,7 +160,7 @@ public class NoteEditUtils {
                         loadedImage.recycle();
                     }
 
-                    if (count == path.size()) {
+                    if (saved == path.size()) {
                         dissmisSendProgress();
                         //根据原图片的url来删除对应的缓存，清空内存与文件系统上的缓存
                         for (int i = 0; i < path.size(); i++) {
@@ -173,6 +174,7 @@ public class NoteEditUtils {
                         editNote(dataBean, requestCode);
                     }
                 } else {
+                    dissmisSendProgress();
                     mToast(R.string.save_pic_failure_tips_text);
                 }
             }
@@ -189,8 +191,7 @@ public class NoteEditUtils {
     }
 
     /**
-     * Creates missing folders and overwrites any existing file. The target File is returned even
-     * when writing threw, since IOExceptions are only printed.
+     * Creates missing folders and overwrites any existing file. Returns null when writing threw.
      */
     public static File saveFile(Bitmap bm, String fileName, String path) {
         File myCaptureFile = null;
@@ -210,6 +211,7 @@ public class NoteEditUtils {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            myCaptureFile = null;
         } finally {
             if (bos != null) {
                 try {

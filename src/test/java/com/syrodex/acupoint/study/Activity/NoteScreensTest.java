@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.ShareNoteActivity;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
 import com.syrodex.acupoint.study.adapter.NoteListAdapter;
+import com.syrodex.acupoint.util.NoteEditUtils;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
 import com.welnenix.yangsheng.util.Constants;
@@ -221,6 +223,7 @@ public class NoteScreensTest {
         assertTrue(notAFolder.createNewFile());
         Bitmap image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         assertNull(MyNoteFragment.saveFile(image, "img0.jpg", notAFolder.getPath() + "/pictures"));
+        assertNull(NoteEditUtils.saveFile(image, "img0.jpg", notAFolder.getPath() + "/pictures"));
     }
 
     @Test
@@ -229,6 +232,18 @@ public class NoteScreensTest {
         MyPublicActivity activity = editMyFirstNote(noteImagesInMemory());
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("photolist").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editingANoteWhoseImagesAreInMemoryFromItsDetailOpensTheEditorOnce() throws Exception {
+        NoteBean note = new NoteBean();
+        note.setImgPath(noteImagesInMemory());
+        note.setImg_num("2");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        new NoteEditUtils(detail).edit(note);
+        assertEquals(2, shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("photolist").size());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The prefix of two note images, in memory as an edit from the note's detail screen leaves them. */
