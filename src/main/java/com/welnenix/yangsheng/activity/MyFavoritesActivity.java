@@ -560,6 +560,8 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 	
 	private class delLectureFavoritTask extends AsyncTask<Void, Void, Integer> {
 		private MyWaitDialog mWaitDialog = null;
+		// Ids the server deleted; onPostExecute removes their rows on the UI thread.
+		private ArrayList<String> delLectureArray = new ArrayList<String>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -573,8 +575,6 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			ArrayList<String> delLectureArray = new ArrayList<String>();
-			
 			int result = 0;
 			// Rows are only removed from the list after this loop, so index i matches both the
 			// list and the flags for the whole pass.
@@ -600,13 +600,6 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 					}
 				}
 			}
-			// The ids are removed by value, because each removal shifts the positions of the rows
-			// after it.
-			cnt = delLectureArray.size();
-			for (int i = 0; i < cnt; ++i) { // 现从ListView中删除
-				String lectureId = delLectureArray.get(i);
-				delLectureByLectureId(lectureId);
-			}
 			return result;
 		}
 
@@ -614,6 +607,13 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 		protected void onPostExecute(Integer result) {
 			if (null != mWaitDialog && mWaitDialog.isShowing()) {
 				mWaitDialog.dismiss();
+			}
+			// The ids are removed by value, because each removal shifts the positions of the rows
+			// after it.
+			int cnt = delLectureArray.size();
+			for (int i = 0; i < cnt; ++i) { // 现从ListView中删除
+				String lectureId = delLectureArray.get(i);
+				delLectureByLectureId(lectureId);
 			}
 			mLectureFavoritAdapter.notifyDataSetChanged();
 			if (0 != result) {
@@ -656,6 +656,8 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 	
 	private class delInfoFavoritTask extends AsyncTask<Void, Void, Integer> {
 		private MyWaitDialog mWaitDialog = null;
+		// Ids the server deleted; onPostExecute removes their rows on the UI thread.
+		private ArrayList<String> delinfoArray = new ArrayList<String>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -669,8 +671,6 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			ArrayList<String> delinfoArray = new ArrayList<String>();
-			
 			int result = 0;
 			// Rows are only removed from the list after this loop, so index i matches both the
 			// list and the flags for the whole pass.
@@ -694,11 +694,6 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 					}
 				}
 			}
-			// The ids are removed by value, because each removal shifts the positions of the rows
-			// after it.
-			for (String infoId : delinfoArray) { // 现从ListView中删除
-				delInfoByInfoId(infoId);
-			}
 			return result;
 		}
 
@@ -706,6 +701,11 @@ public class MyFavoritesActivity extends Base2Activity implements View.OnClickLi
 		protected void onPostExecute(Integer result) {
 			if (null != mWaitDialog && mWaitDialog.isShowing()) {
 				mWaitDialog.dismiss();
+			}
+			// The ids are removed by value, because each removal shifts the positions of the rows
+			// after it.
+			for (String infoId : delinfoArray) { // 现从ListView中删除
+				delInfoByInfoId(infoId);
 			}
 			mInfoFavoritAdapter.notifyDataSetChanged();
 			if (0 != result) {

@@ -38,6 +38,7 @@ import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
+import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 import com.welnenix.yangsheng.adapter.MyMessageAdapter;
 import com.welnenix.yangsheng.bean.JPushData;
 import com.welnenix.yangsheng.bean.MyBuyVideoBean;
@@ -47,11 +48,13 @@ import com.welnenix.yangsheng.model.UpdateManager;
 import com.welnenix.yangsheng.service.AliGetOrderApi;
 import com.welnenix.yangsheng.service.DiscoverModuleService;
 import com.welnenix.yangsheng.service.RetrofitManager;
+import com.welnenix.yangsheng.service.WebService;
 import com.welnenix.yangsheng.service.WebTreatService;
 import com.welnenix.yangsheng.share.ShareItem;
 import com.welnenix.yangsheng.shop.model.PageModel;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.util.ConfigUtil;
+import com.welnenix.yangsheng.util.InfoFavoriteItem;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
@@ -65,10 +68,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -496,6 +501,35 @@ public class ContentScreensTest {
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(LectureCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("3", comments.getStringExtra("lecture_id"));
+    }
+
+    @Test
+    public void deletingACheckedFavouriteArticleChangesItsRowsOnlyWithTheListsNotice() throws Throwable {
+        AccountScreensTest.asUser(() -> {
+            assertEquals(0, WebService.addInfoFavorite("2"));
+            MyFavoritesActivity favorites = start(MyFavoritesActivity.class);
+            favorites.findViewById(R.id.info_button).performClick();
+            AccountScreensTest.until(() -> ReflectionHelpers.getField(favorites, "mInfoServiceDataTask") == null);
+            // the stand-in lists favourite articles without their details, so the list is given the saved one
+            ArrayList<InfoFavoriteItem> saved = new ArrayList<>(Arrays.asList(InfoFavoriteItem.build(new JSONObject("{id:'1',info_id:'2',"
+                    + "detail:{id:'2',title:'失眠多梦？睡前按揉三穴',summary:'',link_url:'',headimg_url:'',create_time:'',click_num:0}}"))));
+            ReflectionHelpers.setField(favorites, "mInfoFavoritesList", saved);
+            ReflectionHelpers.<ArrayListAdapter<InfoFavoriteItem>>getField(favorites, "mInfoFavoritAdapter").setList(saved);
+            ShadowLooper.idleMainLooper();
+            ListView list = ((PullToRefreshListView) favorites.findViewById(R.id.info_favorites_listview)).getRefreshableView();
+            int count = list.getCount();
+            favorites.findViewById(R.id.manage_button).performClick();
+            ((CheckBox) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.del_sel_cb)).setChecked(true);
+            PausedExecutorService held = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(held);
+            favorites.findViewById(R.id.manage_button).performClick();
+            held.runAll();
+            // the deletion is done on the server; the list view has not been told yet
+            assertEquals(list.getCount(), list.getAdapter().getCount());
+            ShadowLooper.idleMainLooper();
+            assertEquals(count - 1, list.getAdapter().getCount());
+            assertEquals(list.getCount(), list.getAdapter().getCount());
+        });
     }
 
     @Test
