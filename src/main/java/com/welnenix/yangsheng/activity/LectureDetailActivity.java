@@ -202,8 +202,8 @@ public class LectureDetailActivity extends Activity implements
             }
             docollectEvent();
         } else if (id == R.id.lrcBtn) {
-            // Tells onPause and the next onResume to leave the player alone while the lyrics
-            // screen is on top.
+            // Tells onPause, onStop and the next onResume to leave the player alone while the
+            // lyrics screen is on top.
             showLrc = true;
             LectureLrcActivity.setLectureItem(mItem);
             Intent lintent = new Intent(this, LectureLrcActivity.class);
@@ -277,6 +277,10 @@ public class LectureDetailActivity extends Activity implements
     @Override
     protected void onStop() {
         super.onStop();
+        // The lyrics screen covers this one while the lecture plays on, as in onPause.
+        if (showLrc) {
+            return;
+        }
         if (mLecturePlayer != null) {
             mLecturePlayer.pause();
         }

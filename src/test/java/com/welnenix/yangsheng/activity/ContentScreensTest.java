@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brimezo.demo.LrcPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.other.utils.StoragePaths;
@@ -68,13 +70,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -501,6 +506,23 @@ public class ContentScreensTest {
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(LectureCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("3", comments.getStringExtra("lecture_id"));
+    }
+
+    @Test
+    public void aLectureKeepsPlayingWhileItsLyricsAreOpenAndAfterwards() throws Exception {
+        LectureItem item = lecture();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.getmDataUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LectureDetailActivity.setLectureItem(item);
+        ActivityController<LectureDetailActivity> detail = Robolectric.buildActivity(LectureDetailActivity.class).setup();
+        LrcPlayer player = ReflectionHelpers.getField(detail.get(), "mLrcPlayer");
+        player.getmMainView().findViewById(R.id.startBtn).performClick();
+        MediaPlayer media = ReflectionHelpers.getField(player, "mMediaPlayer");
+        AccountScreensTest.until(media::isPlaying);
+        detail.get().findViewById(R.id.lrcBtn).performClick();
+        detail.pause().stop();
+        assertTrue(media.isPlaying());
+        detail.restart().start().resume();
+        assertTrue(media.isPlaying());
     }
 
     @Test
