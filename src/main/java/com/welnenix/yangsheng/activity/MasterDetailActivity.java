@@ -1036,9 +1036,9 @@ public class MasterDetailActivity extends Base2Activity implements
                     mAllQuestionsCurrentPageNo--;
                 }
             } else if (mType == 4) {
-                // Types 4 and 5 keep their own page counters but share the cache key of type 0. A
-                // network failure here therefore falls back to the cached all-questions data.
-                cacheKey = "mainPageQuestionAll";
+                // Types 4 and 5 keep their own page counters and cache keys, so a network failure
+                // falls back to the cached page of the same list.
+                cacheKey = "mainPageQuestionAnswered";
                 try {
                     if (!mbLoadMore) {
                         mDoctorAnswerCurrentPageNo = 0;
@@ -1058,7 +1058,7 @@ public class MasterDetailActivity extends Base2Activity implements
                     mDoctorAnswerCurrentPageNo--;
                 }
             } else if (mType == 5) {
-                cacheKey = "mainPageQuestionAll";
+                cacheKey = "mainPageQuestionUnanswered";
                 try {
                     if (!mbLoadMore) {
                         mDoctorUnansweredCurrentPageNo = 0;
