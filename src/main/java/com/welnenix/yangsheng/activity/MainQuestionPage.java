@@ -1497,7 +1497,7 @@ public class MainQuestionPage extends MainPage implements
 						// Each tab keeps its own page counter, so paging one does not move another.
 						++mDoctorAnswerCurrentPageNo;
 					}
-					questionItemList = ( ArrayList<QuestionItem>)getDoctorAskList( "mainPageQuestionAll", mDoctorAnswerCurrentPageNo);
+					questionItemList = ( ArrayList<QuestionItem>)getDoctorAskList( "mainPageQuestionAnswered", mDoctorAnswerCurrentPageNo);
 					if (questionItemList == null || questionItemList.size() == 0) {
 						--mDoctorAnswerCurrentPageNo;
 					}
@@ -1512,7 +1512,7 @@ public class MainQuestionPage extends MainPage implements
 					} else {
 						++mDoctorUnansweredCurrentPageNo;
 					}
-					questionItemList = ( ArrayList<QuestionItem>)getDoctorUnansweredList( "mainPageQuestionAll", mDoctorUnansweredCurrentPageNo);
+					questionItemList = ( ArrayList<QuestionItem>)getDoctorUnansweredList( "mainPageQuestionUnanswered", mDoctorUnansweredCurrentPageNo);
 					if (questionItemList == null || questionItemList.size() == 0) {
 						--mDoctorUnansweredCurrentPageNo;
 					}
