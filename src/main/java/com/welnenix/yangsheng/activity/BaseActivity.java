@@ -335,11 +335,9 @@ public class BaseActivity extends FragmentActivity implements IScrollViewGone {
 	 */
 	private void stopPopupPage() {
 		if (mPopupPage != null) {
-			// mPopupPage is cleared before onResume, so that call does not resume the page just
-			// stopped.
+			// The activity itself was never stopped for the page, so it is not resumed again here.
 			mPopupPage.onStop();
 			mPopupPage = null;
-			onResume();
 		}
 	}
 

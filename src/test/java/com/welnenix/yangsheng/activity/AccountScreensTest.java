@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import standin.server.ServerData;
@@ -146,6 +148,20 @@ public class AccountScreensTest {
         for (Fragment form : login.getSupportFragmentManager().getFragments()) {
             assertTrue(form.isResumed());
         }
+    }
+
+    @Test
+    public void hidingAPoppedPageDoesNotResumeTheLoginAgain() {
+        LoginActivity login = start(LoginActivity.class);
+        int[] resumes = {0};
+        login.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> method.getName().equals("onActivityResumed") ? resumes[0]++ : null));
+        MainPopupPage page = new MainPopupPage(login);
+        login.showPopupPage(page);
+        page.getBackView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, resumes[0]);
     }
 
     @Test
