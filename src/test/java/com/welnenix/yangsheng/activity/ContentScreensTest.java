@@ -40,7 +40,6 @@ import com.welnenix.moxibustadvisor.MoxaMainActivity;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.StringIds;
-import com.welnenix.yangsheng.adapter.ArrayListAdapter;
 import com.welnenix.yangsheng.adapter.MyMessageAdapter;
 import com.welnenix.yangsheng.bean.JPushData;
 import com.welnenix.yangsheng.bean.MyBuyVideoBean;
@@ -56,7 +55,6 @@ import com.welnenix.yangsheng.share.ShareItem;
 import com.welnenix.yangsheng.shop.model.PageModel;
 import com.welnenix.yangsheng.shop.model.Product;
 import com.welnenix.yangsheng.util.ConfigUtil;
-import com.welnenix.yangsheng.util.InfoFavoriteItem;
 import com.welnenix.yangsheng.util.InfoItem;
 import com.welnenix.yangsheng.util.LectureCommentItem;
 import com.welnenix.yangsheng.util.LectureItem;
@@ -531,14 +529,8 @@ public class ContentScreensTest {
             assertEquals(0, WebService.addInfoFavorite("2"));
             MyFavoritesActivity favorites = start(MyFavoritesActivity.class);
             favorites.findViewById(R.id.info_button).performClick();
-            AccountScreensTest.until(() -> ReflectionHelpers.getField(favorites, "mInfoServiceDataTask") == null);
-            // the stand-in lists favourite articles without their details, so the list is given the saved one
-            ArrayList<InfoFavoriteItem> saved = new ArrayList<>(Arrays.asList(InfoFavoriteItem.build(new JSONObject("{id:'1',info_id:'2',"
-                    + "detail:{id:'2',title:'失眠多梦？睡前按揉三穴',summary:'',link_url:'',headimg_url:'',create_time:'',click_num:0}}"))));
-            ReflectionHelpers.setField(favorites, "mInfoFavoritesList", saved);
-            ReflectionHelpers.<ArrayListAdapter<InfoFavoriteItem>>getField(favorites, "mInfoFavoritAdapter").setList(saved);
-            ShadowLooper.idleMainLooper();
             ListView list = ((PullToRefreshListView) favorites.findViewById(R.id.info_favorites_listview)).getRefreshableView();
+            AccountScreensTest.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
             int count = list.getCount();
             favorites.findViewById(R.id.manage_button).performClick();
             ((CheckBox) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.del_sel_cb)).setChecked(true);

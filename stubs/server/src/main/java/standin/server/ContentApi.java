@@ -220,7 +220,9 @@ final class ContentApi {
             for (JsonObject[] f : StudyApi.favourites(q.uid(), "info", "news")) {
                 JsonObject n = f[1];
                 all.add(J.obj("id", J.s(n, "id"), "info_id", J.s(n, "id"), "title", J.s(n, "title"), "summary", J.s(n, "summary"),
-                        "headimg_url", J.s(n, "headimg_url"), "link_url", J.s(n, "link_url"), "create_time", J.s(f[0], "created_at")));
+                        "headimg_url", J.s(n, "headimg_url"), "link_url", J.s(n, "link_url"), "create_time", J.s(f[0], "created_at"),
+                        "detail", J.obj("id", J.s(n, "id"), "title", J.s(n, "title"), "summary", J.s(n, "summary"), "link_url", J.s(n, "link_url"),
+                                "headimg_url", J.s(n, "headimg_url"), "create_time", J.s(n, "create_time"), "click_num", J.i(n, "views"))));
             }
             return J.ok(J.page(all, q.i("page", 0), 0, PAGE));
         });
