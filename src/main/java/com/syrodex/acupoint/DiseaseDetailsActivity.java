@@ -182,10 +182,14 @@ public class DiseaseDetailsActivity extends BaseActivity {
     private void setInitView() {
         // List order defines the tab indices: 0 knead, 1 moxa, 2 prod. Index 1 is shown first, and
         // the same 1 is passed to setRelevanceView.
+        // After a recreation the tabs come back under their tags, and those are taken instead of new ones.
         mDetailsFragments = new ArrayList<>();
-        mMoxaFragment = MoxaWayFragment.newInstances(null);
-        mKneadWayFragment = KneadWayFragment.newInstances(null);
-        mProdWayFragment = ProdWayFragment.newInstances(null);
+        Fragment moxa = getSupportFragmentManager().findFragmentByTag(MoxaWayFragment.class.getSimpleName());
+        mMoxaFragment = moxa != null ? (MoxaWayFragment) moxa : MoxaWayFragment.newInstances(null);
+        Fragment knead = getSupportFragmentManager().findFragmentByTag(KneadWayFragment.class.getSimpleName());
+        mKneadWayFragment = knead != null ? (KneadWayFragment) knead : KneadWayFragment.newInstances(null);
+        Fragment prod = getSupportFragmentManager().findFragmentByTag(ProdWayFragment.class.getSimpleName());
+        mProdWayFragment = prod != null ? (ProdWayFragment) prod : ProdWayFragment.newInstances(null);
         mDetailsFragments.add(mKneadWayFragment);
         mDetailsFragments.add(mMoxaFragment);
         mDetailsFragments.add(mProdWayFragment);

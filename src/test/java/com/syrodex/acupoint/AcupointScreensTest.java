@@ -195,6 +195,20 @@ public class AcupointScreensTest {
     }
 
     @Test
+    public void diseaseTurnedKeepsOneSetOfTabsWhoseMoxaTableIsFilled() throws Exception {
+        diseaseDataReady("感冒");
+        Bundle title = new Bundle();
+        title.putString("title", "感冒");
+        ActivityController<DiseaseDetailsActivity> screen = Robolectric.buildActivity(DiseaseDetailsActivity.class, new Intent().putExtra("Bundle", title)).setup();
+        texts(screen.get());
+        DiseaseDetailsActivity turned = screen.recreate().get();
+        texts(turned);
+        assertEquals(3, turned.getSupportFragmentManager().getFragments().size());
+        CourseTableTextView table = turned.findViewById(R.id.tv_aj_acupoint_table);
+        assertFalse(turned.getString(R.string.not_have).contentEquals(table.getText()));
+    }
+
+    @Test
     public void diseaseReplyArrivingAfterTheUserLeftIsDropped() throws Exception {
         diseaseDataReady("感冒");
         Bundle title = new Bundle();
