@@ -156,6 +156,21 @@ public class MainScreensTest {
         assertEquals(10, rows.count);
     }
 
+    @Test
+    public void discoverCoursesAppendedWhenNoneWereListedGoAfterTheArticles() {
+        Gson gson = new Gson();
+        NewDiscoverAdapter adapter = new NewDiscoverAdapter(RuntimeEnvironment.getApplication());
+        adapter.refreshAjzbbData();
+        adapter.refreshArticleData(gson.fromJson("[{title:a},{title:b}]", new TypeToken<List<DiscoverEntity.Article.Info>>() {}.getType()));
+        int[] inserted = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { inserted[0] = start; }
+        });
+        // the first page had no courses; the next page's come after the disease row and the two articles
+        adapter.notifyNewStudyTcmData(gson.fromJson("[{id:3},{id:4}]", new TypeToken<List<DiscoverEntity.StudyTCM>>() {}.getType()));
+        assertEquals(3, inserted[0]);
+    }
+
     /** The row count a list's notices add up to, as its RecyclerView keeps it; a change past it fails. */
     public static class Rows extends RecyclerView.AdapterDataObserver {
         private final RecyclerView.Adapter<?> adapter;

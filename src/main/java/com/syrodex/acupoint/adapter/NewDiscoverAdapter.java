@@ -227,15 +227,15 @@ public class NewDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public void notifyNewStudyTcmData(List<DiscoverEntity.StudyTCM> lst) {
     if (lst != null && lst.size() > 0) {
-      // Captured before appending, so it is the last old study row. The sort then moves the footer
-      // behind the new rows, which are inserted right after it.
-      int size = mItemViewTypeLst.lastIndexOf(TYPE_ITEM_STUDY_TCM);
       this.mStudyTcmLst.addAll(lst);
       for (int i = 0; i < lst.size(); i++) {
         this.mItemViewTypeLst.add(TYPE_ITEM_STUDY_TCM);
       }
       Collections.sort(this.mItemViewTypeLst);
-      notifyItemRangeInserted(size + 1, lst.size());
+      // The sort moves the footer behind the new rows, which are the last study rows, also when
+      // there were no study rows before.
+      int size = mItemViewTypeLst.lastIndexOf(TYPE_ITEM_STUDY_TCM) + 1 - lst.size();
+      notifyItemRangeInserted(size, lst.size());
     }
   }
 
