@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -177,7 +178,17 @@ public class DiscoveryActivity extends BaseActivity implements AdapterView.OnIte
         filter.addAction(DiscoveryActivity.BROADCAST_NO_READ);
         
         mMyBroadcastReciver = new MyBroadcastReceiver();
-        registerReceiver(mMyBroadcastReciver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMyBroadcastReciver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMyBroadcastReciver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mMyBroadcastReciver);
+        super.onDestroy();
     }
     private class MyBroadcastReceiver extends BroadcastReceiver {
 		@Override

@@ -3,6 +3,7 @@ package com.syrodex.acupoint;
 import static com.syrodex.acupoint.AcupointScreensTest.findText;
 import static com.syrodex.acupoint.AcupointScreensTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,18 @@ public class ToolScreensTest {
         assertTrue(shown, shown.contains("返回|") && !shown.contains("正在加载数据") && map.findViewById(R.id.clickread_view).getHeight() == charts.getHeight());
         String discovery = shown(DiscoveryActivity.class, new Intent(), "问大夫|");
         assertTrue(discovery, discovery.contains("资讯|") && discovery.contains("问大夫|"));
+    }
+
+    @Test
+    public void oldDiscoveryOpensOnAnAndroid14AndStopsTakingBadgeCountsOnceClosed() {
+        // as an Android 14 device checks a screen's own receivers
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Robolectric.buildActivity(DiscoveryActivity.class).setup().destroy();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(DiscoveryActivity.BROADCAST_NEWS_COUNT)));
     }
 
     @Test
