@@ -321,7 +321,7 @@ public class OBluetoothService {
 				name = name.substring(0,12); 
 			}
 			description = name;
-		}else if(name.startsWith("BLE#"))
+		}else if(name.startsWith("BLE#")&&name.length()>=10)
 		{
 			description = "AJ-"+name.substring(10);
 		}else{

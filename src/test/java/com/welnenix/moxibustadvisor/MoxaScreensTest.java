@@ -267,6 +267,13 @@ public class MoxaScreensTest {
     }
 
     @Test
+    public void aShortBleNameIsShownAsItIs() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("44:A6:E6:00:00:03");
+        shadowOf(device).setName("BLE#0003");
+        assertEquals("BLE#0003", OBluetoothService.getDeviceDes(device));
+    }
+
+    @Test
     public void aChosenRecipeBecomesTheCurrentOne() {
         Robolectric.setupContentProvider(RecipelsProvider.class, "com.welnenix.providers.recipels.ForAcupoint");
         new RecipelAdapter(app).insertRecipel("感冒", 0, new ArrayList<>(Arrays.asList(2)),
