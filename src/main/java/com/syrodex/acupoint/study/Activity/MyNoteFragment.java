@@ -268,8 +268,8 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
     }
 
     /**
-     * Does nothing if no note was long-pressed. A server error shows its message. A null body or a
-     * failed call is ignored.
+     * Does nothing if no note was long-pressed. A server error shows its message. A null body, a
+     * failed call or a reply that comes after the fragment is detached is ignored.
      */
     private void deleteNote() {
         if (dataBean == null) {
@@ -281,6 +281,7 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
         call.enqueue(new Callback<RequestBean>() {
             @Override
             public void onResponse(Call<RequestBean> call, Response<RequestBean> response) {
+                if (getActivity() == null) return;
                 RequestBean bean = response.body();
                 if (bean != null) {
                     if (bean.getError() == 0) {
@@ -330,7 +331,8 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
 
     /**
      * Saves the note's images one at a time. Each completed save starts the next, and after the
-     * last one the editor opens.
+     * last one the editor opens. A load that ends after the fragment is detached is dropped, which
+     * stops the chain; its progress dialog went with the screen.
      */
     public void saveImgToSD(String uri, final NoteBean dataBean) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -347,6 +349,7 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
             @Override
             public void onLoadingFailed(String imageUri, View view,
                                         FailReason failReason) {
+                if (getActivity() == null) return;
                 dissmisSendProgress();
                 mToast(getString(R.string.save_pic_failure_tips_text));
             }
@@ -354,6 +357,7 @@ public class MyNoteFragment extends BaseAcupointFragment implements AdapterView.
             @Override
             public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {
+                if (getActivity() == null) return;
                 // The name comes from the URI's hash code, so the same URI always maps to the same
                 // file and a second save overwrites it.
                 String fileName = new HashCodeFileNameGenerator().generate(imageUri) + ".jpg";

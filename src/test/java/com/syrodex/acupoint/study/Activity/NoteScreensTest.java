@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,14 +26,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.other.utils.JingLuoData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.syrodex.acupoint.MyPublicActivity;
 import com.syrodex.acupoint.R;
 import com.syrodex.acupoint.ShareNoteActivity;
+import com.syrodex.acupoint.service.NoteService;
 import com.syrodex.acupoint.study.DataBase.NoteCacheDao;
 import com.syrodex.acupoint.study.adapter.NoteListAdapter;
 import com.syrodex.acupoint.util.NoteEditUtils;
 import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.model.NoteBean;
+import com.welnenix.yangsheng.service.RetrofitManager;
 import com.welnenix.yangsheng.util.Constants;
 import com.welnenix.yangsheng.view.RefreshLayout;
 
@@ -51,6 +56,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import standin.server.ServerData;
 
@@ -229,7 +237,7 @@ public class NoteScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editingMyNoteWhoseImagesAreInMemoryOpensTheEditorOnce() throws Exception {
-        MyPublicActivity activity = editMyFirstNote(noteImagesInMemory());
+        MyPublicActivity activity = editMyFirstNote(noteImagesInMemory()).get();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("photolist").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -267,11 +275,56 @@ public class NoteScreensTest {
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Long-presses the first of my notes, given two images under imgPath, and picks edit. */
-    private static MyPublicActivity editMyFirstNote(String imgPath) throws Exception {
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noteImagesThatLoadAfterTheUserLeftAreDropped() throws Exception {
+        File dir = new File(context.getCacheDir(), "leftNoteImages");
+        dir.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "img" + i + ".jpg"))) {
+                Bitmap.createBitmap(new int[] {Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        String first = "file://" + dir.getPath() + "/img0.jpg";
+        editMyFirstNote("file://" + dir.getPath() + "/").pause().stop().destroy();
+        // the first image comes after the screen has gone
+        until(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(first, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNoteDeletedJustBeforeTheUserLeftIsDroppedWhenTheServerAnswers() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10001", "123456"));
         try {
-            MyPublicActivity activity = Robolectric.buildActivity(MyPublicActivity.class).setup().get();
+            String id = RetrofitManager.getRetrofit().create(NoteService.class).createNote(RequestBody.create(MediaType.parse("charset=utf-8"),
+                    "{\"target_type\":\"xw\",\"target_id\":\"9\",\"content\":\"按揉足三里\"}")).execute().body().getData().getId();
+            ActivityController<MyPublicActivity> controller = Robolectric.buildActivity(MyPublicActivity.class).setup();
+            ListView list = (ListView) controller.get().findViewById(R.id.list_note_my_note);
+            until(() -> list.getAdapter().getCount() > 0);
+            ((NoteBean) list.getAdapter().getItem(0)).setId(id);
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            ArrayList<View> confirm = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, context.getString(R.string.dialog_confirm), View.FIND_VIEWS_WITH_TEXT);
+            // the confirm button, not the message that holds its word
+            confirm.stream().filter(v -> v instanceof Button).findFirst().get().performClick();
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 16; i++) {
+                Thread.sleep(125);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    /** Long-presses the first of my notes, given two images under imgPath, and picks edit. */
+    private static ActivityController<MyPublicActivity> editMyFirstNote(String imgPath) throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10001", "123456"));
+        try {
+            ActivityController<MyPublicActivity> controller = Robolectric.buildActivity(MyPublicActivity.class).setup();
+            MyPublicActivity activity = controller.get();
             ListView list = (ListView) activity.findViewById(R.id.list_note_my_note);
             until(() -> list.getAdapter().getCount() > 0);
             NoteBean note = (NoteBean) list.getAdapter().getItem(0);
@@ -279,7 +332,7 @@ public class NoteScreensTest {
             note.setImg_num("2");
             list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            return activity;
+            return controller;
         } finally {
             MyApp.setToken("");
         }
