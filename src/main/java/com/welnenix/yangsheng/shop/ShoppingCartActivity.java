@@ -1,10 +1,12 @@
 package com.welnenix.yangsheng.shop;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnenix.yangsheng.MyApp;
 import com.welnenix.yangsheng.R;
 import com.welnenix.yangsheng.shop.adapter.OrderVerfiyAdapter;
 import com.welnenix.yangsheng.shop.net.SettlementResult;
@@ -37,6 +39,17 @@ public class ShoppingCartActivity extends SettlementBaseActivity implements View
 	protected void onResume() {
 		super.onResume();
 		doSettlement(ShoppingCartType.CART_GENERAL);
+	}
+
+	/**
+	 * 登录界面没登录就返回：关掉购物车，不然回到这里又结算、又去登录
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK && !MyApp.isLoginOK()) {
+			finish();
+		}
 	}
 
 	@Override

@@ -252,6 +252,14 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void backingOutOfLoginClosesTheCartOfAUserNotLoggedIn() throws Exception {
+        loginAs("");
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent());
+        shadowOf(cart).receiveResult(next(cart, LoginActivity.class), Activity.RESULT_CANCELED, null);
+        assertTrue(cart.isFinishing());      // else it settles again on resume and opens login once more
+    }
+
+    @Test
     public void buyingNowLeadsThroughCheckoutToAnUnpaidOrder() throws Exception {
         loginAs("13800000002");
         Product tea = Product.createFromJSON(new JSONObject("{id:'4',name:'红枣枸杞茶',unit_price:25,inventory:80}"));
