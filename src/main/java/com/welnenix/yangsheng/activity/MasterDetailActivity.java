@@ -767,7 +767,9 @@ public class MasterDetailActivity extends Base2Activity implements
      */
     public void addQuestion(int requestCode, final Intent data) {
         // The placeholder is added here on the main thread, before the background send starts.
+        // It is kept, because a refresh while sending replaces the list's content.
         showAddQuestion(data);
+        final QuestionItem placeholder = mMyQuestionlist.get(0);
         new AsyncTask<Void, Void, Boolean>() {
             String text = null;
             String picturePath = null;
@@ -873,10 +875,11 @@ public class MasterDetailActivity extends Base2Activity implements
                         Toast.makeText(mContext, mContext.getString(R.string.qsn_cost_points,
                                 questionitem.getCostPoints()), Toast.LENGTH_LONG).show();
                     }
-                    // On success, the placeholder at index 0 is replaced by the server's item,
-                    // whose real id makes it clickable.
-                    if (mMyQuestionlist.size() != 0) {
-                        mMyQuestionlist.set(0, questionitem);
+                    // On success, the placeholder is replaced by the server's item, whose real id
+                    // makes it clickable. A refresh while sending has already dropped it.
+                    int index = mMyQuestionlist.indexOf(placeholder);
+                    if (index >= 0) {
+                        mMyQuestionlist.set(index, questionitem);
                     }
 
                     if (mCurrentType == 1) {
@@ -890,7 +893,7 @@ public class MasterDetailActivity extends Base2Activity implements
 
                         if (mMyQuestionlist != null && mMyQuestionlist.size() > 0) {
                             mAskTeacher.setEnabled(true);
-                            mMyQuestionlist.remove(0);
+                            mMyQuestionlist.remove(placeholder);
                             updateQuestionList(mMyQuestionlist);
                         }
                         Toast.makeText(mContext, questionitem.getErrorMsg(), Toast.LENGTH_LONG).show();
@@ -903,7 +906,7 @@ public class MasterDetailActivity extends Base2Activity implements
                         }
 
                         if (mCurrentType == 1) {
-                            mMyQuestionlist.get(0).setId(-2);
+                            placeholder.setId(-2);
                             updateQuestionList(mMyQuestionlist);
                         }
                     }
@@ -915,8 +918,7 @@ public class MasterDetailActivity extends Base2Activity implements
 
     /**
      * Puts a placeholder with id -1 and a "just now" time at the top of mMyQuestionlist, so the
-     * question shows at once. addQuestion later replaces, removes or marks index 0, so nothing may
-     * be inserted ahead of it in between.
+     * question shows at once. addQuestion later replaces, removes or marks that item.
      */
     private void showAddQuestion(Intent data) {
         String content = null;

@@ -351,6 +351,39 @@ public class QuestionScreensTest {
         assertTrue(list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
+    /** Asks 10003's question to 10002 again, which the server refuses, while a pull-down refresh lands. */
+    static void askAgainWhileRefreshing(java.util.function.Consumer<Intent> asked, PullToRefreshListView pull) {
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        asked.accept(new Intent().putExtra("questioncontent", "最近总是失眠多梦，适合灸哪些穴位？").putExtra("questionpublicity", "1"));
+        held.remove(0).run(); // the complaint check, then the placeholder is shown and the question sent
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.<com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "listener")
+                .onPullDownToRefresh(pull);
+        held.remove(1).run(); // the refresh lands before the refusal
+        ShadowLooper.idleMainLooper();
+        held.remove(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请不要重复提问", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedQuestionAskedWhileOnesOwnAreRefreshedLeavesThemListed() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            DoctorDatumItem doctor = doctor();
+            doctor.setmUserName("10002");
+            MasterDetailActivity.setDoctorDatumItem(doctor);
+            MasterDetailActivity master = start(MasterDetailActivity.class);
+            until(() -> master.getmMyQuestionlist().size() == 1);
+            askAgainWhileRefreshing(data -> master.onActivityResult(2, Activity.RESULT_OK, data),
+                    (PullToRefreshListView) master.findViewById(R.id.user_listview_shan));
+            assertEquals(1, master.getmMyQuestionlist().size());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
     @Test
     public void aMasterOnAnotherMastersPageIsShownThatDoctorsQuestions() throws Throwable {
         asUser(() -> {
