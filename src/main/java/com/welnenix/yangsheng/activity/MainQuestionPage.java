@@ -1055,6 +1055,8 @@ public class MainQuestionPage extends MainPage implements
 	public void addQuestion(int requestCode, final Intent data) {
 		//提问显示
 		showAddQuestion(data);
+		// Kept, because a refresh while sending replaces the list's content.
+		final QuestionItem placeholder = mMyQuestionlist.get(0);
 
 		//提问上传
 		AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
@@ -1170,9 +1172,10 @@ public class MainQuestionPage extends MainPage implements
 					}
 
 					// The server's item replaces the "just now" placeholder that showAddQuestion
-					// put at index 0.
-					if (mMyQuestionlist.size() != 0) {//替换第一条数据
-						mMyQuestionlist.set(0, questionitem);
+					// put at index 0, unless a refresh while sending has already dropped it.
+					int index = mMyQuestionlist.indexOf(placeholder);
+					if (index >= 0) {//替换占位数据
+						mMyQuestionlist.set(index, questionitem);
 					}
 
 					if (mCurrentType == 1) {
@@ -1181,14 +1184,14 @@ public class MainQuestionPage extends MainPage implements
 				} else {
 					if (questionitem != null && questionitem.getErrorMsg() != null) {
 						if(mMyQuestionlist != null && mMyQuestionlist.size() > 0) {
-							mMyQuestionlist.remove(0);
+							mMyQuestionlist.remove(placeholder);
 							updateQuestionList(mMyQuestionlist);
 						}
 						Toast.makeText(mContext, questionitem.getErrorMsg(), Toast.LENGTH_LONG).show();
 						return;
 					} else if (mCurrentType == 1) {
 						if (mMyQuestionlist != null) {
-							mMyQuestionlist.get(0).setId(-2);
+							placeholder.setId(-2);
 							updateQuestionList(mMyQuestionlist);
 						}
 					}

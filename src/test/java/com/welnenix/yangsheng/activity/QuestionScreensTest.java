@@ -283,6 +283,21 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void aRefusedQuestionAskedFromTheBoardWhileOnesOwnAreRefreshedLeavesThemListed() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        try {
+            AskDoctorActivity ask = start(AskDoctorActivity.class);
+            MainQuestionPage page = (MainQuestionPage) ((ViewPager) ask.findViewById(R.id.vp_ask_doctor)).getChildAt(0);
+            until(() -> page.getmMyQuestionlist().size() == 1);
+            askAgainWhileRefreshing(data -> page.onActivityResult(MainQuestionPage.RC_ADD_QUESTION, Activity.RESULT_OK, data),
+                    (PullToRefreshListView) ask.findViewById(R.id.user_listview));
+            assertEquals(1, page.getmMyQuestionlist().size());
+        } finally {
+            MyApp.setToken("");
+        }
+    }
+
+    @Test
     public void aReplyOnOnesQuestionOpenedFromTheBoardIsSentAndCounted() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10003", "123456"));
         try {
