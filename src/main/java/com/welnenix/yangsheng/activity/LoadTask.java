@@ -8,7 +8,7 @@ import com.welnenix.yangsheng.StringIds;
 class LoadTask extends AsyncTask<Void, Void, Void> {
 	final MainShoppingMall2Page page;
 
-	private LoadTask(MainShoppingMall2Page context) {
+	LoadTask(MainShoppingMall2Page context) {
 		page = context;
 	}
 
