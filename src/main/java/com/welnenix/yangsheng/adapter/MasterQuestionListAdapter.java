@@ -324,8 +324,8 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
                 Button button = (Button)v;
                final QuestionItem  questionItem = (QuestionItem)v.getTag();
                 // The button and the local item flip first, and the server is updated on a
-                // background thread. A failed request is only logged, so the shown state can
-                // differ from the server's.
+                // background thread. When the request fails, restoreVision puts the old
+                // visibility back on the UI thread and says so.
                 if( 1==questionItem.getVision()){
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_closed);
                     button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -336,10 +336,13 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
                     new Thread(){
                         public void run() {
                             try {
-                                WebResService.setQuestionVision(Integer.toString(questionItem.getId()),0);
+                                if (0 == WebResService.setQuestionVision(Integer.toString(questionItem.getId()),0)) {
+                                    return;
+                                }
                             } catch (UnknownHostException e) {
                                 e.printStackTrace();
                             }
+                            restoreVision(questionItem, 1);
                         };
                     }.start();
                 } else{
@@ -352,10 +355,13 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
                     new Thread(){
                         public void run() {
                             try {
-                                WebResService.setQuestionVision(Integer.toString(questionItem.getId()),1);
+                                if (0 == WebResService.setQuestionVision(Integer.toString(questionItem.getId()),1)) {
+                                    return;
+                                }
                             } catch (UnknownHostException e) {
                                 e.printStackTrace();
                             }
+                            restoreVision(questionItem, 0);
                         };
                     }.start();
                 }
@@ -398,6 +404,21 @@ public class MasterQuestionListAdapter extends ArrayListAdapter<QuestionItem>{
              }
         }
         
+    }
+    
+    /**
+     * Puts back the visibility the server kept after a failed change, on the UI thread, and
+     * rebinds the rows so the button shows it again.
+     */
+    private void restoreVision(final QuestionItem item, final int vision) {
+        mActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                item.setVision(vision);
+                notifyDataSetChanged();
+                Toast.makeText(mContext, mContext.getString(R.string.network_connect_failed_text),
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     
     /**

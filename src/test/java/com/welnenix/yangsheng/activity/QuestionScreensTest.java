@@ -399,6 +399,37 @@ public class QuestionScreensTest {
         }
     }
 
+    /** Opens doctor 10002's page and waits for the questions it lists. */
+    static ListView doctorsQuestions() throws Exception {
+        DoctorDatumItem doctor = doctor();
+        doctor.setmUserName("10002");
+        MasterDetailActivity.setDoctorDatumItem(doctor);
+        MasterDetailActivity master = start(MasterDetailActivity.class);
+        ListView list = ((PullToRefreshListView) master.findViewById(R.id.user_listview_shan)).getRefreshableView();
+        until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    @Test
+    public void aVisibilityToggledOfflineOnTheMastersPageGoesBackAndSaysSo() throws Exception {
+        assertEquals(0, MyApp.loginInBackground("10003", "123456"));
+        String online = WebService.MAIN_URL;
+        try {
+            ListView list = doctorsQuestions();
+            int row = list.getHeaderViewsCount();
+            QuestionItem item = (QuestionItem) list.getItemAtPosition(row);
+            WebService.MAIN_URL = "https://offline.example/";
+            list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.publicity).performClick();
+            until(() -> list.getContext().getString(R.string.network_connect_failed_text).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, item.getVision());
+            assertEquals(list.getContext().getString(R.string.publicity),
+                    ((Button) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.publicity)).getText().toString());
+        } finally {
+            WebService.MAIN_URL = online;
+            MyApp.setToken("");
+        }
+    }
+
     @Test
     public void aMasterOnAnotherMastersPageIsShownThatDoctorsQuestions() throws Throwable {
         asUser(() -> {
@@ -407,12 +438,7 @@ public class QuestionScreensTest {
             MyApp.sUserInfo.setDoctorInfo(self);
             ReflectionHelpers.setField(MyApp.sUserInfo, "mIdentity", "D");
             try {
-                DoctorDatumItem doctor = doctor();
-                doctor.setmUserName("10002");
-                MasterDetailActivity.setDoctorDatumItem(doctor);
-                MasterDetailActivity master = start(MasterDetailActivity.class);
-                ListView list = ((PullToRefreshListView) master.findViewById(R.id.user_listview_shan)).getRefreshableView();
-                until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+                doctorsQuestions();
             } finally {
                 MyApp.sUserInfo.setDoctorInfo(null);
                 ReflectionHelpers.setField(MyApp.sUserInfo, "mIdentity", null);
