@@ -625,10 +625,22 @@ public class DetailQuestionActivity extends Base2Activity implements
     }
     /**
      * Flips visibility between 1 (public) and 0 (only me). The button and the model change first,
-     * and the server is told on a separate thread whose failure is only logged.
+     * and the server is told on a separate thread; when it fails, restore puts the old visibility
+     * back on the UI thread and says so.
      */
-    protected void setQustionItemVision(Button btn, final QuestionItem item) {
+    protected void setQustionItemVision(final Button btn, final QuestionItem item) {
         //设置问题是否对外可见
+        final int vision = item.getVision();
+        final Drawable oldIcon = btn.getCompoundDrawables()[0];
+        final CharSequence oldText = btn.getText();
+        final Runnable restore = new Runnable() {
+            public void run() {
+                item.setVision(vision);
+                btn.setCompoundDrawablesWithIntrinsicBounds(oldIcon, null, null, null);
+                btn.setText(oldText);
+                Toast.makeText(mContext, R.string.network_connect_failed_text, Toast.LENGTH_SHORT).show();
+            }
+        };
         if(1 == item.getVision()) {
             Drawable icon =  mContext.getResources().getDrawable(R.drawable.doctor_icon_not_publicly);
             btn.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
@@ -637,10 +649,13 @@ public class DetailQuestionActivity extends Base2Activity implements
             Thread th = new Thread() {
                 public void run() {
                     try {
-                        WebResService.setQuestionVision(Integer.toString(item.getId()), 0);
+                        if (0 == WebResService.setQuestionVision(Integer.toString(item.getId()), 0)) {
+                            return;
+                        }
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                     }
+                    runOnUiThread(restore);
                 }
             };
             th.start();
@@ -652,10 +667,13 @@ public class DetailQuestionActivity extends Base2Activity implements
             Thread th = new Thread() {
                 public void run() {
                     try {
-                        WebResService.setQuestionVision(Integer.toString(item.getId()), 1);
+                        if (0 == WebResService.setQuestionVision(Integer.toString(item.getId()), 1)) {
+                            return;
+                        }
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                     }
+                    runOnUiThread(restore);
                 }
             };
             th.start();

@@ -235,6 +235,26 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void aVisibilityToggledOfflineOnTheQuestionGoesBackAndSaysSo() throws Throwable {
+        asUser(() -> {
+            QuestionItem item = question(MyApp.sUserInfo.mUsername);
+            DetailQuestionActivity.setQuestionItem(item);
+            DetailQuestionActivity detail = start(DetailQuestionActivity.class,
+                    new Intent().putExtra("frompage", "MainQuestionPage"));
+            String online = WebService.MAIN_URL;
+            try {
+                WebService.MAIN_URL = "https://offline.example/";
+                detail.findViewById(R.id.publicity).performClick();
+                until(() -> detail.getString(R.string.network_connect_failed_text).equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                WebService.MAIN_URL = online;
+            }
+            assertEquals(1, item.getVision());
+            assertEquals(detail.getString(R.string.publicity), text(detail, R.id.publicity));
+        });
+    }
+
+    @Test
     public void aFacePickedFromThePanelGoesIntoTheComment() throws Exception {
         DetailQuestionActivity.setQuestionItem(question());
         DetailQuestionActivity detail = start(DetailQuestionActivity.class,
