@@ -406,10 +406,7 @@ public class QuestionScreensTest {
     public void aRefusedQuestionAskedWhileOnesOwnAreRefreshedLeavesThemListed() throws Exception {
         assertEquals(0, MyApp.loginInBackground("10003", "123456"));
         try {
-            DoctorDatumItem doctor = doctor();
-            doctor.setmUserName("10002");
-            MasterDetailActivity.setDoctorDatumItem(doctor);
-            MasterDetailActivity master = start(MasterDetailActivity.class);
+            MasterDetailActivity master = (MasterDetailActivity) doctorsQuestions().getContext();
             until(() -> master.getmMyQuestionlist().size() == 1);
             askAgainWhileRefreshing(data -> master.onActivityResult(2, Activity.RESULT_OK, data),
                     (PullToRefreshListView) master.findViewById(R.id.user_listview_shan));
